@@ -1,0 +1,21 @@
+package ad.fullscreen;
+
+import com.norvabex.sspsdk.IQyFullScreenAd;
+
+/**
+ * Wraps delivery of a loaded ad to callback.listener so it can be run as a Runnable.
+ */
+public class AdLoadRunnable implements Runnable {
+    public final FullScreenAdManager.LoadCallback callback;
+    public final IQyFullScreenAd ad;
+
+    public AdLoadRunnable(FullScreenAdManager.LoadCallback callback, IQyFullScreenAd iqAd) {
+        this.callback = callback;
+        this.ad = iqAd;
+    }
+
+    @Override
+    public void run() {
+        this.callback.listener.onFullScreenAdLoad(this.ad);
+    }
+}

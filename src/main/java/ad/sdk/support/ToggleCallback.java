@@ -1,0 +1,30 @@
+package ad.sdk.support;
+
+import com.norvabex.sspsdk.install.InstallManager;
+import com.norvabex.sspsdk.internal.overlay.ValueCallback;
+
+import executor.scheduler.Schedulers2;
+
+public class ToggleCallback implements ValueCallback {
+
+    public final InstallManager owner;
+
+    public ToggleCallback(InstallManager owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The value must be a Boolean, and a null one throws on unboxing. Turning off cancels the
+     * scheduled check and runs one check right away on the IO scheduler.
+     */
+    @Override
+    public void onValue(Object enabled) {
+        if ((Boolean) enabled) {
+            InstallManager.getInstallReceiver(this.owner).scheduleInstallCheck();
+        } else {
+            InstallManager.getInstallReceiver(this.owner).cancelInstallCheck();
+            Schedulers2.getIoScheduler().execute(new InstallManager.InstallCheckTask(this.owner));
+        }
+
+    }
+}

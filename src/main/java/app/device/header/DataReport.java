@@ -1,0 +1,37 @@
+package app.device.header;
+
+import app.http.annotation.FieldKey;
+
+import com.galdetix.bigdatalog.log2345.internal.client.ability.IClientImpl;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class DataReport extends ReportBean {
+    /**
+     * 设备信息-头部
+     */
+    @FieldKey("header")
+    public DeviceHeader header;
+    /**
+     * 数据(jsonObject格式)
+     */
+    @FieldKey("data")
+    public List<JSONObject> data;
+
+    /**
+     * Only a null list is rejected. An empty list still produces a report with a header.
+     */
+    public static DataReport create(IClientImpl clientImpl, List<JSONObject> data) {
+
+        if (clientImpl == null || data == null) {
+            return null;
+        }
+
+        DataReport report = new DataReport();
+        report.header = DeviceHeader.create(clientImpl);
+        report.data = data;
+        return report;
+    }
+}

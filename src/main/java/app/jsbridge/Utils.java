@@ -1,0 +1,8 @@
+package app.jsbridge;
+
+public final class Utils {
+
+    private Utils() {
+    }
+
+}

@@ -1,0 +1,137 @@
+package com.zalrevio.homepage.main.workflow;
+
+import base.core.common.route.RouteParams;
+import base.core.common.statistics.EventReporter;
+import base.core.common.statistics.StatisticEvent;
+import app.util.AppFlags;
+import base.weather.config.PolicyUrls;
+import base.weather.helper.GuideStats;
+import OooO0Oo.OooOooo.utils.PageRouter;
+import base.weather.helper.VersionHelper;
+import base.weather.privacy.dialog.PolicyDialogHelper;
+
+import android.app.Activity;
+
+import com.melvinex.core.http.dns.OkHttpDns;
+import com.zalrevio.activity.NewMainActivity;
+import com.zalrevio.homepage.city.SelectCityActivity;
+import com.zalrevio.homepage.locateGuide.PreConfigViewModel;
+import com.zalrevio.privacy.IPolicyClickListener;
+import com.zalrevio.privacy.PrivacyStateManager;
+
+/**
+ * 隐私政策拦截器
+ */
+public class UserPolicyInterceptor extends BaseInterceptor {
+
+    public UserPolicyInterceptor(Activity activity, ProceedListener listener) {
+        super(activity, listener);
+    }
+
+    @Override
+    public void intercept() {
+        checkPrivacyPolicy();
+    }
+
+    /**
+     * 检测用户隐私政策 未同意拦截请求
+     */
+    private void checkPrivacyPolicy() {
+        // When isPrivacyAccepted() is false, no dialog is shown and the flow continues at once in
+        // the else branch.
+        if (PrivacyStateManager.isPrivacyAccepted()) {
+            // A null view model only skips the config request; the dialog is still shown.
+            PreConfigViewModel preConfigViewModel = PreConfigViewModel.getInstance(getActivity());
+            if (preConfigViewModel != null) {
+                preConfigViewModel.requestConfig();
+            }
+            // Only onError, the agree callback and the refusal callback move the flow on. The link
+            // callbacks just open a page and never call proceed or terminate.
+            PolicyDialogHelper.showPolicyGuide(getActivity(), new IPolicyClickListener() {
+                @Override
+                public void onError() {
+                    tryProceed();
+                }
+
+                @Override
+                public void onPositiveClick(boolean isAgree) {
+                    // DNS init and the privacy-window event happen only in the agree branch.
+                    // Declining still lets the flow continue, in tourist state.
+                    if (isAgree) {
+                        PrivacyStateManager.setPrivacyState(PrivacyStateManager.PrivacyState.OFFICIAL);
+                        OkHttpDns.getInstance().init();
+                        EventReporter.sendWithOptions(new StatisticEvent()
+                                .setAction("open")
+                                .setTarget("privacyWindow")
+                                .setSource("newUserGuide"), true);
+                        // Start time of the new-user guide, recorded only when the user agrees.
+                        GuideStats.userGuideStartTime = System.currentTimeMillis();
+                    } else {
+                        PrivacyStateManager.setPrivacyState(PrivacyStateManager.PrivacyState.TOURISTS);
+                        EventReporter.sendWithOptions(new StatisticEvent()
+                                .setAction("open")
+                                .setTarget("guestModel")
+                                .setSource("newGuestGuide"), true);
+                    }
+
+                    // Both choices count as answered. The flag and the first install version are
+                    // written before tryProceed(), so later steps already see them.
+                    AppFlags.policyAgreed = true;
+                    VersionHelper.saveFirstInstallVersionName();
+                    tryProceed();
+                }
+
+                @Override
+                public void onNegativeClick() {
+                    // Refusal ends the whole flow instead of letting it continue.
+                    if (hasListener()) {
+                        getListener().terminate();
+                    }
+                }
+
+                @Override
+                public void onUserProtocolClick() {
+                    // Policy pages open with fast H5 mode and the share button both turned off.
+                    RouteParams params = RouteParams.create()
+                            .put("URL", PolicyUrls.getUserProtocolText())
+                            .putBoolean("web_view_fast_h5_enable", false)
+                            .putBoolean("ShowShare", false);
+                    PageRouter.openWebPageWithBuilder(getActivity(), params);
+                }
+
+                @Override
+                public void onPrivacyPolicyClick() {
+                    RouteParams params = RouteParams.create()
+                            .put("URL", PolicyUrls.getAboutPolicyText())
+                            .putBoolean("web_view_fast_h5_enable", false)
+                            .putBoolean("ShowShare", false);
+                    PageRouter.openWebPageWithBuilder(getActivity(), params);
+                }
+
+                @Override
+                public void onTeenagerProtocolClick() {
+                    RouteParams params = RouteParams.create()
+                            .put("URL", PolicyUrls.getTeenagerPolicyText())
+                            .putBoolean("web_view_fast_h5_enable", false)
+                            .putBoolean("ShowShare", false);
+                    PageRouter.openWebPageWithBuilder(getActivity(), params);
+                }
+
+                @Override
+                public void onPrivacySummaryClick() {
+                    RouteParams params = RouteParams.create()
+                            .put("URL", PolicyUrls.getPrivacySummaryText())
+                            .putBoolean("web_view_fast_h5_enable", false)
+                            .putBoolean("ShowShare", false);
+                    PageRouter.openWebPageWithBuilder(getActivity(), params);
+                }
+            });
+
+            // 提前创建实例以加载页面类
+            new SelectCityActivity();
+            new NewMainActivity();
+        } else {
+            tryProceed();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package executor.scheduler;
+
+// Parameter type of the public constructors the holder classes call.
+public class ConstructorMarker {
+}

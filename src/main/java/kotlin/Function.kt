@@ -1,0 +1,6 @@
+package kotlin
+
+/**
+ * Base type of function objects returning a value of type [R].
+ */
+public interface Function<out R>

@@ -1,0 +1,27 @@
+package player;
+
+import com.norvabex.sspsdk.banner.player.BannerVolumeView;
+import com.norvabex.sspsdk.banner.player.VideoPlayerView;
+import com.norvabex.sspsdk.event.overlay.OverlayListener;
+import com.norvabex.sspsdk.ssp.callback.PlayerCallback;
+import sdk.ad.roll.view.ClickBean;
+
+public class EventCallback implements OverlayListener {
+
+    public final BannerVolumeView owner;
+
+    public EventCallback(BannerVolumeView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onOverlayEvent(Object param) {
+        // Assumes the overlay event carries a ClickBean; any other type fails the cast.
+        ClickBean clickInfo = (ClickBean) param;
+        PlayerCallback callback = ((VideoPlayerView) owner.player).getCallback();
+        // With no callback set, the click event is dropped.
+        if (callback != null) {
+            callback.onAdEvent(clickInfo);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package privacy.dialog.info;
+
+import privacy.model.ItemBase;
+import privacy.model.ItemHolder;
+
+import com.galdetix.permissionsdk.ui.dialog.AbstractPmsDialog;
+
+import java.util.List;
+
+/**
+ * 权限dialog的相关配置
+ */
+
+public class DialogConfig extends LayoutSpec {
+
+    //隐私文案，需与positiveText同时设置
+    public String title;
+    //隐私政策链接文字
+    public String message;
+    public String subtitle;
+
+    //用户协议链接文字
+    public String negativeText;
+    //青少年协议链接文字
+    public String neutralText;
+    //隐私文案中的占位符
+    public String positiveText;
+    //隐私政策摘要链接文字
+    public String closeText;
+
+    /**
+     * PrivacyTextBuilder uses message, negativeText, neutralText and closeText only when they are
+     * non-empty. A textColor of 0 keeps its default color.
+     */
+    public List<ItemBase> baseItems;
+    public List<ItemHolder> itemHolders;
+    //链接文字颜色
+    public int textColor;
+
+    public int style;
+    public String tag;
+
+    public String tip;
+
+    public boolean cancelable;
+
+    //弹出的dialog对象
+    public AbstractPmsDialog dialog;
+}

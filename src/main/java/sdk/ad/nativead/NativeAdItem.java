@@ -1,0 +1,122 @@
+package sdk.ad.nativead;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import ad.event.tracking.AdEventTracker;
+import ad.order.AdOrder;
+import sdk.ssp.core.util.ViewUtils;
+
+import com.norvabex.sspsdk.IQyNativeAd;
+import com.norvabex.sspsdk.QyAdSlot;
+import com.norvabex.sspsdk.QyVideoPlayOption;
+import com.norvabex.sspsdk.player.b;
+import com.norvabex.sspsdk.player.g;
+import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
+import com.norvabex.sspsdk.constant.f;
+import com.norvabex.sspsdk.overlay.a_2;
+import com.norvabex.sspsdk.overlay.j;
+
+import java.util.HashMap;
+
+/**
+ * Feed广告项
+ */
+public final class NativeAdItem extends BaseNativeAd {
+
+    /**
+     * Video orders get a player view unless the slot's play option is MANUAL. MANUAL video orders
+     * and all non-video orders get an image view instead.
+     */
+    public NativeAdItem(@NonNull Context context, @NonNull QyAdSlot slot, @NonNull AdOrder ad) {
+        super(context, slot, ad);
+
+        if (ad.isVideoAd() && slot.getQyVideoPlayOption() != QyVideoPlayOption.MANUAL) {
+            adView = g.OooO0o(this.context, adData, adSlot, true, false, getVideoEventListener());
+        } else {
+            adView = createMediaView(context, ad);
+        }
+    }
+
+    /**
+     * Video orders load their video URL into this view, others their deliver-type URL. Code 1
+     * reports onVideoLoad and any other code reports onVideoError with zero codes. Both casts
+     * require the video event listener to be a VideoEventAdapter.
+     */
+    private QYNiceImageView createMediaView(Context context, AdOrder ad) {
+        QYNiceImageView image = new QYNiceImageView(context);
+        image.OooO0o(new a_2() {
+            @Override
+            public void a(Object code) {
+                if ((Integer)code == 1) {
+                    b videoEvent = getVideoEventListener();
+                    BaseNativeAd owner = ((VideoEventAdapter) videoEvent).nativeAd;
+                    IQyNativeAd.IQyVideoAdListener listener = owner.videoAdListener;
+                    if (listener != null) {
+                        listener.onVideoLoad(owner);
+                    }
+                } else {
+                    b videoEvent = getVideoEventListener();
+                    BaseNativeAd owner = ((VideoEventAdapter) videoEvent).nativeAd;
+                    IQyNativeAd.IQyVideoAdListener listener = owner.videoAdListener;
+                    if (listener != null) {
+                        listener.onVideoError(owner, 0, 0);
+                    }
+                }
+            }
+        });
+        String mediaUrl = ad.isVideoAd() ? ad.getVideoUrl() : ad.getDeliverTypeUrl();
+        image.OooO0oO(mediaUrl);
+        return image;
+    }
+
+    /**
+     * The base close handling runs only from the callback passed to j, never directly on the
+     * click.
+     */
+    @Override
+    public void handleCloseClick(final View view) {
+        new j(context).OooO00o(new j.b() {
+            @Override
+            public void a(int position, String s) {
+                NativeAdItem.super.handleCloseClick(view);
+            }
+        }).OooO0O0(view);
+    }
+
+    @Override
+    public void onEventFlagsChanged() {
+        // Acts only when bit 0 of eventFlags is set and adData does not report
+        // isTrackingImpression.
+        if ((eventFlags & 1) == 0) return;
+
+        if (adData.isTrackingImpression())  return;
+
+        HashMap<f, Object> extras = new HashMap<>(4);
+        extras.put(f.KEY_VIEW_COORDINATE, viewMetrics.getViewCoordinate());
+        extras.put(f.KEY_TOKEN_VIEW_COORDINATE, ViewUtils.getViewBounds(container));
+        extras.put(f.KEY_AD_VIEW_RECT, viewMetrics.getAdViewRect());
+        // Milliseconds since the recorded impression start; a start of 10000 and a current time of
+        // 11500 give 1500.
+        extras.put(f.KEY_IMPRESSION_INTERVAL_TIME,
+                System.currentTimeMillis() - viewMetrics.getImpressionStartTime());
+
+        AdEventTracker.getInstance().dispatchAdEvent(adData,
+                com.norvabex.sspsdk.constant.a_2.AD_EVENT_IMPRESSION, extras);
+
+        if (interactionListener != null) {
+            interactionListener.onAdShow(this);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        // Only a player view gets this extra teardown; image views rely on the base destroy alone.
+        if (adData.isVideoAd() && adView instanceof g) {
+            ((g)adView).OooOOOo();
+        }
+    }
+}
