@@ -150,7 +150,7 @@ public class BannerAd implements IQyBanner {
 
         adModel.setAdFlag(adSlot.isAutoDownloadInLandingPage());
 
-        final boolean shouldPlayVideo = adModel.shouldPlayVideo();
+        final boolean shouldPlayVideo = adModel.hasVideoUrl();
         bannerAdView = createAdView(shouldPlayVideo);
         // The listener is attached before bind so events raised while binding are not lost.
         bannerAdView.setListener(viewEventListener);

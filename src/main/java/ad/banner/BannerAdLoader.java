@@ -14,7 +14,7 @@ import androidx.annotation.RestrictTo;
 import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.constant.AdSlotType;
-import com.norvabex.sspsdk.core.callback.AdRequestCallback;
+import com.norvabex.sspsdk.impl.callback.AdRequestCallback;
 import com.norvabex.unionsdk.QiClient;
 import com.norvabex.unionsdk.QiClientFactory;
 import com.norvabex.unionsdk.QiNativeAd;
@@ -37,10 +37,10 @@ public class BannerAdLoader {
      */
     public static void load(final Context context, final QyAdSlot adSlot, final IQYNative.BannerAdListener listener) {
         AdMixerProvider.newBuilder()
-            .slotType(AdSlotType.BANNER)
-            .useAdnRule(true)
-            .slot(adSlot)
-            .listener(new AdRequestCallback() {
+            .setAdType(AdSlotType.BANNER)
+            .setUseAdnRule(true)
+            .setSlot(adSlot)
+            .setListener(new AdRequestCallback() {
                 @Override
                 public void onError(final int errorCode, @NonNull final String errorMessage) {
                     // A throwing host listener is logged here rather than passed back into the
@@ -69,9 +69,9 @@ public class BannerAdLoader {
                                         .loadAd(new QiSlot.Builder()
                                                         .codeId(adModel.getAppInfoKey())
                                                         .count(1)
-                                                        .adType(AdnConfigManager.getAdTypeBuilder()
-                                                                .buildAdType(adSlot.getCodeId(), adModel.getAppInfoKey(), 2))
-                                                        .token(adModel.getValidUntil())
+                                                        .adType(AdnConfigManager.getInstance()
+                                                                .getAdnAdType(adSlot.getCodeId(), adModel.getAppInfoKey(), 2))
+                                                        .token(adModel.getAdmContent())
                                                         .build(),
                                                 new QiClient.NativeAdListener() {
                                                     public void onError(int code, String data) {

@@ -198,7 +198,7 @@ public class BannerView extends ConstraintLayout implements View.OnClickListener
         this.creativeType = adOrder.getRenderType();
         this.subTitle = adOrder.getButtonTitle();
         this.brandName = adOrder.getAppName();
-        this.iconUrl = adOrder.getIconUrl();
+        this.iconUrl = adOrder.getAppIcon();
         this.downloadUrl = adOrder.getClickThroughUrl();
         this.actionType = adOrder.getAdTypeEnum();
 
@@ -703,7 +703,7 @@ public class BannerView extends ConstraintLayout implements View.OnClickListener
 
                 // add ad label
                 TextView adLabelView = new TextView(getContext());
-                adLabelView.setText(adData.getBadgePrefix() + "广告");
+                adLabelView.setText(adData.getDspName() + "广告");
                 adLabelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ViewUtils.sp2px(getContext(), 14));
                 adLabelView.setId(R.id.qy_ad_badge_text);
                 adLabelView.setTextColor(0xAAFFFFFF);
@@ -795,7 +795,7 @@ public class BannerView extends ConstraintLayout implements View.OnClickListener
 
         if (!adData.isPlayableOrder()) {
             // Interaction type 7 reacts on touch instead of click
-            if (adData.getInteractionType() == 7) {
+            if (adData.getActionType() == 7) {
                 setOnTouchListener(new OnTouchListener() {
                     @Override
                     @SuppressLint("ClickableViewAccessibility")
@@ -878,7 +878,7 @@ public class BannerView extends ConstraintLayout implements View.OnClickListener
     public void addActionView() {
         // Must run after bind, since it needs adData, style and the qy_banner_core image to anchor
         // to.
-        int interactionType = adData.getInteractionType();
+        int interactionType = adData.getActionType();
         if (QyBannerStyle.QYBANNER_FULL_DETAIL_PAGE.equals(style)
                 || QyBannerStyle.QYBANNER_STRIP.equals(style)
                 || QyBannerStyle.QYBANNER_TITLEBUTTON.equals(style)) {

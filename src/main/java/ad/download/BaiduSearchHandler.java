@@ -29,7 +29,7 @@ public class BaiduSearchHandler extends BaseMarketHandler {
         launch.packageName = pkg;
 
         // Valid only with a non-empty deep link and the chosen package installed.
-        flag = !TextUtils.isEmpty(deepLink) && WebViewUtils.isPackageInstalled(pkg);
+        flag = !TextUtils.isEmpty(deepLink) && WebViewUtils.isAppInstalled(pkg);
         launch.valid = flag;
         return launch;
     }

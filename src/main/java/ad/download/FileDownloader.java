@@ -41,7 +41,7 @@ public class FileDownloader {
      */
     public static void download(DownloadTarget file, DownloadCallback callback) {
         String url = file.getName();
-        String md5 = CommonUtils.md5(url);
+        String md5 = CommonUtils.md52(url);
 
         String fileName = file.getFileName();
         if (fileName == null) {

@@ -49,7 +49,7 @@ public class MultiBrowserHandler extends BaseMarketHandler {
             packageName = null;
             List<String> packages = Arrays.asList(BROWSER_PACKAGES);
             for (String pack : packages) {
-                if (WebViewUtils.isPackageInstalled(pack)) {
+                if (WebViewUtils.isAppInstalled(pack)) {
                     packageName = pack;
                     break;
                 }
@@ -61,7 +61,7 @@ public class MultiBrowserHandler extends BaseMarketHandler {
             target.valid = flag;
             return target;
         } else if (RomUtils.getRomType() == 2 &&
-                    WebViewUtils.isPackageInstalled(packageName)) {
+                    WebViewUtils.isAppInstalled(packageName)) {
             // Reached only on ROM type 2 with that browser installed.
             target.packageName = packageName;
             targetUrl = config.getDownloadUrl();

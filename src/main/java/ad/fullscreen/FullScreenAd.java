@@ -34,7 +34,7 @@ public class FullScreenAd implements IQyFullScreenAd {
     public void prepareView(LoadCallback<Boolean> loadCallback) {
         // Video orders get the player view and all others the image view. Either constructor
         // starts loading, and loadCallback gets exactly one result.
-        if (adData.isVideo()) {
+        if (adData.hasVideoUrl()) {
             fullScreenView = new VideoFullScreenAdView(context, adData, adSlot, listener, loadCallback);
         } else {
             fullScreenView = new FullScreenAdView(context, adData, adSlot, listener, loadCallback);

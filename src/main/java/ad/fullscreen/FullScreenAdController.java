@@ -53,7 +53,7 @@ public class FullScreenAdController implements View.OnClickListener {
     public void close() {
         // The stop event is tracked only for video orders, but the listener hears of the close for
         // every order.
-        if (adData.isVideoAd()) {
+        if (adData.hasVideoUrl()) {
             AdEventTracker.getInstance().dispatchAdEvent(adData, AdEvent.AD_EVENT_STOP, null);
         }
         if (this.listener != null) {

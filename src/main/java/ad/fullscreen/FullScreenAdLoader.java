@@ -55,7 +55,7 @@ public class FullScreenAdLoader implements QiClient.AdListener, QiClient.NativeA
                 .codeId(adData.getAppInfoKey())
                 .count(1)
                 .adType(adType)
-                .token(adData.getToken())
+                .token(adData.getAdmContent())
                 .build();
 
         // ad type 6 is loaded as a template ad

@@ -40,7 +40,7 @@ public class FullScreenAdLoader2 {
       }
       // PlayabeAd
       int adnId = AdnConfigManager.getInstance()
-          .getAdnId(qyAdSlot.getCodeId(), adOrder.getAppInfoKey(), 2);
+          .getAdnAdType(qyAdSlot.getCodeId(), adOrder.getAppInfoKey(), 2);
       new FullScreenAdLoader(adnId, adOrder, qyAdSlot,
           context,
           new i() {

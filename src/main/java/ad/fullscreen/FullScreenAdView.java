@@ -290,7 +290,7 @@ public class FullScreenAdView extends ConstraintLayout implements View.OnClickLi
         addView(downloadButton, buttonLp);
         // 创建底部开发者
         if (adData.hasAppInfo()) {
-            TextView developerView = DeveloperInfoView.buildView(getContext(), adData.getDeveloperInfo());
+            TextView developerView = DeveloperInfoView.buildView(getContext(), adData.getAppInfo());
             developerView.setTextColor(getResources().getColor(R.color.qy_text_color_white_60alpha));
             developerView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8f);
             LayoutParams developerLp = new LayoutParams(0, LayoutParams.WRAP_CONTENT);

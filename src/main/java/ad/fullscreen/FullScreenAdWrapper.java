@@ -6,9 +6,9 @@ import ad.order.AdOrder;
 import android.app.Activity;
 
 import com.norvabex.sspsdk.IQyFullScreenAd;
-import com.norvabex.sspsdk.constant.a_2;
-import com.norvabex.sspsdk.constant.d;
-import com.norvabex.sspsdk.constant.f;
+import com.norvabex.sspsdk.constant.AdEvent;
+import com.norvabex.sspsdk.constant.ClickArea;
+import com.norvabex.sspsdk.constant.AdEventKey;
 import com.norvabex.unionsdk.QiAd;
 
 import java.util.HashMap;
@@ -33,9 +33,9 @@ public class FullScreenAdWrapper implements IQyFullScreenAd {
       @Override
       public void OooO00o() {
         // Clicks reported through this path always carry the graphic click area.
-        HashMap<f, Object> map = new HashMap<>(1);
-        map.put(f.KEY_CLICK_AREA, d.GRAPHIC);
-        AdEventTracker.getInstance().dispatchAdEvent(adData, a_2.AD_EVENT_CLICK, map);
+        HashMap<AdEventKey, Object> map = new HashMap<>(1);
+        map.put(AdEventKey.KEY_CLICK_AREA, ClickArea.GRAPHIC);
+        AdEventTracker.getInstance().dispatchAdEvent(adData, AdEvent.AD_EVENT_CLICK, map);
         if (interactionListener != null) {
           interactionListener.onAdClick();
         }
@@ -50,7 +50,7 @@ public class FullScreenAdWrapper implements IQyFullScreenAd {
 
       @Override
       public void OooO0OO() {
-        AdEventTracker.getInstance().dispatchAdEvent(adData, a_2.AD_EVENT_IMPRESSION, null);
+        AdEventTracker.getInstance().dispatchAdEvent(adData, AdEvent.AD_EVENT_IMPRESSION, null);
         if (interactionListener != null) {
           interactionListener.onAdShow();
         }

@@ -1,5 +1,7 @@
 package ad.order;
 
+import com.norvabex.sspsdk.component.webview.WebViewUtils;
+
 import ssp.nativead.SdkGlobals;
 
 import ad.feedback.log.AdLogger;
@@ -10,11 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.constant.c;
-import com.norvabex.sspsdk.constant.d;
-import com.norvabex.sspsdk.constant.e;
-import com.norvabex.sspsdk.constant.f;
-import com.norvabex.sspsdk.e.j.i;
+import com.norvabex.sspsdk.constant.AdSlotType;
+import com.norvabex.sspsdk.constant.ClickArea;
+import com.norvabex.sspsdk.constant.AdActionType;
+import com.norvabex.sspsdk.constant.AdEventKey;
+import com.norvabex.sspsdk.tracking.event.TrackingType;
+import com.norvabex.sspsdk.report.type.ReportEvent;
+import com.norvabex.sspsdk.impl.trackurl.TrackUrlProvider;
 
 import app.device.info.SimulatorDetector;
 
@@ -47,8 +51,8 @@ public final class AdOrder
   private String tunnelDataCache;
   private AdZone adGroup;
   private int deliverType;
-  private e clickThroughType;
-  private c adType;
+  private AdActionType clickThroughType;
+  private AdSlotType adType;
   private JSONObject appInfo;
   private boolean enabled;
   private boolean isVideo;
@@ -103,8 +107,8 @@ public final class AdOrder
   private int[] videoPlayerTimeOutConfig;
   private int[] trackingTimeouts;
   public String playerLink;
-  private final Map<String, com.norvabex.sspsdk.e.i.e> trackingEventMap;
-  private final Map<f, Object> eventValues;
+  private final Map<String, TrackUrlProvider> trackingEventMap;
+  private final Map<AdEventKey, Object> eventValues;
   private Map<String, Object> transparentEventUrls;
   private String appIcon;
   private String price;
@@ -135,8 +139,8 @@ public final class AdOrder
   public AdOrder(int slotType, @NonNull AdZone adGroup, boolean enabled, int[] trackingTimeouts) {
     this.adGroup = null;
     this.deliverType = 0;
-    this.clickThroughType = e.UNKNOWN;
-    this.adType = c.UNKNOW;
+    this.clickThroughType = AdActionType.UNKNOWN;
+    this.adType = AdSlotType.UNKNOW;
     this.enabled = true;
     this.isVideo = false;
     this.slotType = 0;
@@ -198,7 +202,7 @@ public final class AdOrder
     this.enabled = enabled;
     this.trackingTimeouts = trackingTimeouts;
     // adType must be set here, before parseOrder, because parseOrder branches on it. If the zone
-    // has no response, it stays c.UNKNOW.
+    // has no response, it stays AdSlotType.UNKNOW.
     AdResponse response = adGroup.getResponse();
     if (response != null) {
       this.adType = response.getSlotType();
@@ -217,13 +221,13 @@ public final class AdOrder
   // Sources with a null request or no URLs for this type are omitted. The result is an empty
   // object when none qualify.
   @NonNull
-  private JSONObject buildTrackingObject(i type) throws Exception {
+  private JSONObject buildTrackingObject(TrackingType type) throws Exception {
     JSONObject object = new JSONObject();
 
-    for(Entry<String, com.norvabex.sspsdk.e.i.e> entry: this.trackingEventMap.entrySet()) {
-      com.norvabex.sspsdk.e.i.e request = entry.getValue();
+    for(Entry<String, TrackUrlProvider> entry: this.trackingEventMap.entrySet()) {
+      TrackUrlProvider request = entry.getValue();
       if (request != null) {
-        List<String> showUrls = request.b(type, this);
+        List<String> showUrls = request.getShowUrls(type, this);
         if (showUrls != null && !showUrls.isEmpty()) {
           object.putOpt(entry.getKey(), CommonUtils.toJsonArray(showUrls));
         }
@@ -238,14 +242,14 @@ public final class AdOrder
     return this.playbackCounter;
   }
 
-  // A stored value that is not a d is treated as absent.
+  // A stored value that is not a ClickArea is treated as absent.
   @Nullable
-  public d getClickArea() {
-    Object obj = eventValues.get(f.KEY_CLICK_AREA);
+  public ClickArea getClickArea() {
+    Object obj = eventValues.get(AdEventKey.KEY_CLICK_AREA);
     if (obj == null) {
       return null;
     } else {
-      return obj instanceof d ? (d)obj : null;
+      return obj instanceof ClickArea ? (ClickArea)obj : null;
     }
   }
 
@@ -264,11 +268,33 @@ public final class AdOrder
     return this.webViewDownloadInterceptor;
   }
 
-  public synchronized boolean isTrackingImpression() {
-    return (this.shownFlags & (long)i.TRACKING_IMPRESSION.c()) != 0L;
+  // Whether the trueview tracking is still to be sent.
+  public synchronized boolean isTrueViewPending() {
+    return (this.shownFlags & (long)TrackingType.TRACKING_TRUEVIEW.getFlag()) == 0L;
   }
 
-  public e getAdTypeEnum()
+  // Logs a tracking value that an event needs but was not given. Its macro is then filled with "".
+  public void requireKey(AdEventKey key) {
+    if (!this.eventValues.containsKey(key)) {
+      Logger.logError("iad_ad", "missing tracking value: " + key, null);
+    }
+  }
+
+  // The scene the order is shown in (1 native), sent with its extras.
+  public void setAdScene(int scene) {
+    this.extraParams.put("adScene", String.valueOf(scene));
+  }
+
+  // Whether the creative asks to play muted.
+  public boolean isMute() {
+    return this.getCreativeObject().optInt("mute", 0) == 1;
+  }
+
+  public synchronized boolean isTrackingImpression() {
+    return (this.shownFlags & (long)TrackingType.TRACKING_IMPRESSION.getFlag()) != 0L;
+  }
+
+  public AdActionType getAdTypeEnum()
   {
     return this.clickThroughType;
   }
@@ -325,7 +351,7 @@ public final class AdOrder
 
   public boolean getDspId()
   {
-    return e.DEFAULT.equals(this.clickThroughType) && this.industryId == 3014;
+    return AdActionType.DEFAULT.equals(this.clickThroughType) && this.industryId == 3014;
   }
 
   public boolean hasVideoUrl() {
@@ -401,7 +427,7 @@ public final class AdOrder
   }
 
   @NonNull
-  public String getEventValue(f key) {
+  public String getEventValue(AdEventKey key) {
     Object value = this.eventValues.get(key);
     return value != null ? String.valueOf(value) : "";
   }
@@ -467,23 +493,23 @@ public final class AdOrder
 
   }
 
-  public List<String> getTrackingUrls(String sourceId, i type) {
-    com.norvabex.sspsdk.e.i.e request = this.trackingEventMap.get(sourceId);
-    return request != null ? request.a(type, this) : null;
+  public List<String> getTrackingUrls(String sourceId, TrackingType type) {
+    TrackUrlProvider request = this.trackingEventMap.get(sourceId);
+    return request != null ? request.getClickUrls(type, this) : null;
   }
 
   // Example: a click with an area on an emulator gives "cla:<area>;devm:1;". A play-duration event
   // gives "pg:<current play count>;". Other events carry only the emulator marker, or "" without
   // it.
   @NonNull
-  public String buildReportExtra(com.norvabex.sspsdk.e.j.f event) {
+  public String buildReportExtra(ReportEvent event) {
     StringBuilder rawBuilder = new StringBuilder();
-    if(com.norvabex.sspsdk.e.j.f.ST_CLICK.equals(event)) {
-      d clickArea = getClickArea();
+    if(ReportEvent.ST_CLICK.equals(event)) {
+      ClickArea clickArea = getClickArea();
       if(clickArea != null) {
-        rawBuilder.append("cla:").append(clickArea.e()).append(";");
+        rawBuilder.append("cla:").append(clickArea.getValue()).append(";");
       }
-    } else if (com.norvabex.sspsdk.e.j.f.ST_VIDEO_PLAY_DURATION.equals(event)) {
+    } else if (ReportEvent.ST_VIDEO_PLAY_DURATION.equals(event)) {
       rawBuilder.append("pg:").append(this.playCounter).append(";");
     }
 
@@ -500,18 +526,18 @@ public final class AdOrder
 
   // eventValues is a ConcurrentHashMap, which rejects null keys and values. Null keys are
   // therefore skipped, and a null value removes the key instead.
-  public void putTrackingObjects(@NonNull Map<f, Object> values) {
+  public void putTrackingObjects(@NonNull Map<AdEventKey, Object> values) {
     Iterator iterator = values.entrySet().iterator();
 
     while(true) {
       Entry entry;
-      f key;
+      AdEventKey key;
       do {
         if (!iterator.hasNext()) {
           return;
         }
         entry = (Entry)iterator.next();
-        key = (f)entry.getKey();
+        key = (AdEventKey)entry.getKey();
       } while(key == null);
 
       Object value = entry.getValue();
@@ -540,17 +566,17 @@ public final class AdOrder
 
   // Returns true only if this type's bit was clear before the call. The bit is set either way, so
   // a second call returns false.
-  public synchronized boolean markTrackingShown(i trackingTypes) {
-    boolean existing = (this.shownFlags & (long)trackingTypes.c()) == 0L;
-    this.shownFlags = (long)trackingTypes.c() | this.shownFlags;
+  public synchronized boolean markTrackingShown(TrackingType trackingTypes) {
+    boolean existing = (this.shownFlags & (long)trackingTypes.getFlag()) == 0L;
+    this.shownFlags = (long)trackingTypes.getFlag() | this.shownFlags;
     return existing;
   }
 
   // Each event type owns one bit; returns true only the first time it is marked.
-  public synchronized boolean markFirstEvent(com.norvabex.sspsdk.e.j.f event) {
-    // Java masks long shift distances to 0..63, so event.a of 64 would share bit 0.
-    boolean isFirst = (1L << event.a & this.dspRecordFlags) == 0L;
-    this.dspRecordFlags = 1L << event.a | this.dspRecordFlags;
+  public synchronized boolean markFirstEvent(ReportEvent event) {
+    // Java masks long shift distances to 0..63, so event.ordinal() of 64 would share bit 0.
+    boolean isFirst = (1L << event.ordinal() & this.dspRecordFlags) == 0L;
+    this.dspRecordFlags = 1L << event.ordinal() | this.dspRecordFlags;
     return isFirst;
   }
 
@@ -641,7 +667,7 @@ public final class AdOrder
   // once incrementOrderCount has run. Roll orders always return impressionTimeMs, even when it is
   // -1.
   public int getImpressionDelay() {
-    return !c.ROLL.equals(this.adType) && this.impressionTimeMs < 0 ? (this.playbackCounter > 0 ? this.billingCpMs : this.billingApMs) : this.impressionTimeMs;
+    return !AdSlotType.ROLL.equals(this.adType) && this.impressionTimeMs < 0 ? (this.playbackCounter > 0 ? this.billingCpMs : this.billingApMs) : this.impressionTimeMs;
   }
 
   public String getDownloadPackageName() {
@@ -692,7 +718,7 @@ public final class AdOrder
     String buttonTitle = null;
     if (this.creativeObject != null) {
       buttonTitle = this.creativeObject.optString("buttonTitle");
-      if (e.DEEPLINK.equals(this.clickThroughType) && com.norvabex.sspsdk.component.webview.c.OooOO0(this.creativeObject.optString("apkName"))) {
+      if (AdActionType.DEEPLINK.equals(this.clickThroughType) && WebViewUtils.isAppInstalled(this.creativeObject.optString("apkName"))) {
         if (!TextUtils.isEmpty(this.creativeObject.optString("dlButtonTitle"))) {
           buttonTitle = this.creativeObject.optString("dlButtonTitle");
         } else if (!TextUtils.isEmpty(this.appName)) {
@@ -701,8 +727,8 @@ public final class AdOrder
       }
     }
 
-    if (com.norvabex.sspsdk.component.webview.c.OooOO0o(buttonTitle)) {
-      buttonTitle = e.DIRECT_DOWNLOAD.equals(this.clickThroughType) ? "立即下载" : "了解详情";
+    if (WebViewUtils.isEmpty(buttonTitle)) {
+      buttonTitle = AdActionType.DIRECT_DOWNLOAD.equals(this.clickThroughType) ? "立即下载" : "了解详情";
     }
 
     return buttonTitle;
@@ -737,7 +763,7 @@ public final class AdOrder
 
   // A null value removes the key. The key itself must be non-null for the same ConcurrentHashMap
   // reason.
-  public void setTrackingValue(f key, Object value) {
+  public void setTrackingValue(AdEventKey key, Object value) {
     if (value == null) {
       this.eventValues.remove(key);
     } else {
@@ -760,7 +786,7 @@ public final class AdOrder
 
   @NonNull
   public String getTrackingParam() {
-    return this.adGroup.getAdType() + "||" + this.dspId + "||" + this.bannerClickUrl + "||" + this.creativeId + "||" + (com.norvabex.sspsdk.component.webview.c.OooOO0o(this.templateType) ? this.creativeType : this.templateType);
+    return this.adGroup.getAdType() + "||" + this.dspId + "||" + this.bannerClickUrl + "||" + this.creativeId + "||" + (WebViewUtils.isEmpty(this.templateType) ? this.creativeType : this.templateType);
   }
 
   @Nullable
@@ -768,7 +794,7 @@ public final class AdOrder
     return this.adGroup != null ? this.adGroup.adResponse : null;
   }
 
-  public Map<f, Object> getTrackingMap() {
+  public Map<AdEventKey, Object> getTrackingMap() {
     return this.eventValues;
   }
 
@@ -780,7 +806,7 @@ public final class AdOrder
     return this.adnCodeId;
   }
 
-  public c getAdType() {
+  public AdSlotType getAdType() {
     return this.adType;
   }
 
@@ -789,7 +815,7 @@ public final class AdOrder
   // retries.
   @NonNull
   public String getTunnelData() {
-    if (!com.norvabex.sspsdk.component.webview.c.OooOO0o(this.tunnelDataCache)) {
+    if (!WebViewUtils.isEmpty(this.tunnelDataCache)) {
       return this.tunnelDataCache;
     } else {
       JSONStringer json = new JSONStringer();
@@ -804,7 +830,7 @@ public final class AdOrder
           json.key("impression_id").value(this.impressionId);
           // miniDrama 1 reports albumId. The only other reward value, 2, reports tvId.
           json.key("album_id").value(this.miniDrama == 1 ? this.albumId : this.tvId);
-          json.key(i.TRACKING_CONVERSION.a()).value(this.buildTrackingObject(i.TRACKING_CONVERSION));
+          json.key(TrackingType.TRACKING_CONVERSION.getKey()).value(this.buildTrackingObject(TrackingType.TRACKING_CONVERSION));
         } else {
           json.key("downloadToolType").value(this.downloadToolType);
           json.key("firstDownloadType").value(this.firstDownloadType);
@@ -821,9 +847,9 @@ public final class AdOrder
 
           extrasValue.value(extrasJson);
 
-          json.key(i.TRACKING_DOWNLOAD.a()).value(this.buildTrackingObject(i.TRACKING_DOWNLOAD));
-          json.key(i.TRACKING_DOWNLOADED.a()).value(this.buildTrackingObject(i.TRACKING_DOWNLOADED));
-          json.key(i.TRACKING_INSTALLED.a()).value(this.buildTrackingObject(i.TRACKING_INSTALLED));
+          json.key(TrackingType.TRACKING_DOWNLOAD.getKey()).value(this.buildTrackingObject(TrackingType.TRACKING_DOWNLOAD));
+          json.key(TrackingType.TRACKING_DOWNLOADED.getKey()).value(this.buildTrackingObject(TrackingType.TRACKING_DOWNLOADED));
+          json.key(TrackingType.TRACKING_INSTALLED.getKey()).value(this.buildTrackingObject(TrackingType.TRACKING_INSTALLED));
         }
 
         json.endObject();
@@ -848,7 +874,7 @@ public final class AdOrder
   // firstDownloadType 6 is kept only when c.OooOO0 accepts the package name. Otherwise tool types
   // 0 and 1 become 1 and 2, values of 2 and above pass through, and -1 would become 0.
   public int getDownloadType() {
-    return this.firstDownloadType == 6 && com.norvabex.sspsdk.component.webview.c.OooOO0(this.downloadPackageName) ? this.firstDownloadType : (this.downloadToolType <= 1 ? this.downloadToolType + 1 : this.downloadToolType);
+    return this.firstDownloadType == 6 && WebViewUtils.isAppInstalled(this.downloadPackageName) ? this.firstDownloadType : (this.downloadToolType <= 1 ? this.downloadToolType + 1 : this.downloadToolType);
   }
 
   // Example: ad type X, own position "1,2", and zone orders at "1,2" and "30" give "X:12:12|30".
@@ -875,7 +901,7 @@ public final class AdOrder
   }
 
   public String getTrackingSummary() {
-    return "sspazId:" + this.adGroup.getAdZoneId() + ";sspadt:" + this.adType.b() + ";" + this.adPbCustomInfo;
+    return "sspazId:" + this.adGroup.getAdZoneId() + ";sspadt:" + this.adType.getValue() + ";" + this.adPbCustomInfo;
   }
 
   public int getRewardPopStyle() {
@@ -904,7 +930,7 @@ public final class AdOrder
     // empty URL leaves playUrl unchanged.
     if (this.creativeObject != null) {
       isVideoSource = this.creativeObject.optInt("videoSource") == 1;
-      if (c.ROLL.equals(this.adType) || c.REWARD.equals(this.adType)) {
+      if (AdSlotType.ROLL.equals(this.adType) || AdSlotType.REWARD.equals(this.adType)) {
         if ("roll".equals(this.templateType)) {
           playUrl = CommonUtils.appendPvParam(this.creativeObject.optString("m400Url"), isVideoSource);
           this.h265Url = CommonUtils.appendPvParam(this.creativeObject.optString("gH265"), isVideoSource);
@@ -913,7 +939,7 @@ public final class AdOrder
           // this.
           this.adMode = this.creativeOrientation == 2 ? 3 : 1;
         }
-      } else if (c.SPLASH.equals(this.adType)) {
+      } else if (AdSlotType.SPLASH.equals(this.adType)) {
         if (TextUtils.equals("video", this.getRenderType())) {
           playUrl = CommonUtils.appendPvParam(this.creativeObject.optString("dynamicUrl"), isVideoSource);
           this.isVideo = true;
@@ -981,7 +1007,7 @@ public final class AdOrder
       this.needShowAppInfo = json.optInt("needShowAppInfo", 0);
       this.downloadShowDialog = json.optInt("downloadShowDialog", 0);
       // Defaults to 3 for INNERNATIVEREWARD and 30 otherwise. Negative values are clamped to 0.
-      this.rewardTiming = Math.max(json.optInt("rewardTiming", adType == c.INNERNATIVEREWARD ? 3 : 30), 0);
+      this.rewardTiming = Math.max(json.optInt("rewardTiming", adType == AdSlotType.INNERNATIVEREWARD ? 3 : 30), 0);
       this.clickRewardTiming = json.optInt("clickRewardTiming", -1);
       this.rewardAmount = json.optInt("rewardAmount", 0);
       this.exitDialogTitle = this.creativeObject.optString("exitDialogTitle", "");
@@ -1012,12 +1038,12 @@ public final class AdOrder
       this.thirdHeader = CommonUtils.jsonToStringMap(json.optJSONObject("thirdHeader"));
       // Blank names fall back to "account", and blank icons fall back to "portrait".
       this.appName = this.creativeObject.optString("appName");
-      if (com.norvabex.sspsdk.component.webview.c.OooOO0o(this.appName)) {
+      if (WebViewUtils.isEmpty(this.appName)) {
         this.appName = this.creativeObject.optString("account");
       }
 
       this.appIcon = this.creativeObject.optString("appIcon");
-      if (com.norvabex.sspsdk.component.webview.c.OooOO0o(this.appIcon)) {
+      if (WebViewUtils.isEmpty(this.appIcon)) {
         this.appIcon = this.creativeObject.optString("portrait");
       }
 
@@ -1050,22 +1076,22 @@ public final class AdOrder
       String clickType = json.optString("clickThroughType", "0");
       if (!"0".equals(clickType) && !"1".equals(clickType)) {
         if ("11".equals(clickType)) {
-          this.clickThroughType = e.DIRECT_DOWNLOAD;
+          this.clickThroughType = AdActionType.DIRECT_DOWNLOAD;
         } else if ("14".equals(clickType)) {
-          this.clickThroughType = e.DEEPLINK;
+          this.clickThroughType = AdActionType.DEEPLINK;
         } else if ("67".equals(clickType)) {
-          this.clickThroughType = e.REGISTRATION;
+          this.clickThroughType = AdActionType.REGISTRATION;
         } else {
-          this.clickThroughType = e.UNKNOWN;
+          this.clickThroughType = AdActionType.UNKNOWN;
         }
       } else {
-        this.clickThroughType = e.DEFAULT;
+        this.clickThroughType = AdActionType.DEFAULT;
       }
 
       // DEFAULT is demoted when there is nothing to open: no URL, not a playable item, and not
       // html.
-      if (e.DEFAULT == this.clickThroughType && !this.isPlayableOrder() && this.clickThroughUrl.isEmpty() && !TextUtils.equals("html", this.getRenderType())) {
-        this.clickThroughType = e.UNKNOWN;
+      if (AdActionType.DEFAULT == this.clickThroughType && !this.isPlayableOrder() && this.clickThroughUrl.isEmpty() && !TextUtils.equals("html", this.getRenderType())) {
+        this.clickThroughType = AdActionType.UNKNOWN;
       }
 
       // The top-level duration is in seconds. A positive creative duration overrides it, so 15
@@ -1081,7 +1107,7 @@ public final class AdOrder
 
       // For reward orders, a missing skipTime gives -1000. Other orders default to 5 s, and
       // negative values are also raised to 5 s.
-      if (c.REWARD.equals(this.adType)) {
+      if (AdSlotType.REWARD.equals(this.adType)) {
         this.skipTimeMs = 1000 * json.optInt("skipTime", -1);
       } else {
         duration = json.optInt("skipTime", 5);
@@ -1095,7 +1121,7 @@ public final class AdOrder
       // example, "50%" of 15000 ms is 7500. Negative or non-numeric values leave impressionTimeMs
       // at -1.
       String impressionTime = json.optString("impressionTime");
-      if (com.norvabex.sspsdk.component.webview.c.OooOO0o(impressionTime)) {
+      if (WebViewUtils.isEmpty(impressionTime)) {
         JSONObject billingPoint = json.optJSONObject("billingPoint");
         if (billingPoint != null) {
           this.billingApMs = 1000 * billingPoint.optInt("ap", 5);
@@ -1148,7 +1174,7 @@ public final class AdOrder
         this.extraParams.put("coverUrl", backgroundUrl);
       }
 
-      Object startUrl = this.transparentEventUrls != null ? this.transparentEventUrls.get(i.TRACKING_START.a()) : null;
+      Object startUrl = this.transparentEventUrls != null ? this.transparentEventUrls.get(TrackingType.TRACKING_START.getKey()) : null;
       if (startUrl != null) {
         this.extraParams.put("startUrl", String.valueOf(startUrl));
       }
@@ -1158,7 +1184,7 @@ public final class AdOrder
         this.extraParams.put("rewardAmount", this.rewardAmount + "");
       }
 
-      if (this.adType == c.REWARD) {
+      if (this.adType == AdSlotType.REWARD) {
         AdLogger.getInstance().log(this.slotType, "verify:", this.verifyByServer, "count:", this.rewardTimesConfig, this.getTrackingSummary(), json.optJSONObject("transparentEventUrls"), this.playUrl);
       }
     } else {
@@ -1173,7 +1199,7 @@ public final class AdOrder
     this.timePosition = json.optString("w");
     Map trackingRequestMap = this.trackingEventMap;
     BaseTrackingRequest trackingRequest = new BaseTrackingRequest();
-    trackingRequest.enabledEvents.add(i.TRACKING_IMPRESSION.b());
+    trackingRequest.enabledEvents.add(TrackingType.TRACKING_IMPRESSION.getKey());
     trackingRequest.params = CommonUtils.jsonToMap(json);
     trackingRequest.params.putAll(adTrackingInfo);
     trackingRequestMap.put("cupidTracking", trackingRequest);
@@ -1184,8 +1210,8 @@ public final class AdOrder
     return this.lpSdkUrl;
   }
 
-  public Object getTrackingValue(i trackingType) {
-    return this.transparentEventUrls != null ? this.transparentEventUrls.get(trackingType.a()) : null;
+  public Object getTrackingValue(TrackingType trackingType) {
+    return this.transparentEventUrls != null ? this.transparentEventUrls.get(trackingType.getKey()) : null;
   }
 
   public void setPlayCounter(int count) {

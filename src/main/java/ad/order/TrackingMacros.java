@@ -172,16 +172,16 @@ public class TrackingMacros {
 
         // Integer division, so a counter of 2500 gives "2".
         url = url.replace("[IQIYI_OFFSET]", String.valueOf(adOrder.getPlayCounter() / 1000));
-        url = url.replace("CUPID_TRS", adOrder.getValueByKey(AdEventKey.KEY_TRUEVIEW_TYPE));
+        url = url.replace("CUPID_TRS", adOrder.getEventValue(AdEventKey.KEY_TRUEVIEW_TYPE));
         // Size and touch macros are filled only for clicks. Other event types keep them
         // unreplaced.
         if (TrackingType.TRACKING_CLICK.equals(type)) {
-            url = url.replace("__WIDTH__", adOrder.getValueByKey(AdEventKey.KEY_CONTAINER_WIDTH))
-                    .replace("__HEIGHT__", adOrder.getValueByKey(AdEventKey.KEY_CONTAINER_HEIGHT));
-            url = url.replace("__DOWN_X__", adOrder.getValueByKey(AdEventKey.KEY_TOUCH_START_X))
-                    .replace("__DOWN_Y__", adOrder.getValueByKey(AdEventKey.KEY_TOUCH_START_Y));
-            url = url.replace("__UP_X__", adOrder.getValueByKey(AdEventKey.KEY_TOUCH_END_X))
-                    .replace("__UP_Y__", adOrder.getValueByKey(AdEventKey.KEY_TOUCH_END_Y));
+            url = url.replace("__WIDTH__", adOrder.getEventValue(AdEventKey.KEY_CONTAINER_WIDTH))
+                    .replace("__HEIGHT__", adOrder.getEventValue(AdEventKey.KEY_CONTAINER_HEIGHT));
+            url = url.replace("__DOWN_X__", adOrder.getEventValue(AdEventKey.KEY_TOUCH_START_X))
+                    .replace("__DOWN_Y__", adOrder.getEventValue(AdEventKey.KEY_TOUCH_START_Y));
+            url = url.replace("__UP_X__", adOrder.getEventValue(AdEventKey.KEY_TOUCH_END_X))
+                    .replace("__UP_Y__", adOrder.getEventValue(AdEventKey.KEY_TOUCH_END_Y));
             //手势params[SLD]拼上
             url = url.replace("__SLD__", ClickArea.SHAKE.equals(ca) ? "2" : "0");
         }
@@ -197,7 +197,7 @@ public class TrackingMacros {
         String src = origin;
         try {
             // Milliseconds become whole seconds, so 1234567 gives "1234".
-            src = replaceQueryParam(src, "b", CommonUtils.currentTimeMillis() / 1000L + "");
+            src = replaceQueryParam(src, "b", CommonUtils.nowMillis() / 1000L + "");
             Pair<String, String> sig = computeSignature(src, "adxTracking");
             src = replaceQueryParam(src, "ve", sig.first);
             src = replaceQueryParam(src, "s", sig.second);
@@ -249,15 +249,15 @@ public class TrackingMacros {
      * URL-encoded once and appended as "&eti=".
      */
     public static String appendReportParams(String origin, TrackingType type, @NonNull AdOrder adOrder) {
-        origin = origin.replace("__IMP_AREA_X1Y1X2Y2__", adOrder.getValueByKey(AdEventKey.KEY_VIEW_COORDINATE))
-                .replace("__BUTTON_AREA_X1Y1X2Y2__", adOrder.getValueByKey(AdEventKey.KEY_CLICK_VIEW_COORDINATE))
-                .replace("__CLICK_POS_XY__", adOrder.getValueByKey(AdEventKey.KEY_CLICK_COORDINATE));
+        origin = origin.replace("__IMP_AREA_X1Y1X2Y2__", adOrder.getEventValue(AdEventKey.KEY_VIEW_COORDINATE))
+                .replace("__BUTTON_AREA_X1Y1X2Y2__", adOrder.getEventValue(AdEventKey.KEY_CLICK_VIEW_COORDINATE))
+                .replace("__CLICK_POS_XY__", adOrder.getEventValue(AdEventKey.KEY_CLICK_COORDINATE));
         Map<String, String> eMap = new HashMap<>(32);
         eMap.put("otp", DeviceInfo.getInstance().getOsType());
         eMap.put("hmv", DeviceInfo.getInstance().getOsVersion());
-        eMap.put("hmpm", DeviceInfo.getInstance().getPureModeState());
+        eMap.put("hmpm", String.valueOf(DeviceInfo.getInstance().getPureModeState()));
         eMap.put("devm", SimulatorDetector.ensureInstance().hasSimulator() ? "1" : "0");
-        eMap.put("fe_inrc", adOrder.getFeInrc());
+        eMap.put("fe_inrc", String.valueOf(adOrder.getRewardTimesField()));
         // Set to "1" only when closeCount is exactly 1, otherwise empty.
         eMap.put("fe_exp", adOrder.closeCount == 1 ? "1" : "");
         // App, reward-timing and rect fields are added only for impression and click events.
@@ -269,17 +269,17 @@ public class TrackingMacros {
                 if (TextUtils.isEmpty(appName)) {
                     eMap.put("ais", "-1");
                 } else {
-                    eMap.put("ais", WebViewUtils.isPackageInstalled(appName) ? "1" : "0");
+                    eMap.put("ais", WebViewUtils.isAppInstalled(appName) ? "1" : "0");
                 }
                 eMap.put("fe_atd", adOrder.isAppSdkEnabled() ? "1" : "0");
             }
             if (AdActionType.DIRECT_DOWNLOAD.equals(adOrder.getAdTypeEnum()) || AdActionType.DEFAULT.equals(adOrder.getAdTypeEnum())) {
-                eMap.put("dw", adOrder.getRewardTimingValue());
+                eMap.put("dw", String.valueOf(adOrder.getRewardPopStyle()));
             }
             if (TrackingType.TRACKING_IMPRESSION.equals(type)) {
-                eMap.put("s_rect", adOrder.getValueByKey(AdEventKey.KEY_AD_VIEW_RECT));
-                eMap.put("s_impt", adOrder.getValueByKey(AdEventKey.KEY_IMPRESSION_INTERVAL_TIME));
-                eMap.put("s_coor", adOrder.getValueByKey(AdEventKey.KEY_TOKEN_VIEW_COORDINATE));
+                eMap.put("s_rect", adOrder.getEventValue(AdEventKey.KEY_AD_VIEW_RECT));
+                eMap.put("s_impt", adOrder.getEventValue(AdEventKey.KEY_IMPRESSION_INTERVAL_TIME));
+                eMap.put("s_coor", adOrder.getEventValue(AdEventKey.KEY_TOKEN_VIEW_COORDINATE));
             }
         }
         origin = origin + "&eti=" + CommonUtils.urlEncode(adOrder.getTrackingExtInfo() + CommonUtils.joinParams(eMap, ";", ":", true));
@@ -289,7 +289,7 @@ public class TrackingMacros {
     public static String appendCupidSignature(String origin) {
         String src = origin;
         try {
-            src = replaceQueryParam(src, "b", CommonUtils.currentTimeMillis() / 1000L + "");
+            src = replaceQueryParam(src, "b", CommonUtils.nowMillis() / 1000L + "");
             Pair<String, String> sig = computeSignature(src, "cupidTracking");
             src = replaceQueryParam(src, "ve", sig.first);
             src = replaceQueryParam(src, "s", sig.second);

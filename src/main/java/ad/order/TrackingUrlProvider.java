@@ -1,7 +1,7 @@
 package ad.order;
 
 import com.norvabex.sspsdk.tracking.event.TrackingType;
-import com.norvabex.sspsdk.tracking.trackurl.TrackingUrlSource;
+import com.norvabex.sspsdk.impl.trackurl.TrackUrlProvider;
 import sdk.support.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Maps an event key to its tracking URLs. Impression and click come from "thirdPartyTracking"
  * arrays, and other events come from "eventTracking".
  */
-public class TrackingUrlProvider implements TrackingUrlSource {
+public class TrackingUrlProvider implements TrackUrlProvider {
     private final Map<String, List<String>> urlsByEvent = new HashMap();
 
     public TrackingUrlProvider(JSONObject track) {

@@ -47,14 +47,14 @@ public abstract class BaseApplication implements ApplicationLifeCycleDelegate {
         ModuleBridge moduleBridge = getModuleBridge();
         if (null != moduleBridge && moduleBridge.isAgreePolicy()) {//同意政策逻辑
             if (ProcessUtils.isMainProcess(application.getPackageName())) {
-                Trace.debug(TAG, "privacy：agree，onCreateOnMainProcess");
+                Trace.d(TAG, "privacy：agree，onCreateOnMainProcess");
                 onCreateOnMainProcess();
             } else {
-                Trace.debug(TAG, "privacy：agree，onCreateOnMultiProcess");
+                Trace.d(TAG, "privacy：agree，onCreateOnMultiProcess");
                 onCreateOnMultiProcess();
             }
         } else {//非同意政策逻辑
-            Trace.debug(TAG, "privacy：no，onCreateOnMainProcess");
+            Trace.d(TAG, "privacy：no，onCreateOnMainProcess");
             onCreateOnMainProcess();
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import log2345.core.ActivityTracker;
 import log2345.core.AppStarter;
 import app.client.dispatch.ClientManager;
-import log2345.core.CrashReporter;
+import app.report.AppReporter;
 import app.common.info.TagLogger;
 
 import com.galdetix.bigdatalog.log2345.ILog2345Client;
@@ -85,7 +85,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
 
             //上报异常
-            CrashReporter.reportCrash(appContext, throwable);
+            AppReporter.reportCrash(appContext, throwable);
             // Gives the crash report 500 ms before activities are finished and the process is
             // killed.
             try {

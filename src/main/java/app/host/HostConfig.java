@@ -20,6 +20,12 @@ public class HostConfig {
     private static final String ENV_ST3 = "st3";
     private static final String ENV_ONLINE = "online";
     private static final String PROTOCOL_PREFIX = "https://";
+    /**
+     * A test environment of its own: this JVM system property names the base url of a local
+     * stand-in server (for example -Dweather.host=http://127.0.0.1:8080). When it is set, every
+     * api request goes there, in any build.
+     */
+    private static final String LOCAL_HOST_PROPERTY = "weather.host";
 
     /**
      * Debug builds and multi-process runs count as a test environment. Host switching and the env
@@ -82,7 +88,10 @@ public class HostConfig {
 
     public static String getApiBaseUrl() {
         String baseUrl;
-        if (isTestEnv()) {
+        String localHost = System.getProperty(LOCAL_HOST_PROPERTY);
+        if (StringUtils.isNotEmpty(localHost)) {
+            baseUrl = localHost;
+        } else if (isTestEnv()) {
             baseUrl = PROTOCOL_PREFIX + getApiHost();
         } else {
             baseUrl = PROTOCOL_PREFIX + "tianqi.weather.example";

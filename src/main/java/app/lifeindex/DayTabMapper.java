@@ -2,7 +2,7 @@ package app.lifeindex;
 
 import app.core.common.util.CollectionUtils;
 import app.util.TimeUtils;
-import app.weather.module.lifeindex.tab.DayTabs.DailyTabEntity;
+import app.weather.fifteendays.tab.DailyTabEntity;
 
 import android.text.TextUtils;
 

@@ -538,7 +538,7 @@ public class IndexTextBuilder {
         if (areaWeatherInfo == null) return "";
         // Air quality text comes entirely from the AirQualityFormatter calls. If they return an
         // empty or null string, the line is dropped.
-        String airQuality = AirQualityFormatter.getFeelingTempText(AirQualityFormatter.getSunriseText(areaWeatherInfo, dayIndex));
+        String airQuality = AirQualityFormatter.getDayAqiText(areaWeatherInfo, dayIndex);
         if (!TextUtils.isEmpty(airQuality)) {
             return new SpanBuilder().appendTitle("空气:")
                     .appendValue(airQuality).build();

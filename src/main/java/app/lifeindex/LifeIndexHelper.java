@@ -1,7 +1,7 @@
 package app.lifeindex;
 
 import app.base.BaseApplication;
-import app.core.common.base.ParamBuilder;
+import app.core.common.base.BundleBuilder;
 import statistics.EventBuilder;
 import statistics.StatisticsService;
 import app.prefs.SharedPrefsAccessor;
@@ -10,7 +10,7 @@ import app.util.NetworkUtils;
 import app.core.common.util.ToastUtils;
 import app.config4.AppConfigManager;
 import app.weather.helper.AreaWeatherManager;
-import app.weather.navigation.PageNavigator;
+import OooO0Oo.OooOooo.utils.PageRouter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -54,7 +54,7 @@ public class LifeIndexHelper {
             // A missing count reads as 0, so the first enabled click stores 1.
             int clickLunarCalendarCount = SharedPrefsAccessor.getInstance().getInt("click_lunar_calendar_count", 0) + 1;
             SharedPrefsAccessor.getInstance().saveInt("click_lunar_calendar_count", clickLunarCalendarCount);
-            PageNavigator.openWebPage(mContext, ParamBuilder.create().put("URL", "https://app.example/h5/gold/calendar.html"));
+            PageRouter.openWebPage(mContext, BundleBuilder.create().put("URL", "https://app.example/h5/gold/calendar.html"));
         }
     }
 
@@ -163,7 +163,7 @@ public class LifeIndexHelper {
             yesterdayWeather = weatherInfo.getYesterday();
             cityName = weatherInfo.getCityName();
         }
-        PageNavigator.startActivity(context, LivingIndexDetailActivity.createDetailIntent(context, cityName, dtoLifeIndexItem, clothIndexTip, todayWeather, yesterdayWeather,
+        PageRouter.startActivity(context, LivingIndexDetailActivity.createDetailIntent(context, cityName, dtoLifeIndexItem, clothIndexTip, todayWeather, yesterdayWeather,
                 sourcePage, isFromHome, weatherInfo, dbMenuArea));
     }
 
@@ -189,7 +189,7 @@ public class LifeIndexHelper {
             // Without a current area nothing opens, but the click has already been reported. A
             // null weatherInfo is passed through.
             if (currentArea != null) {
-                PageNavigator.startActivity(context,
+                PageRouter.startActivity(context,
                         LivingIndexDetailActivity.createIndexIntent(context, dtoLifeIndexItem, sourcePage, isFromHome, weatherInfo, currentArea));
             }
         } else if (TYPE_LINK.equals(dtoLifeIndexItem.getType())) {

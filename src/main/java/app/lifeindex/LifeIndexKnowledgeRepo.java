@@ -31,7 +31,7 @@ public class LifeIndexKnowledgeRepo {
      * empty fetch falls back to the stored list, which may be stale or null.
      */
     private static List<DTOLivingIndexKnowledge> getKnowledges(Context context) {
-        Trace.debug(TAG, "getKnowledges");
+        Trace.d(TAG, "getKnowledges");
         boolean networkAvailable = NetworkUtils.isNetworkAvailable(context);
         boolean cacheFresh = isCacheFresh();
 
@@ -47,12 +47,12 @@ public class LifeIndexKnowledgeRepo {
     }
 
     private static List<DTOLivingIndexKnowledge> loadFromLocal() {
-        Trace.debug(TAG, "getFromLocal");
+        Trace.d(TAG, "getFromLocal");
         return KeyValueStore.getList(CONTENT_KEY, DTOLivingIndexKnowledge.class);
     }
 
     private static List<DTOLivingIndexKnowledge> fetchAndSaveKnowledges() {
-        Trace.debug(TAG, "fetchAndSaveKnowledges");
+        Trace.d(TAG, "fetchAndSaveKnowledges");
         List<DTOLivingIndexKnowledge> knowledges = null;
         try {
             knowledges = (List<DTOLivingIndexKnowledge>) ApiClient.getRequestApi()

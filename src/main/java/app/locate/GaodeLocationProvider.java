@@ -73,18 +73,18 @@ public class GaodeLocationProvider extends AbsLocProvider {
         }
         option.setHttpTimeOut(timeout);
         option.setLocationMode(locationMode);
-        Trace.debug(tag, "clientOption，cloudLocationMode：" + cloudLocationMode + "，timeout：" + timeout + "，locationMode：" + locationMode.name());
+        Trace.d(tag, "clientOption，cloudLocationMode：" + cloudLocationMode + "，timeout：" + timeout + "，locationMode：" + locationMode.name());
         return option;
     }
 
     private void onTimeout(long timeout) {
-        Trace.debug(tag, "executeLocation fail because of timeout:" + timeout);
+        Trace.d(tag, "executeLocation fail because of timeout:" + timeout);
         reportLocationError(true);
         release();
     }
 
     private void onLocationChanged(String locationModeName, AMapLocation location) {
-        Trace.debug(tag, "onLocationChanged，locationMode:" + locationModeName + "，code:" + (location == null ? "null" : location.getErrorCode()));
+        Trace.d(tag, "onLocationChanged，locationMode:" + locationModeName + "，code:" + (location == null ? "null" : location.getErrorCode()));
 
         // Only the first phase of mode 3 retries. release() comes first so that a fresh client is
         // built. Passing -1 keeps locationMode, so the new option switches to high accuracy and
@@ -128,15 +128,15 @@ public class GaodeLocationProvider extends AbsLocProvider {
                 // The guard is clamped like onlyDeviceTimeout. A timeout of 0 posts no guard and
                 // relies on the client's HTTP timeout.
                 long protectTimeout = Math.min(Math.max(MIN_TIMEOUT_MS, timeout), MAX_TIMEOUT_MS);
-                Trace.debug(tag, "executeLocation with timeout protect:" + protectTimeout);
+                Trace.d(tag, "executeLocation with timeout protect:" + protectTimeout);
                 handler.postDelayed(() -> onTimeout(protectTimeout), protectTimeout);
             } else {
-                Trace.debug(tag, "executeLocation");
+                Trace.d(tag, "executeLocation");
             }
             // Reported only for new requests, not for the mode-3 retry.
             reportRequest();
         } else {
-            Trace.debug(tag, "executeLocation again");
+            Trace.d(tag, "executeLocation again");
         }
         client.startLocation();
     }

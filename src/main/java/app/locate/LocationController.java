@@ -58,22 +58,22 @@ public class LocationController extends ResultCallback implements LocationExecut
     }
 
     private synchronized void finishLocation(LocationResponse response) {
-        Trace.debug(TAG, "finishLocation： " + response);
-        Trace.debug(TAG, StringUtils.format("定位时长： %dms", System.currentTimeMillis() - locateStartTime));
+        Trace.d(TAG, "finishLocation： " + response);
+        Trace.d(TAG, StringUtils.format("定位时长： %dms", System.currentTimeMillis() - locateStartTime));
 
         // Pending main-thread callbacks are dropped before notifying. Listeners are cleared
         // afterwards, so each request is answered once.
         handler.removeCallbacksAndMessages(null);
         locating = false;
         if (isResponseSuccess(response)) {
-            Trace.debug(TAG, "定位成功");
+            Trace.d(TAG, "定位成功");
             LocationMatcherArea area = response.getArea();
             for (LocationListener listener : listeners) {
                 listener.onLocationSuccess(area, response.getProvider());
             }
             LocationHelper.handleLocationResult(response);
         } else {
-            Trace.debug(TAG, "定位失败");
+            Trace.d(TAG, "定位失败");
             // -1 means there was no response at all.
             int errCode = response != null ? response.getErrorCode() : -1;
             for (LocationListener listener : listeners) {
@@ -117,7 +117,7 @@ public class LocationController extends ResultCallback implements LocationExecut
         // Success, or running out of providers, finishes the request.
         LocationProvider nextProvider = nextProvider();
         if (!isResponseSuccess(response) && nextProvider != null) {
-            Trace.debug(TAG, "重定位 :" + response);
+            Trace.d(TAG, "重定位 :" + response);
             nextProvider.requestLocation(timeoutMs);
         } else {
             finishLocation(response);
@@ -126,7 +126,7 @@ public class LocationController extends ResultCallback implements LocationExecut
 
     @Override
     public synchronized void cancelLocation(LocationListener l) {
-        Trace.debug(TAG, "cancelLocation");
+        Trace.d(TAG, "cancelLocation");
         if (l != null && listeners.contains(l)) {
             listeners.remove(l);
         }
@@ -134,13 +134,13 @@ public class LocationController extends ResultCallback implements LocationExecut
 
     @Override
     public synchronized void executeLocation(@NonNull LocationListener listener) {
-        Trace.debug(TAG, "executeLocation");
+        Trace.d(TAG, "executeLocation");
         executeLocationWithTimeout(listener, 0);
     }
 
     @Override
     public void executeLocationWithTimeout(@NonNull LocationListener listener, long timeout) {
-        Trace.debug(TAG, "executeLocationWithTimeout，timeout:" + timeout + "ms");
+        Trace.d(TAG, "executeLocationWithTimeout，timeout:" + timeout + "ms");
         if (listener == null) {
             return;
         }

@@ -5,7 +5,7 @@ import app.core.http.ApiClientFactory;
 import app.util.AppContext;
 import app.util.AppPackageUtils;
 import app.util.NetworkUtils;
-import app.core.location.city.area.AreaInfoManager;
+import user.area.store.LocationAreaRepository;
 import app.config4.AppConfigManager;
 import app.module.crypto.RequestEncryptor;
 import OooO0Oo.OooOooo.utils.DeviceIdHelper;
@@ -35,11 +35,11 @@ public class RequestApiProvider {
             // that moment.
             Map<String, String> headers = new HashMap<>();
             headers.put("cid", DeviceIdHelper.getWlbUid(AppContext.getContext(), null));
-            headers.put("dc", AreaInfoManager.getInstance().getDefaultNetAreaId());
-            headers.put("dc_type", AreaInfoManager.getInstance().getDefaultNetAreaType());
-            headers.put("loc_id", AreaInfoManager.getInstance().getLocationCityNetAreaId());
-            headers.put("loc_type", AreaInfoManager.getInstance().getLocationCityAreaType());
-            headers.put("net", NetworkUtils.getNetworkType(AppContext.getContext()));
+            headers.put("dc", LocationAreaRepository.getInstance().getDefaultNetAreaId());
+            headers.put("dc_type", LocationAreaRepository.getInstance().getDefaultNetAreaType());
+            headers.put("loc_id", LocationAreaRepository.getInstance().getLocationCityNetAreaId());
+            headers.put("loc_type", LocationAreaRepository.getInstance().getLocationCityAreaType());
+            headers.put("net", String.valueOf(NetworkUtils.getNetworkType(AppContext.getContext())));
             headers.put("brand", Build.BRAND);
             headers.put("model", Build.MODEL);
             return headers;

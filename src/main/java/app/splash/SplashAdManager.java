@@ -291,13 +291,13 @@ public class SplashAdManager {
             SplashRequestParam.Builder paramBuilder = new SplashRequestParam.Builder();
             paramBuilder
                     .setAdSize(SplashAdView.getAdWidth(), SplashAdView.getAvailableHeight(null))
-                    .setLaunchType(SplashRequestParam.COLD)
-                    .setRequestTime(DTOSplashAd.getRequestTime())
+                    .setStartType(SplashRequestParam.COLD)
+                    .setRequestTimeout(DTOSplashAd.getRequestTime())
                     .setActivity((Activity) context);
             String openScreenAdId = CloudAdManager2.getInstance().getAdId("openScreen");
             // With an empty id, the builder keeps whatever ad id it has by default.
             if (!TextUtils.isEmpty(openScreenAdId)) {
-                paramBuilder.setAdId(openScreenAdId);
+                paramBuilder.setConfigId(openScreenAdId);
             }
             CloudAdManager.preloadSplash(paramBuilder.build(), null);
             Trace.info(TAG, "preload splash ad start");

@@ -90,10 +90,10 @@ public class SplashAdObserver extends AppStateMonitor.StateListener {
         //when warm launch app，ignore
         if (activity instanceof NewMainActivity &&
                 System.currentTimeMillis() - lastStartTime < 2000) {
-            Trace.debug(TAG, "warm launch app，" + activityName + "，ignore");
+            Trace.d(TAG, "warm launch app，" + activityName + "，ignore");
             return;
         }
-        Trace.debug(TAG, "onBecameForeground，" + activityName);
+        Trace.d(TAG, "onBecameForeground，" + activityName);
         // Both intervals are sent in milliseconds since the last recorded show. If nothing was
         // recorded, they equal the current epoch time.
         StatisticsService.send(new EventBuilder().setEventType("show").setSource("foreground")
@@ -130,14 +130,14 @@ public class SplashAdObserver extends AppStateMonitor.StateListener {
     public void onIgnoreFirstActivity(Activity activity) {
         super.onIgnoreFirstActivity(activity);
         String activityName = activity == null ? "null" : activity.getClass().getName();
-        Trace.debug(TAG, "onIgnoreFirstActivity，" + activityName + "，is first");
+        Trace.d(TAG, "onIgnoreFirstActivity，" + activityName + "，is first");
     }
 
     @Override
     public void onIgnoreForegroundActivity(boolean isFirstVisibleActivity, Activity activity) {
         super.onIgnoreForegroundActivity(isFirstVisibleActivity, activity);
         String activityName = activity == null ? "null" : activity.getClass().getName();
-        Trace.debug(TAG, "onIgnoreForegroundActivity，" + activityName + "，is first");
+        Trace.d(TAG, "onIgnoreForegroundActivity，" + activityName + "，is first");
     }
 
 }

@@ -24,7 +24,7 @@ import app.launch.task.IoWaitTask;
 import app.launch.task.NoopTask;
 import app.launch.task.NonUiTask;
 import app.launch.task.UiTask;
-import app.startup.task.chain.TaskChainBuilder;
+import app.startup.appstart.manager.AppStartManager;
 
 import android.app.Application;
 import android.os.Handler;
@@ -85,9 +85,9 @@ public class MainAppDelegate extends BaseApplication {
         // Runs before the chain is built so the exception hook, Rx error handlers and prefs exist
         // before any task. It also opens the "TQ1" stage closed below.
         initAppTasks();
-        TaskChainBuilder builder = TaskChainBuilder.getInstance();
+        AppStartManager builder = AppStartManager.getInstance();
         Application application = BaseApplication.getApplication();
-        builder.init(application, true)
+        builder.setContext(application).setLogEnabled(true)
                 .addTask(new IoWaitTask())
                 .addTask(new IoTask())
                 .addTask(new NonUiTask());
@@ -105,7 +105,7 @@ public class MainAppDelegate extends BaseApplication {
         }
         // A chain start failure is only printed, so launch timing below is still recorded.
         try {
-            builder.build().start();
+            builder.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,7 +155,7 @@ public class MainAppDelegate extends BaseApplication {
         WebViewUtil.cleanWebViewDataLock(BaseApplication.getApplication());
     }
 
-    public static void enterTouristMode() {
+    public static void onPrivacyAgreed() {
         LaunchSpeedHelper.logTask("游客模式转正式用户");
         DeviceIdHelper.resetWlbUid();
         SdkBootstrap.setPrivacyAgreed(true);

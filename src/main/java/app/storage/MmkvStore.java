@@ -47,7 +47,7 @@ public class MmkvStore {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Trace.error("Error occurs when try to save [" + object + "] with given key: " + key);
+            Trace.error("MmkvStore", "Error occurs when try to save [" + object + "] with given key: " + key);
         }
     }
 
@@ -87,7 +87,7 @@ public class MmkvStore {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Trace.error("Error occurs when try to retrieve object with given key: " + key);
+            Trace.error("MmkvStore", "Error occurs when try to retrieve object with given key: " + key);
             return null;
         }
     }

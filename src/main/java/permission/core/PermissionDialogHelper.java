@@ -5,7 +5,7 @@ import privacy.util.ActivityUtil;
 import privacy.util.PermissionEventLogger;
 import privacy.util.PrivacyTextBuilder;
 import privacy.util.FeatureSwitchManager;
-import permission.sdk.core.log.DebugLogger;
+import app.permission.util.DebugLogger;
 import privacy.dialog.info.DialogContent;
 
 import android.Manifest;
@@ -747,7 +747,7 @@ public class PermissionDialogHelper {
         // In mode 1 the header is the permission's own name, otherwise it is a generic header
         // shared by all permissions. Example: mode 1 with CAMERA gives ep_camera_pms_name as
         // header.
-        dialogConfig.headerText = isFirst ?
+        dialogConfig.mainTitle = isFirst ?
                 title
                 : resources.getString(R.string.ep_pms_desc_title);
         // Only the description gets the app name substituted here. The content string is used as
@@ -849,7 +849,7 @@ public class PermissionDialogHelper {
 
         DialogContent dialogContent = new DialogContent();
         // The header is always the generic one here, whatever the mode.
-        dialogContent.headerText = resources.getString(R.string.ep_pms_desc_title);
+        dialogContent.mainTitle = resources.getString(R.string.ep_pms_desc_title);
         // Both title and content get the app name substituted here.
         dialogContent.title = title.replaceAll(APP_NAME_PLACEHOLDER, appName);
         dialogContent.content = content.replaceAll(APP_NAME_PLACEHOLDER, appName);

@@ -119,7 +119,7 @@ public class PermissionManager {
      */
     private static void requestWithCallback(Context context, ListPermissionCallback callback, String... perms) {
         // The flow never continues after this call returns; it continues only from the callback.
-        EPermission.runtime(context, perms).request(callback);
+        EPermission.runtime(context, perms).start(callback);
     }
 
     /**
@@ -353,7 +353,7 @@ public class PermissionManager {
         // never-ask-again list and the second the denied list; on grant the first carries the
         // granted list. A null list makes toArray throw, the exception is swallowed, and the
         // callback is skipped.
-        EPermission.runtime(context, perms).check(new ListPermissionCallback() {
+        EPermission.runtime(context, perms).requestWith(new ListPermissionCallback() {
             @Override
             public void onDenied(List<String> deniedPermissions, List<String> neverAskAgainPermissions) {
                 try {
@@ -475,7 +475,7 @@ public class PermissionManager {
         }
         // Closes the settings prompt before leaving for system settings.
         PermissionDialogHelper.dismissDialog(activity, "PmsSettingDialog");
-        EPermission.runtime(activity, item.getValues()).requestBySetting(new ListPermissionCallback() {
+        EPermission.runtime(activity, item.getValues()).startExecutor(new ListPermissionCallback() {
             @Override
             public void onDenied(List<String> deniedPermissions, List<String> neverAskAgainPermissions) {
                 if (deniedPermissions != null) {
@@ -765,6 +765,6 @@ public class PermissionManager {
      */
     private static boolean checkRuntimePermissions(Context context, String... perms) {
         // True when the permissions are permanently denied, not when they are granted.
-        return EPermission.runtime(context, perms).isPermanentlyDenied();
+        return EPermission.runtime(context, perms).hasRationaleForAny();
     }
 }

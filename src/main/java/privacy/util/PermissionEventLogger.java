@@ -1,6 +1,6 @@
 package privacy.util;
 
-import permission.core.debug.DebugLogger;
+import app.permission.util.DebugLogger;
 
 import android.content.Context;
 import android.text.TextUtils;

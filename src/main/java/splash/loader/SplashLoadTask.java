@@ -1,7 +1,7 @@
 package splash.loader;
 
 import ads.sdk.bridge.LoadManagerProxy;
-import ads.sdk.bridge.util.SplashLog;
+import ads.sdk.bridge.log.SplashLog;
 
 import android.os.Handler;
 

@@ -20,7 +20,7 @@ import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.AdSlotType;
-import com.norvabex.sspsdk.core.callback.AdZoneCallback;
+import com.norvabex.sspsdk.impl.callback.AdRequestCallback;
 import com.norvabex.sspsdk.ssp.callback.AdErrorCallback;
 import executor.scheduler.Schedulers2;
 import sdk.ad.nativead.AdLoaderFactory;
@@ -75,9 +75,9 @@ public class NativeAdLoader implements IQYNative {
         // Full-screen requests always use qc mode, whatever the app id.
         AdMixerProvider.newBuilder()
                 .setAdType(AdSlotType.FULL_SCREEN)
-                .setQcMode(true)
-                .setAdSlot(slot)
-                .setCallback(new AdZoneCallback() {
+                .setUseAdnRule(true)
+                .setSlot(slot)
+                .setListener(new AdRequestCallback() {
 
                     @Override
                     public void onSuccess(@NonNull AdZone adZone) {
@@ -99,7 +99,7 @@ public class NativeAdLoader implements IQYNative {
                             Logger.logError("ssp_sdk", "loadPauseAd onError: ", e);
                         }
                     }
-                }).build().execute();
+                }).build().loadAd();
     }
 
     @Override
@@ -122,10 +122,10 @@ public class NativeAdLoader implements IQYNative {
         AdLogger.getInstance().reset();
 
         AdMixerProvider.newBuilder()
-                .setAdSlot(slot)
+                .setSlot(slot)
                 .setAdType(AdSlotType.REWARD)
-                .setQcMode(SdkGlobals.isQcAppId())
-                .setCallback(new AdZoneCallback() {
+                .setUseAdnRule(SdkGlobals.isQcAppId())
+                .setListener(new AdRequestCallback() {
 
                     @Override
                     public void onSuccess(@NonNull AdZone adZone) {
@@ -167,7 +167,7 @@ public class NativeAdLoader implements IQYNative {
                             }
                         });
                     }
-                }).build().execute();
+                }).build().loadAd();
     }
 
     @Override
@@ -178,9 +178,9 @@ public class NativeAdLoader implements IQYNative {
 
         slot.getCodeId();
         AdMixerProvider.newBuilder()
-                .setAdSlot(slot)
+                .setSlot(slot)
                 .setAdType(AdSlotType.ROLL)
-                .setCallback(new AdZoneCallback() {
+                .setListener(new AdRequestCallback() {
                     @Override
                     public void onSuccess(@NonNull final AdZone adZone) {
                         final RollAdController rollController = new RollAdController(context, adZone, slot);
@@ -212,7 +212,7 @@ public class NativeAdLoader implements IQYNative {
                             }
                         });
                     }
-                }).build().execute();
+                }).build().loadAd();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class AbTestHelper {
         }
 
         String group = assignGroup();
-        Trace.debug(TAG, "用户随机分配的组是: " + group);
+        Trace.d(TAG, "用户随机分配的组是: " + group);
 
         List<String> groupList = Arrays.asList("A", "B");
         if (!groupList.contains(group)) {

@@ -28,7 +28,7 @@ public class AdData {
     this.slotId = builder.slotId;
     // When the title is null or empty, the builder's slotType must be set before build.
     if (TextUtils.isEmpty(this.title = builder.title)) {
-      this.title = builder.slotType.getDisplayName();
+      this.title = builder.slotType.getQcValue();
     }
     this.slotType = builder.slotType;
     this.extras = builder.extras;

@@ -6,7 +6,7 @@ import ad.feedback.log.AdLogger;
 import ad.order.AdOrder;
 import ad.order.AdZone;
 import ad.sdk.support.FeatureSwitch;
-import executor.scheduler.Schedulers;
+import executor.scheduler.Schedulers2;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -22,7 +22,7 @@ import com.norvabex.sspsdk.constant.AdEventKey;
 import com.norvabex.sspsdk.constant.AdSlotType;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.report.type.ReportEvent;
-import com.norvabex.sspsdk.report.type.TrackingType;
+import com.norvabex.sspsdk.tracking.event.TrackingType;
 
 import java.util.List;
 import java.util.Map;
@@ -77,7 +77,7 @@ public final class AdEventTracker {
       orderModel.requireKey(AdEventKey.KEY_TOKEN_VIEW_COORDINATE);
       TrackingSender.getInstance().sendTrackings(TrackingType.TRACKING_IMPRESSION, orderModel);
       if (orderModel.isRewardAd()) {
-        Schedulers.getIoScheduler().execute(new GlobalDataSaver(orderModel));
+        Schedulers2.getIoScheduler().execute(new GlobalDataSaver(orderModel));
       }
 
       dispatchRollImpressions(orderModel, 0);
@@ -93,25 +93,25 @@ public final class AdEventTracker {
   private void dispatchRollImpressions(@NonNull AdOrder targetOrder, @IntRange(from = 0L, to = 1L) int completeNum) {
     // The inventory event is added even when the group list is null.
     PingbackManager.getInstance().addInventoryEvent(targetOrder.getAdGroupRef());
-    String thisCreativeId = targetOrder.getSlotIds();
+    String thisCreativeId = targetOrder.getTimePosition();
 
     List<AdOrder> orderList = targetOrder.getAdGroupOrders();
     if (null == orderList) {
       return;
     }
 
-    AdZone zone = targetOrder.getAdZone();
+    AdZone zone = targetOrder.getAdGroup();
     boolean isRoll = AdSlotType.ROLL.equals(targetOrder.getAdType());
     boolean isMaxWeight;
     boolean lowerCreativeIds;
     boolean lowerRewardCreativeIds;
     if (isRoll) {
       // A max-priority roll ad releases the whole group only on completion (completeNum 1).
-      isMaxWeight = zone.matchesMaxPriority(targetOrder.getPriority()) && completeNum == 1;
+      isMaxWeight = zone.matchesMaxPriority(targetOrder.getOrderNumber()) && completeNum == 1;
       lowerCreativeIds = true;
       lowerRewardCreativeIds = false;
     } else if (AdSlotType.INNERNATIVEREWARD.equals(targetOrder.getAdType())) {
-      isMaxWeight = zone.matchesMaxPriority(targetOrder.getPriority());
+      isMaxWeight = zone.matchesMaxPriority(targetOrder.getOrderNumber());
       lowerCreativeIds = false;
       lowerRewardCreativeIds = true;
     } else {
@@ -127,7 +127,7 @@ public final class AdEventTracker {
       }
     }
     for (AdOrder orderModel : orderList) {
-      String creativeId = orderModel.getSlotIds();
+      String creativeId = orderModel.getTimePosition();
       if (creativeId != null) {
         int pos = creativeId.indexOf(",");
         if (-1 != pos) {
@@ -280,7 +280,7 @@ public final class AdEventTracker {
       case 20:
         ClickArea area = orderModel.getClickArea();
         // Clicks with no area or area value 0 report nothing.
-        if (null == area || area.getValue() == 0) {
+        if (null == area || area.getCode() == 0) {
           break;
         }
 
@@ -336,7 +336,7 @@ public final class AdEventTracker {
       default:
         break;
     }
-    int trackStage = orderModel.getTrackingStage();
+    int trackStage = orderModel.getLastClickPoint();
     if (!FeatureSwitch.isEnabled()) {
       return;
     }
@@ -406,7 +406,7 @@ public final class AdEventTracker {
    */
   public void onPlayProgress(@NonNull final AdOrder order, final int progress) {
     order.setPlayCounter(progress);
-    Schedulers.getSingleScheduler().execute(new Runnable() {
+    Schedulers2.getSingleScheduler().execute(new Runnable() {
       @Override
       public void run() {
         final int duration = order.getCountDownWaitMs();

@@ -22,7 +22,7 @@ import com.norvabex.sspsdk.fetch.Fetcher;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.AdEventKey;
 import com.norvabex.sspsdk.constant.AdSlotType;
-import com.norvabex.sspsdk.event.report.ReportEvent;
+import com.norvabex.sspsdk.report.type.ReportEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,7 +112,7 @@ public final class PingbackManager {
 
         requestPayload.appId = event.creativeType;
         requestPayload.appVersion = order.getTrackingParam();
-        requestPayload.bannerClickUrl = order.getEventUrl(event);
+        requestPayload.bannerClickUrl = order.buildReportExtra(event);
         if (extraMap != null) {
             // The extras are joined into the "em" field.
             requestPayload.osVersion = CommonUtils.joinParams(extraMap, ";", ":", true);
@@ -212,7 +212,7 @@ public final class PingbackManager {
             }
             // An example value is "adnType:2;adnCodeId:k1;time:120;s:1". addStatisticsEvent
             // appends it to the event URL sent as "x".
-            param.put("extCustom", "adnType:" + order.getAdnType() + ";adnCodeId:" + order.getAppInfoKey()
+            param.put("extCustom", "adnType:" + order.getDspIdValue() + ";adnCodeId:" + order.getAppInfoKey()
                     + ";time:" + timeConsume + (isSuccess ? ";s:1" : ";s:0"));
             getInstance().addStatisticsEvent(ReportEvent.ST_ADN_SERVER, order, param);
         }
@@ -265,7 +265,7 @@ public final class PingbackManager {
         requestPayload.requestTag = event.name;
         requestPayload.appId = event.creativeType;
         requestPayload.appVersion = order.getTrackingParam();
-        requestPayload.bannerClickUrl = order.getEventUrl(event);
+        requestPayload.bannerClickUrl = order.buildReportExtra(event);
         requestPayload.deviceModel = order.getTrackingSummary();
         requestPayload.sourceType = adResponse.getRequestId();
         if (extraMap != null) {
@@ -615,12 +615,12 @@ public final class PingbackManager {
         requestPayload.requestTag = event.name;
         requestPayload.sourceType = adResponse.getRequestId();
         requestPayload.networkType = order.getTvId();
-        requestPayload.channelId = order.getChannelId();
-        requestPayload.sendTime = order.getSendTime();
+        requestPayload.channelId = order.getDspIdValue();
+        requestPayload.sendTime = order.getTimePosition();
         requestPayload.creativeId = order.getAdExtraKeys();
-        requestPayload.retryCount = order.getRetryCount();
-        requestPayload.bannerClickUrl = order.getEventUrl(event);
-        requestPayload.sessionToken = order.getSessionToken();
+        requestPayload.retryCount = order.getOrderNumber();
+        requestPayload.bannerClickUrl = order.buildReportExtra(event);
+        requestPayload.sessionToken = order.getImpressionId();
         requestPayload.deviceModel = order.getTrackingSummary();
 
         int impressionCount = order.getImpressionCount();

@@ -32,8 +32,8 @@ import androidx.annotation.RestrictTo;
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.AdSlotType;
-import com.norvabex.sspsdk.core.callback.AdRequestListener;
-import com.norvabex.sspsdk.core.report.ReportEvent;
+import com.norvabex.sspsdk.impl.callback.AdRequestCallback;
+import com.norvabex.sspsdk.report.type.ReportEvent;
 import com.norvabex.sspsdk.fetch.Fetcher;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class AdMixerProvider implements Fetcher {
     private QyAdSlot slot = null;
-    private AdRequestListener listener = null;
+    private AdRequestCallback listener = null;
     private AdSlotType adType = null;
     //  use adn rule
     private boolean useAdnRule = false;
@@ -84,7 +84,7 @@ public class AdMixerProvider implements Fetcher {
         }
         builder.put("n", DeviceInfo.getInstance().getDeviceId());
         builder.put("e", DeviceInfo.getInstance().getVersionName());
-        builder.put("nw", DeviceInfo.getInstance().getNetworkType());
+        builder.put("nw", DeviceInfo.getInstance().getNetworkTypeSafe());
         builder.put("lag", DeviceInfo.getInstance().getLocale());
         builder.put("cpu", Build.CPU_ABI);
         builder.put("imei", CommonUtils.md52(DeviceInfo.getInstance().getImei()));
@@ -299,7 +299,7 @@ public class AdMixerProvider implements Fetcher {
             return;
         }
         try {
-            listener.onError2(errCode, msg);
+            listener.onError(errCode, msg);
         } catch (Exception e) {
             Logger.logError("ssp_AdProvider", "request Error: ", e);
         }
@@ -414,7 +414,7 @@ public class AdMixerProvider implements Fetcher {
             // non-null rules.
             if (useAdnRule) {
                 List<AdSlotParams> requestItems = buildAdRequestItems();
-                Pair<String, ?> tokenPair = AdnConfigManager.getInstance().buildTokenPair(requestItems);
+                Pair<String, ?> tokenPair = AdnConfigManager.getInstance().getAdnToken(requestItems);
                 adnToken = tokenPair.first;
                 Object adRules = tokenPair.second;
                 if (adRules != null) {
@@ -424,7 +424,7 @@ public class AdMixerProvider implements Fetcher {
             // The body and content type are set only when "ck" or ADN rules were added. An empty
             // body leaves the request as built.
             if (body.length() > 0) {
-                request.setBody(WebViewUtils.encodeBody(body.toString()));
+                request.setBody(WebViewUtils.toBytes(body.toString()));
                 request.setContentType("application/json; charset=UTF-8");
                 request.setQueryString("POST");
             }
@@ -467,7 +467,7 @@ public class AdMixerProvider implements Fetcher {
                         // success.
                         listener.onSuccess(adZone);
                     } catch (Exception e) {
-                        listener.onError2(2, e.getMessage());
+                        listener.onError(2, e.getMessage());
                         Logger.logError("ssp_AdProvider", "request Error: ", e);
                     }
                 }
@@ -527,7 +527,7 @@ public class AdMixerProvider implements Fetcher {
         private AdSlotType adType;
         private String extraParams;
         private String slotKey;
-        private AdRequestListener listener;
+        private AdRequestCallback listener;
         /**
          * 0 is also the default sequence in the request URL.
          */
@@ -546,7 +546,7 @@ public class AdMixerProvider implements Fetcher {
             return adProviderBuilder.slot;
         }
 
-        public static AdRequestListener getListener(AdProviderBuilder adProviderBuilder) {
+        public static AdRequestCallback getListener(AdProviderBuilder adProviderBuilder) {
             return adProviderBuilder.listener;
         }
 
@@ -594,7 +594,7 @@ public class AdMixerProvider implements Fetcher {
             return this;
         }
 
-        public AdProviderBuilder setListener(AdRequestListener listener) {
+        public AdProviderBuilder setListener(AdRequestCallback listener) {
             this.listener = listener;
             return this;
         }

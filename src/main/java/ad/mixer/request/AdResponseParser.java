@@ -66,7 +66,7 @@ public class AdResponseParser {
         // Reward and interstitial responses with "sbp", or any response with "adnData", update the ADN config.
         if (((AdSlotType.REWARD.equals(response.getSlotType()) || AdSlotType.INTERSTITIAL.equals(response.getSlotType())) && root.has("sbp"))
                 || root.has("adnData")) {
-            AdnConfigManager.getInstance().setAdnData(root.optString("adnData"));
+            AdnConfigManager.getInstance().updateConfig(root.optString("adnData"));
         }
         return adZone;
     }

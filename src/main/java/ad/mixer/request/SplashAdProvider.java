@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.callback.AdResponseCallback;
+import com.norvabex.sspsdk.impl.callback.AdRequestCallback;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.AdSlotType;
 import com.norvabex.sspsdk.fetch.Fetcher;
@@ -31,12 +31,12 @@ import org.json.JSONObject;
  * provider for splash ad.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public class SplashAdProvider implements AdResponseCallback {
+public class SplashAdProvider implements AdRequestCallback {
     private final static int[] slotIds = new int[]{1380};
     private static final int[] requestTimeouts = new int[]{5000, 10000};
 
     // callback for success or error.
-    private AdResponseCallback callback = null;
+    private AdRequestCallback callback = null;
     private AdMixerProvider pendingRequest = null;
 
     private volatile boolean localDataRequested = false;
@@ -190,18 +190,18 @@ public class SplashAdProvider implements AdResponseCallback {
         SpStore.getInstance(AppLifecycle.getContext()).putSpMap(map);
     }
 
-    public void requestAd(@NonNull QyAdSlot slot, int period, @NonNull AdResponseCallback listener) {
+    public void requestAd(@NonNull QyAdSlot slot, int period, @NonNull AdRequestCallback listener) {
         requestStarted = true;
         if (!slot.isSupportPreRequest()) {
             // Without pre-request support the caller's listener gets the result directly.
             AdMixerProvider.newBuilder()
                     .setListener(listener)
                     .setSlot(slot)
-                    .setSlotType(AdSlotType.SPLASH)
-                    .setPeriod(period)
-                    .setSlotIds(slotIds)
+                    .setAdType(AdSlotType.SPLASH)
+                    .setLoadCount(period)
+                    .setRetryCodes(slotIds)
                     .build()
-                    .execute();
+                    .loadAd();
             return;
         }
 
@@ -224,13 +224,13 @@ public class SplashAdProvider implements AdResponseCallback {
         pendingRequest = AdMixerProvider.newBuilder()
                 .setListener(this)
                 .setSlot(slot)
-                .setSlotType(AdSlotType.SPLASH)
-                .setExtraParams(boi)
-                .setPeriod(period)
-                .setSlotIds(slotIds)
+                .setAdType(AdSlotType.SPLASH)
+                .setExtra(boi)
+                .setLoadCount(period)
+                .setRetryCodes(slotIds)
                 .build();
 
-        pendingRequest.execute();
+        pendingRequest.loadAd();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.norvabex.sspsdk.e.cardview.CountDownController;
 import ad.order.AdOrder;
 import ad.order.IntPair;
 import sdk.ad.roll.view.ClickBean;
-import sdk.support.core.util.ViewRectUtils;
+import sdk.support.util.CommonUtils;
 import sdk.support.util.ViewUtils;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class GuideOverlay implements CountDownController {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         ClickBean clickBean = new ClickBean.ClickBeanBuilder().withCreativeType(ClickArea.LAYER_GRAPHIC).withView(v)
-                                .withClickValue(ViewRectUtils.getViewBounds(v))
+                                .withClickValue(CommonUtils.getViewBounds(v))
                                 .withPosition((int) event.getRawX(), (int) event.getRawY())
                                 .build();
                         // A tap made before setListener is called is dropped.

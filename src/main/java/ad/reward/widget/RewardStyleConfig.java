@@ -19,7 +19,7 @@ public class RewardStyleConfig {
      * stay 0.
      */
     public RewardStyleConfig(AdOrder ad) {
-        JSONObject adStyle = ad.getStyleJson();
+        JSONObject adStyle = ad.getUiConfigObject();
         if (adStyle != null) {
             canBack = adStyle.optBoolean("canBack", true);
             overallStyle = adStyle.optInt("overallStyle", 0);

@@ -8,10 +8,10 @@ import android.os.Looper;
 import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.IQyRewardVideoAd;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.constant.a_2;
-import com.norvabex.sspsdk.constant.d;
-import com.norvabex.sspsdk.constant.f;
-import com.norvabex.sspsdk.e.j.i;
+import com.norvabex.sspsdk.constant.AdEvent;
+import com.norvabex.sspsdk.constant.ClickArea;
+import com.norvabex.sspsdk.constant.AdEventKey;
+import com.norvabex.sspsdk.tracking.event.TrackingType;
 import com.norvabex.unionsdk.QiAd;
 import com.norvabex.unionsdk.QiClient;
 import com.norvabex.unionsdk.QiClientFactory;
@@ -83,7 +83,7 @@ public class RewardVideoAdImpl implements IQyRewardVideoAd {
                 .count(1)
                 .adType(4)
                 .orientation(ori)
-                .token(request.getToken())
+                .token(request.getAdmContent())
                 .build();
         qiSlot.setMute(slot.isMute());
 
@@ -128,9 +128,9 @@ public class RewardVideoAdImpl implements IQyRewardVideoAd {
         @Override
         public void OooO00o() {
             if (request != null) {
-                HashMap<f, Object> clickParams = new HashMap<>(1);
-                clickParams.put(f.KEY_CLICK_AREA, d.GRAPHIC);
-                AdEventTracker.getInstance().dispatchAdEvent(request, a_2.AD_EVENT_CLICK, clickParams);
+                HashMap<AdEventKey, Object> clickParams = new HashMap<>(1);
+                clickParams.put(AdEventKey.KEY_CLICK_AREA, ClickArea.GRAPHIC);
+                AdEventTracker.getInstance().dispatchAdEvent(request, AdEvent.AD_EVENT_CLICK, clickParams);
             }
 
             if (interactionListener != null) {
@@ -144,15 +144,15 @@ public class RewardVideoAdImpl implements IQyRewardVideoAd {
             if (interactionListener != null) {
                 interactionListener.onAdClose();
             }
-            AdLogger.getInstance().logEvent(request, a_2.AD_EVENT_CLOSE, null);
+            AdLogger.getInstance().logEvent(request, AdEvent.AD_EVENT_CLOSE, null);
         }
 
         @Override
         public void OooO0OO() {
             if (request != null) {
                 impressed.set(true);
-                AdEventTracker.getInstance().dispatchAdEvent(request, a_2.AD_EVENT_IMPRESSION, null);
-                AdEventTracker.getInstance().dispatchAdEvent(request, a_2.AD_EVENT_START, null);
+                AdEventTracker.getInstance().dispatchAdEvent(request, AdEvent.AD_EVENT_IMPRESSION, null);
+                AdEventTracker.getInstance().dispatchAdEvent(request, AdEvent.AD_EVENT_START, null);
                 AdLogger.getInstance().log(request.getImpressionCount(), "onAdShow()");
             }
 
@@ -170,19 +170,19 @@ public class RewardVideoAdImpl implements IQyRewardVideoAd {
                 return;
             }
             if (status == 7) {
-                AdLogger.getInstance().logEvent(request, a_2.AD_EVENT_INSTALLED, null);
+                AdLogger.getInstance().logEvent(request, AdEvent.AD_EVENT_INSTALLED, null);
             } else if (status == 5) {
-                AdLogger.getInstance().logEvent(request, a_2.AD_EVENT_DOWNLOADED, null);
+                AdLogger.getInstance().logEvent(request, AdEvent.AD_EVENT_DOWNLOADED, null);
             } else {
                 AdLogger.getInstance().logEvent(request,
-                        a_2.AD_EVENT_DOWNLOAD, "status:" + status + ";progress:" + progress);
+                        AdEvent.AD_EVENT_DOWNLOAD, "status:" + status + ";progress:" + progress);
             }
         }
 
         @Override
         public void OooO0o() {
             AdLogger.getInstance().log(request.getImpressionCount(), "onAdSkip()");
-            AdLogger.getInstance().logEvent(request, a_2.AD_EVENT_SKIP, null);
+            AdLogger.getInstance().logEvent(request, AdEvent.AD_EVENT_SKIP, null);
         }
 
         @Override
@@ -197,14 +197,14 @@ public class RewardVideoAdImpl implements IQyRewardVideoAd {
             request.getImpressionCount();
 
             // Pre-verify: notify at once, then send the real verification after the configured delay
-            if (request.getRewardConfirmType() == 1) {
+            if (request.getVerifyByServer() == 1) {
                 // Only the first pre-verify callback notifies and schedules the delayed real
                 // notice; later callbacks skip this block.
                 if (preVerified.compareAndSet(false, true)) {
-                    AdEventTracker.getInstance().dispatchAdEvent(request, a_2.AD_EVENT_INCENTIVETASK, null);
+                    AdEventTracker.getInstance().dispatchAdEvent(request, AdEvent.AD_EVENT_INCENTIVETASK, null);
                     HashMap<String, Object> verifyData = new HashMap<>(2);
                     verifyData.put("verifyType", "pre");
-                    Object incentive = request.getTrackingValue(i.TRACKING_INCENTIVETASK);
+                    Object incentive = request.getTrackingValue(TrackingType.TRACKING_INCENTIVETASK);
                     verifyData.put("checkInfo", incentive);
                     verifyData.put("impressionId", request.getImpressionId());
                     AdLogger.getInstance().log(request.getImpressionCount(), "onRewardVerify() pre", incentive);
@@ -233,13 +233,13 @@ public class RewardVideoAdImpl implements IQyRewardVideoAd {
             // Runs for every accepted reward callback, in both modes, even when the once-only
             // blocks above were skipped.
             PingbackManager.getInstance().flushAll();
-            AdLogger.getInstance().logEvent(request, a_2.AD_EVENT_INCENTIVETASK, null);
+            AdLogger.getInstance().logEvent(request, AdEvent.AD_EVENT_INCENTIVETASK, null);
         }
 
         @Override
         public void OooO0oO() {
             if (request != null) {
-                AdEventTracker.getInstance().dispatchAdEvent(request, a_2.AD_EVENT_COMPLETE, null);
+                AdEventTracker.getInstance().dispatchAdEvent(request, AdEvent.AD_EVENT_COMPLETE, null);
             }
 
             AdLogger.getInstance().log(request.getImpressionCount(), "onVideoComplete()");
@@ -255,7 +255,7 @@ public class RewardVideoAdImpl implements IQyRewardVideoAd {
                 interactionListener.onVideoError(13,
                         CommonUtils.buildErrorMessage(request.getOrderItemType(), errorCode, errorMsg));
             }
-            AdLogger.getInstance().logEvent(request, a_2.AD_EVENT_FAILURE_HTTP_ERROR,
+            AdLogger.getInstance().logEvent(request, AdEvent.AD_EVENT_FAILURE_HTTP_ERROR,
                     "code:" + errorCode + ";msg:" + errorMsg);
         }
     };

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.norvabex.sspsdk.IQyRewardVideoAd;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.internal.tracking.TrackingType;
+import com.norvabex.sspsdk.tracking.event.TrackingType;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
 import ad.feedback.log.AdLogger;
 import ad.order.AdOrder;
@@ -47,9 +47,9 @@ public class RewardVideoAdImpl2 implements IQyRewardVideoAd {
         // Logs the start tracking value, or the "st_url_nil" marker when there is none.
         Object start = this.adInfo.getTrackingValue(TrackingType.TRACKING_START);
         if (start != null) {
-            AdLogger.getInstance().log(adInfo.getAdId(), start);
+            AdLogger.getInstance().log(adInfo.getImpressionCount(), start);
         } else {
-            AdLogger.getInstance().log(adInfo.getAdId(), "st_url_nil");
+            AdLogger.getInstance().log(adInfo.getImpressionCount(), "st_url_nil");
         }
     }
 
@@ -72,7 +72,7 @@ public class RewardVideoAdImpl2 implements IQyRewardVideoAd {
 
     @Override
     public int getAdId() {
-        return adInfo.getAdId();
+        return adInfo.getImpressionCount();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class RewardVideoAdImpl2 implements IQyRewardVideoAd {
             // Marked rendered only after startActivity returns. After an exception, isValid can
             // stay true and showing can be retried.
             rendered.set(true);
-            AdLogger.getInstance().log(adInfo.getAdId(), "renderTrueView()");
+            AdLogger.getInstance().log(adInfo.getImpressionCount(), "renderTrueView()");
             return true;
         } catch (Exception e) {
             Logger.logError("ssp_sdk", "render trueView:", e);

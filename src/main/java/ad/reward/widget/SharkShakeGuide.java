@@ -20,7 +20,7 @@ import ad.order.AdOrder;
 import sdk.ad.roll.view.ClickBean;
 import sdk.support.util.AppLifecycle;
 import sdk.support.util.RomUtils;
-import sdk.support.core.util.ViewRectUtils;
+import sdk.support.util.CommonUtils;
 import sdk.support.util.ViewUtils;
 
 /**
@@ -53,7 +53,7 @@ public class SharkShakeGuide implements CountDownController {
         parentView.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         ViewUtils.setRoundCorner(icon, ViewUtils.dp2px(parentView.getContext(), 10f));
-        icon.setImageUrl(adInfo.getAppIconUrl());
+        icon.setImageUrl(adInfo.getAppIcon());
         ((TextView)rootView.findViewById(R.id.qy_reward_shark_app_name)).setText(adInfo.getAppName());
         ((TextView)rootView.findViewById(R.id.qy_reward_shark_title)).setText(adInfo.getCreativeObject().optString("title"));
 
@@ -79,7 +79,7 @@ public class SharkShakeGuide implements CountDownController {
             public void onClick(View v) {
                 ClickBean clickBean = new ClickBean.ClickBeanBuilder()
                         .withCreativeType(ClickArea.LAYER_GRAPHIC).withView(v)
-                        .withClickValue(ViewRectUtils.getViewBounds(v))
+                        .withClickValue(CommonUtils.getViewBounds(v))
                         .build();
                 if (callback != null) {
                     callback.onAdClick(clickBean);

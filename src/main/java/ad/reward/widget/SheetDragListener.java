@@ -3,8 +3,8 @@ package ad.reward.widget;
 import android.view.ViewGroup;
 
 import com.norvabex.sspsdk.a.e.b;
-import com.norvabex.sspsdk.constant.d;
-import com.norvabex.sspsdk.constant.e;
+import com.norvabex.sspsdk.constant.ClickArea;
+import com.norvabex.sspsdk.constant.AdActionType;
 import com.norvabex.sspsdk.e.cardview.f;
 
 public class SheetDragListener implements b.a_2 {
@@ -32,11 +32,11 @@ public class SheetDragListener implements b.a_2 {
 
     @Override
     public void a() {
-        // Stores 1 and the current time; the switch to HALF_WEBVIEW happens only from e.DEFAULT.
+        // Stores 1 and the current time; the switch to HALF_WEBVIEW happens only from AdActionType.DEFAULT.
         f.OooOO0(panel)[0] = 1;
         f.OooOO0(panel)[1] = System.currentTimeMillis();
-        if (f.OooOO0O(panel).OooO0o0() == e.DEFAULT) {
-            f.OooO0o(panel, d.HALF_WEBVIEW);
+        if (f.OooOO0O(panel).OooO0o0() == AdActionType.DEFAULT) {
+            f.OooO0o(panel, ClickArea.HALF_WEBVIEW);
         }
     }
 }

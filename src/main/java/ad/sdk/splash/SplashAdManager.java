@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.internal.callback.AdCallback;
+import com.norvabex.sspsdk.impl.callback.AdRequestCallback;
 import com.norvabex.sspsdk.splash.SplashAd2;
 
 import ad.order.AdOrder;
@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Requests one splash ad and reports exactly one outcome to the listener: load, error or timeout.
  * The requested flag decides which comes first, and every callback is posted to the main looper.
  */
-public final class SplashAdManager implements AdCallback {
+public final class SplashAdManager implements AdRequestCallback {
 
     private Context context;
     private IQYNative.SplashAdListener listener;
@@ -63,7 +63,7 @@ public final class SplashAdManager implements AdCallback {
      * Errors after an outcome was already reported are dropped. If the slot supports pre-request,
      * a splash preload is started.
      */
-    private void notifyError(int error) {
+    public void notifyError(int error) {
         if (listener == null) return;
         if (requested.compareAndSet(false, true)) {
             handler.post(new Runnable() {
@@ -140,7 +140,7 @@ public final class SplashAdManager implements AdCallback {
     }
 
     @Override
-    public void onError2(final int error, @NonNull String errorString) {
+    public void onError(final int error, @NonNull String errorString) {
         if (listener == null) return;
         notifyError(error);
     }

@@ -104,7 +104,7 @@ public class SplashAdView2 extends ConstraintLayout implements View.OnTouchListe
 
         String buttonTitle;
         String checkAppInstalled = orderIn.optString("checkAppInstalled");
-        boolean apkAvailable = WebViewUtils.isApkAvailable(orderIn.optString("apkName"));
+        boolean apkAvailable = WebViewUtils.isAppInstalled(orderIn.optString("apkName"));
         if (TextUtils.equals(checkAppInstalled, "1") && apkAvailable) {
             buttonTitle = orderIn.optString("dlButtonTitle", "点击跳转至详情页面或第三方应用");
         } else {
@@ -208,7 +208,7 @@ public class SplashAdView2 extends ConstraintLayout implements View.OnTouchListe
      */
     public void bind(@NonNull AdOrder adOrder, boolean closeEnabled, @NonNull QyAdSlot slot) {
         this.closeEnabled = closeEnabled;
-        this.adType = adOrder.getAdTypeCode();
+        this.adType = adOrder.getAdMode();
         this.adJson = adOrder.getCreativeObject();
         this.interactiveStyle = adJson.optInt("interactiveStyle", 1);
         this.clickArea = adJson.optInt("clickArea", 0);

@@ -13,7 +13,7 @@ import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.install.InstallManager;
 import com.norvabex.sspsdk.overlay.WeakHandler;
-import com.norvabex.sspsdk.internal.report.ReportEvent;
+import com.norvabex.sspsdk.report.type.ReportEvent;
 
 import ad.event.tracking.PingbackManager;
 import app.device.info.AppScanner;

@@ -27,11 +27,11 @@ public class RewardVideoAds {
         }
 
         // placementId is whatever setPlacementId last stored, and null before the first call.
-        RewardVideoRequestParam rewardVideoRequestParam = new RewardVideoRequestParam.OooO0O0()
-                .OooO0oo(placementId)
-                .OooOO0(0)
-                .OooO0oO(activity)
-                .OooO0o();
+        RewardVideoRequestParam rewardVideoRequestParam = new RewardVideoRequestParam.Builder()
+                .setAdSenseId(placementId)
+                .setOrientation(0)
+                .setActivity(activity)
+                .build();
 
         CloudSdkManager.loadRewardVideo(rewardVideoRequestParam, null);
     }

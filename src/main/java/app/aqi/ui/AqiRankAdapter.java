@@ -87,7 +87,7 @@ public class AqiRankAdapter extends BaseAdapter {
             viewHolder.cityNameText.setText(rank.getCityName());
             viewHolder.provinceText.setText(rank.getProv());
             viewHolder.valueText.setText(rank.getAqi());
-            viewHolder.levelText.setText(AirQualityFormatter.getLevelText(aqi));
+            viewHolder.levelText.setText(AirQualityFormatter.getAqiLevelText(aqi));
             viewHolder.levelText.setBackgroundDrawable(AirQualityFormatter.getLevelBackground(aqi, 3));
             // Highlight the row holding the current city's rank
             if ((position + 1) == currentRank) {

@@ -1,7 +1,7 @@
 package app.area.menu;
 
 import app.base.RxBus;
-import app.lib.common.base.SharkCallback;
+import app.core.common.base.SharkCallback;
 import app.util.StringUtils;
 import user.area.store.LocationAreaRepository;
 

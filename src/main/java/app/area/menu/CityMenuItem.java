@@ -1,8 +1,8 @@
 package app.area.menu;
 
 import app.area.repository.api.AreaRepository;
-import app.lib.common.base.ArgsBuilder;
-import app.lib.common.base.SharkCallback;
+import app.core.common.base.BundleBuilder;
+import app.core.common.base.SharkCallback;
 import city.CityUtils;
 
 import android.app.Activity;
@@ -54,7 +54,7 @@ public class CityMenuItem extends AreaMenuItem {
                                 activity,
                                 SelectCityActivity.class,
                                 false,
-                                ArgsBuilder
+                                BundleBuilder
                                         .builder()
                                         .putInt("arg_city_level", 2)
                                         .putBoolean("arg_china_city", true)
@@ -67,7 +67,7 @@ public class CityMenuItem extends AreaMenuItem {
                                 activity,
                                 SelectCityActivity.class,
                                 false,
-                                ArgsBuilder
+                                BundleBuilder
                                         .builder()
                                         .putInt("arg_city_level", 1)
                                         .putBoolean("arg_china_city", true)
@@ -81,7 +81,7 @@ public class CityMenuItem extends AreaMenuItem {
                     SharkCallback.startActivityWithArgs(activity,
                             SelectCityActivity.class,
                             false,
-                            ArgsBuilder
+                            BundleBuilder
                                     .builder()
                                     .putInt("arg_city_level", 2)
                                     .putBoolean("arg_china_city", true)

@@ -1,7 +1,7 @@
 package app.area.menu;
 
-import app.lib.common.base.ArgsBuilder;
-import app.lib.common.base.SharkCallback;
+import app.core.common.base.BundleBuilder;
+import app.core.common.base.SharkCallback;
 import city.CityUtils;
 
 import android.app.Activity;
@@ -41,7 +41,7 @@ public class InternationalMenuItem extends AreaMenuItem {
                 SharkCallback.startActivityWithArgs(activity,
                         SelectCityActivity.class,
                         false,
-                        ArgsBuilder
+                        BundleBuilder
                                 .builder()
                                 .putInt("arg_city_level", 1)
                                 .putBoolean("arg_china_city", false)
@@ -54,7 +54,7 @@ public class InternationalMenuItem extends AreaMenuItem {
                 SharkCallback.startActivityWithArgs(activity,
                         SelectCityActivity.class,
                         false,
-                        ArgsBuilder
+                        BundleBuilder
                                 .builder()
                                 .putInt("arg_city_level", 2)
                                 .putBoolean("arg_china_city", false)

@@ -33,7 +33,7 @@ public class WidgetLocationHelper {
 
   public static boolean hasLocationPermission() {
     Context context = AppContext.getContext();
-    return EPermission.checkPermission(context, PermissionNames.LOCATION);
+    return EPermission.checkPermission(context, PermissionNames.PermissionGroups.LOCATION);
   }
 
   /**

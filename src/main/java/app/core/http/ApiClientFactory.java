@@ -86,7 +86,7 @@ public class ApiClientFactory {
         .baseUrl(HostConfig.getApiBaseUrl())
         .client(mOkHttpClient)
         .addConverterFactory(GsonConverterFactory.create(new Gson()))
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.OooO0Oo())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
         .create(clz);
     serviceCache.put(clz, mRetrofit);

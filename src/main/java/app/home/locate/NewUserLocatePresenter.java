@@ -3,7 +3,7 @@ package app.home.locate;
 import app.core.http.ErrorHandlingObserver;
 import app.base.BaseApplication;
 import app.base.RxBus;
-import app.base.SharkCallback;
+import app.core.common.base.SharkCallback;
 import app.util.CommandDispatcher;
 import app.util.StringUtils;
 import app.area.repository.api.AreaRepository;

@@ -47,7 +47,7 @@ public class UiTask extends LaunchTask {
 
     @Override
     public Executor runOnExecutor() {
-        return TaskExecutor.getInstance().getExecutor();
+        return TaskExecutor.getInstance().getThreadPoolExecutor();
     }
 
     @Override

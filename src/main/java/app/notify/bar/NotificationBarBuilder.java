@@ -16,7 +16,7 @@ import app.aqi.ui.AirQualityFormatter;
 import app.weather.helper.CityWeatherHelper;
 import app.weather.notification.NotifyColorHelper;
 import app.notify.ResidentNotificationHelper;
-import app.weather.notification.intent.NotifyIntentFactory;
+import app.notify.helper.NotificationIntentFactory;
 import OooO0Oo.OooOooo.utils.ImageUtil;
 import OooO0Oo.OooOooo.utils.RemoteViewsChecker;
 import OooO0Oo.OooOooo.utils.WarningResources;
@@ -84,7 +84,7 @@ public class NotificationBarBuilder {
         } else {
             remoteViews.setViewVisibility(R.id.tv_aqi, View.VISIBLE);
             remoteViews.setInt(R.id.tv_aqi, "setBackgroundResource",
-                    AirQualityFormatter.getBackgroundRes(aqi));
+                    AirQualityFormatter.getAqiBackgroundRes(aqi));
             remoteViews.setTextViewText(R.id.tv_aqi, aqiDesc);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 remoteViews.setViewPadding(R.id.tv_aqi,
@@ -241,10 +241,10 @@ public class NotificationBarBuilder {
                     builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
                 }
                 builder.setSmallIcon(R.drawable.icon);
-                builder.setIconRes(R.drawable.icon);
+                builder.setLargeIconRes(R.drawable.icon);
                 builder.setAccentColor(context.getResources()
                         .getColor(R.color.notification_accent_color_v21));
-                PendingIntent pendingIntent = NotifyIntentFactory.create(requestCode, "weather");
+                PendingIntent pendingIntent = NotificationIntentFactory.create(requestCode, "weather");
                 builder.setContentIntent(pendingIntent);
                 result = builder.build();
             } catch (Exception e) {
@@ -301,7 +301,7 @@ public class NotificationBarBuilder {
                     }
                     // The view id doubles as the request code, so this PendingIntent is not merged
                     // with the one made from the notification's own request code.
-                    PendingIntent weatherIntent = NotifyIntentFactory.create(R.id.ll_weather_container_layout, "weather");
+                    PendingIntent weatherIntent = NotificationIntentFactory.create(R.id.ll_weather_container_layout, "weather");
                     remoteViews.setOnClickPendingIntent(R.id.ll_weather_container_layout, weatherIntent);
                 }
                 if (DTOBaseModel.isValidate(notifyData.getAreaInfo())) {
@@ -364,21 +364,21 @@ public class NotificationBarBuilder {
             case "deeplink":
                 if (StringUtils.isNotEmpty(button.getDeeplink())) {
                     String finalDeeplink = button.getDeeplink().replace(WEATHER_PLACEHOLDER, "com.weatherforecastnetba");
-                    PendingIntent pendingIntent = NotifyIntentFactory.createDeeplink(viewId, finalDeeplink, statType, null, null, alert);
+                    PendingIntent pendingIntent = NotificationIntentFactory.createDeeplink(viewId, finalDeeplink, statType, null, null, alert);
                     remoteViews.setOnClickPendingIntent(viewId, pendingIntent);
                 }
                 break;
             case "webview":
                 if (StringUtils.isNotEmpty(button.getLink())) {
                     String finalLink = button.getLink().replace(WEATHER_PLACEHOLDER, "com.weatherforecastnetba");
-                    PendingIntent pendingIntent = NotifyIntentFactory.createWebView(viewId, finalLink, statType, null, null, alert);
+                    PendingIntent pendingIntent = NotificationIntentFactory.createWebView(viewId, finalLink, statType, null, null, alert);
                     remoteViews.setOnClickPendingIntent(viewId, pendingIntent);
                 }
                 break;
             case "native":
                 if (StringUtils.isNotEmpty(button.getDeeplink())) {
                     String nativeScheme = button.getDeeplink().replace(WEATHER_PLACEHOLDER, "com.weatherforecastnetba");
-                    PendingIntent pendingIntent = NotifyIntentFactory.createNative(viewId, nativeScheme, statType, null, null, alert);
+                    PendingIntent pendingIntent = NotificationIntentFactory.createNative(viewId, nativeScheme, statType, null, null, alert);
                     remoteViews.setOnClickPendingIntent(viewId, pendingIntent);
                 }
                 break;

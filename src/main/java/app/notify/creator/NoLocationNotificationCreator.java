@@ -62,12 +62,12 @@ public class NoLocationNotificationCreator implements NotificationCreator {
         }
         builder.setSmallIcon(R.drawable.icon);
         //大图标
-        builder.setLargeIcon(R.drawable.icon);
+        builder.setLargeIconRes(R.drawable.icon);
         //强调色
         builder.setAccentColor(context.getResources().getColor(R.color.notification_accent_color_v21));
 
         // The content intent gets no extra data (null) and takes its request from notificationId.
-        builder.setContentIntent(NotificationIntentFactory.createContentIntent(notificationId, null));
+        builder.setContentIntent(NotificationIntentFactory.create(notificationId, null));
 
         return builder.build();
     }

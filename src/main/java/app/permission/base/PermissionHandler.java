@@ -27,6 +27,11 @@ public abstract class PermissionHandler<T> {
     }
 
     /**
+     * 是否至少有一个权限不会再显示申请理由（即被永久拒绝）
+     */
+    public abstract boolean hasRationaleForAny();
+
+    /**
      * 使用指定参数请求
      */
     public abstract void requestWith(ListPermissionCallback callback);

@@ -1,7 +1,7 @@
 package app.permission.base;
 
 import app.permission.callback.PermissionCallback;
-import permission.core.util.ThreadUtils;
+import app.permission.util.ThreadUtils;
 
 /**
  * 权限任务

@@ -48,7 +48,7 @@ public class PermissionHelper {
     }
 
     public static void requestLocationPermission(FragmentActivity activity, int requestCode) {
-        EPermission.runtime(activity, PermissionNames.PermissionGroups.LOCATION).request(activity, requestCode);
+        EPermission.runtime(activity, PermissionNames.PermissionGroups.LOCATION).openSettings(activity, requestCode);
     }
 
     public static boolean checkLocationPermission() {

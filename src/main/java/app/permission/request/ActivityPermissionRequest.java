@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * activity权限请求
  */
-public class ActivityPermissionRequest extends PermissionRequestBuilder<ListPermissionCallback> {
+public class ActivityPermissionRequest extends PermissionRequestBuilder<PermissionRequest> {
 
-    public ActivityPermissionRequest(ListPermissionCallback callback) {
-        super(callback);
+    public ActivityPermissionRequest(PermissionRequest request) {
+        super(request);
     }
 
     @Override

@@ -16,6 +16,7 @@ import app.permission.util.DebugLogger;
 import app.permission.util.DeviceRom;
 import app.permission.util.PermissionStore;
 import app.permission.util.ThreadUtils;
+import app.permission.request.settings.AppSettingsOpener;
 
 /**
  * Main implementation for requesting system permissions.
@@ -220,7 +221,7 @@ private void requestMissingPermissions(ListPermissionCallback callback) {
         // If nothing passed the check, everything is reported as denied on the main thread and no
         // request is made.
         if(grantedList.isEmpty()) {
-            ThreadUtils.runOnMain(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     callback.onDenied(deniedList, grantedList);
@@ -232,7 +233,7 @@ private void requestMissingPermissions(ListPermissionCallback callback) {
         // When the config does not support this set, the strict check decides each permission in
         // place of a system prompt.
         if(!PermissionConfig.isSupported(permissions)){
-            ThreadUtils.runOnMain(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     List<String> rst2 = new ArrayList<>();
@@ -331,11 +332,11 @@ public void onResult(int[] grantResults, ListPermissionCallback callback) {
 }
 
 /**
- * Delegates to PermissionSettings with the given request code.
+ * Delegates to AppSettingsOpener with the given request code.
  */
 @Override
 public void openSettings(Activity activity, int requestCode) {
-    PermissionSettings.openAppSettings(activity, requestCode);
+    AppSettingsOpener.openAppSettings(activity, requestCode);
 }
 
 /**
@@ -354,7 +355,7 @@ public PermissionTask start(ListPermissionCallback callback) {
 /**
  * Checks if all requested permissions are granted.
  */
-public boolean isAllGranted() {
+public boolean isGranted() {
     if (context == null || permissions == null) {
         return false;
     }

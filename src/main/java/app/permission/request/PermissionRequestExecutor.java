@@ -25,7 +25,7 @@ public class PermissionRequestExecutor extends PermissionRequestBuilder<Permissi
     public void notifyDenied() {
         // Every requested permission is reported as denied, with an empty granted list. The
         // callback is read when the runnable runs on the main thread, not when it is posted.
-        ThreadUtils.runOnMain(() -> {
+        ThreadUtils.runOnMainThread(() -> {
             if (PermissionRequestExecutor.this.callback != null) {
                 PermissionRequestExecutor.this.callback.onDenied(Arrays.asList(PermissionRequestExecutor.this.permissions), new ArrayList<String>());
             }
@@ -50,7 +50,7 @@ public class PermissionRequestExecutor extends PermissionRequestBuilder<Permissi
     
     @Override
     public void dispatchResult(String[] permissions, int[] grantResults) {
-        PermissionDispatcher.dispatch(new ListPermissionCallback() {
+        handler.requestWith(new ListPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions) {
                 // The store is updated before the callback and also when there is no callback.
@@ -76,6 +76,6 @@ public class PermissionRequestExecutor extends PermissionRequestBuilder<Permissi
     public void requestPermission(Activity activity) {
         // The requested set is saved before the request starts, with request code 1.
         PermissionStore.saveRequested(context, Arrays.asList(permissions));
-        PermissionDispatcher.startRequest(activity, 1);
+        handler.openSettings(activity, 1);
     }
 }

@@ -53,7 +53,7 @@ public class ZipResourceLoader extends ResourceLoader {
         for (Map.Entry<String, ZipResourceLoader> entry : loaderCache.entrySet()) {
             entry.getValue().closeZipFile();
         }
-        Trace.debug(TAG2, "closeAll");
+        Trace.d(TAG2, "closeAll");
         loaderCache.clear();
     }
 

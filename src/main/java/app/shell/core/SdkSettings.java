@@ -26,7 +26,7 @@ public final class SdkSettings {
      *
      * @param isAdEnable 是否开启
      */
-    public static void setPersonalizedAds(boolean isAdEnable) {
+    public static void setInterstitialAdEnable(boolean isAdEnable) {
         // This sets the interstitial switch. The flag is stored before the notification, so
         // anything reacting to it already sees the switch off. Enabling sends no notification.
         SettingBridgeImpl.setInterstitialAdEnable(isAdEnable);
@@ -38,7 +38,7 @@ public final class SdkSettings {
     /**
      * 设置 落地页 设置
      */
-    public static void setCallbackSetting(LandingPageSetting setting) {
+    public static void setLandingPageSetting(LandingPageSetting setting) {
         SettingBridgeImpl.setLandingPageSetting(setting);
     }
 
@@ -87,14 +87,14 @@ public final class SdkSettings {
     /**
      * The argument is passed on as the home activity class name.
      */
-    public static void setAppKey(String className) {
+    public static void setHomeActivityClassName(String className) {
         SettingBridgeImpl.setHomeActivityClassName(className);
     }
 
     /**
      * 设置推送广告开关, 关闭时通知全局广告禁用
      */
-    public static void setDataCollection(boolean isDataCollectionEnable) {
+    public static void setPushAdEnable(boolean isDataCollectionEnable) {
         // This sets the push ad switch, with the same order as above. The flag is stored first,
         // and only disabling notifies.
         SettingBridgeImpl.setPushAdEnable(isDataCollectionEnable);

@@ -24,6 +24,18 @@ public class ShellConfig {
 
     private boolean debug;
 
+    private String projectName;
+
+    private String version;
+
+    public String getProjectName() {
+        return projectName;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
     public String getAppId() {
         return appId;
     }
@@ -64,6 +76,8 @@ public class ShellConfig {
         appKey = ConfigBuilder.getAppKey(builder);
         dataCollection = ConfigBuilder.isDataCollection(builder);
         callback = ConfigBuilder.getCallback(builder);
+        projectName = builder.projectName;
+        version = builder.version;
     }
 
     public static class ConfigBuilder {
@@ -81,6 +95,10 @@ public class ShellConfig {
         private CloudSdk.InitializeCallBack callback;
 
         private boolean debug;
+
+        private String projectName;
+
+        private String version;
 
         public ConfigBuilder(){
         }
@@ -105,13 +123,29 @@ public class ShellConfig {
             return this;
         }
 
-        public ConfigBuilder setChannel(String channel) {
+        public ConfigBuilder setChannelId(String channel) {
             this.channel = channel;
             return this;
         }
 
         public ConfigBuilder setCallback(CloudSdk.InitializeCallBack callback) {
             this.callback = callback;
+            return this;
+        }
+
+        /**
+         * The statistics project name of the host app.
+         */
+        public ConfigBuilder setProjectName(String projectName) {
+            this.projectName = projectName;
+            return this;
+        }
+
+        /**
+         * The version of the ad shell the host was built with.
+         */
+        public ConfigBuilder setVersion(String version) {
+            this.version = version;
             return this;
         }
 

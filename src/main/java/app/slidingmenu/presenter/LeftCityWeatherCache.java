@@ -49,7 +49,7 @@ public class LeftCityWeatherCache {
      *加载数据，并触发请求
      */
     public static void load() {
-        Trace.debug(TAG, "loadWeather");
+        Trace.d(TAG, "loadWeather");
         // Stored entries are merged in before the request so the menu has data to show meanwhile.
         Map<String, DTOLeftCityWea> map = readFromLocal();
         if(map != null && map.size() > 0) {
@@ -98,7 +98,7 @@ public class LeftCityWeatherCache {
 
     @Nullable
     private static Map<String, DTOLeftCityWea> readFromLocal() {
-        Trace.debug(TAG, "getFromLocal");
+        Trace.d(TAG, "getFromLocal");
         return KeyValueStore.getMap(CACHE_KEY,DTOLeftCityWea.class);
     }
 
@@ -106,7 +106,7 @@ public class LeftCityWeatherCache {
      * 发送通知给bus-UI更新
      */
     private static void notifyWeatherChanged() {
-        Trace.debug(TAG, "notifyWeatherChanged");
+        Trace.d(TAG, "notifyWeatherChanged");
         RxBus.getInstance().post(new EventHub.WeatherChangedEvent());
     }
 
@@ -160,7 +160,7 @@ public class LeftCityWeatherCache {
      * 加载数据之后，就立刻刷新
      */
     public static synchronized void refreshWeather() {
-        Trace.debug(TAG, "refreshWeather");
+        Trace.d(TAG, "refreshWeather");
         // Calls made while a request is outstanding are ignored.
         if (refreshing) {
             return;
@@ -263,7 +263,7 @@ public class LeftCityWeatherCache {
     }
 
     private static void saveToLocal() {
-        Trace.debug(TAG, "saveLocal");
+        Trace.d(TAG, "saveLocal");
         KeyValueStore.put(CACHE_KEY, cityWeather);
     }
 

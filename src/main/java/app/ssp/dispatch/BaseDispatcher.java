@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.component.webview.c;
+import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.e.adaction.e;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class BaseDispatcher implements e {
         // Returns false without building a link when there is no config, the tvId is empty, or the
         // check on the config's package fails.
         if (config == null ||
-                TextUtils.isEmpty(tvId) || !c.OooOO0(config.OooO0o0)) {
+                TextUtils.isEmpty(tvId) || !WebViewUtils.isAppInstalled(config.OooO0o0)) {
             return false;
         }
 
@@ -134,7 +134,7 @@ public class BaseDispatcher implements e {
                     .append(Uri.encode(obj.toString()));
 
             // return jump link
-            return c.OooO0o0(false, context, sb.toString(), config.OooO0o0);
+            return WebViewUtils.launchUrl(false, context, sb.toString(), config.OooO0o0);
 
         } catch (JSONException e) {
             // Only JSON errors are caught; they are logged and the method returns false.

@@ -16,9 +16,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.component.webview.QyWebViewDataBean;
-import com.norvabex.sspsdk.component.webview.c;
-import com.norvabex.sspsdk.constant.d;
-import com.norvabex.sspsdk.constant.e;
+import com.norvabex.sspsdk.component.webview.WebViewUtils;
+import com.norvabex.sspsdk.constant.ClickArea;
+import com.norvabex.sspsdk.install.InstallManager;
+import com.norvabex.sspsdk.constant.AdActionType;
 import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -48,8 +49,8 @@ public class ClickHandler {
     /**
      * main click process
      *
-     * @see d
-     * @see e
+     * @see ClickArea
+     * @see AdActionType
      *
      * @param context current context
      * @param adOrder AdOrder
@@ -68,11 +69,11 @@ public class ClickHandler {
                                   @NonNull AdOrder adOrder,
                                   @NonNull ClickBean clickBean) {
 
-        d clickArea = clickBean.getCreativeType();
+        ClickArea clickArea = clickBean.getCreativeType();
 
         // Negative and close clicks are dropped before the creative object is read, so they never
         // open a page or start a download.
-        if (d.NEGATIVE == clickArea || d.CLOSE == clickArea) {
+        if (ClickArea.NEGATIVE == clickArea || ClickArea.CLOSE == clickArea) {
             return 0;
         }
 
@@ -81,18 +82,18 @@ public class ClickHandler {
         final String detailUrl = adOrder.getCreativeObject().optString("detailPage");
 
         // click area is download confirm in detail page
-        if (d.DOWN_CONFIRM_DETAIL_BTN == clickArea) {
+        if (ClickArea.DOWN_CONFIRM_DETAIL_BTN == clickArea) {
              // The result of openDetailPage is not checked. 1 is returned even when no page was
              // started, here and on every other detail-page path.
              openDetailPage(context, detailUrl, adOrder);
              return HANDLE_ALT_PAGE_FLIPPING;
         }
 
-        final String ca = clickArea.e();
-        final e actionType = adOrder.getAdTypeEnum();
+        final String ca = clickArea.getValue();
+        final AdActionType actionType = adOrder.getAdTypeEnum();
 
         // ARU
-        if (e.DEFAULT.equals(actionType)) {
+        if (AdActionType.DEFAULT.equals(actionType)) {
             // When getDspId is true, dispatch is tried before anything else. HALF_WEBVIEW clicks
             // then return without opening a page in both branches.
             if (adOrder.getDspId()) {
@@ -101,7 +102,7 @@ public class ClickHandler {
                     return HANDLE_JUMPER;
                 }
 
-                if (d.HALF_WEBVIEW.equals(clickArea)) {
+                if (ClickArea.HALF_WEBVIEW.equals(clickArea)) {
                     return HANDLE_ALT_PAGE_FLIPPING;
                 }
 
@@ -109,7 +110,7 @@ public class ClickHandler {
                 openDetailPage(context, adOrder.getClickThroughUrl(), adOrder);
             } else {
 
-                if (d.HALF_WEBVIEW.equals(clickArea)) {
+                if (ClickArea.HALF_WEBVIEW.equals(clickArea)) {
                     return HANDLE_ALT_PAGE_FLIPPING;
                 }
 
@@ -120,9 +121,9 @@ public class ClickHandler {
         }
 
         // DOWNLOAD_APP_SERVER
-        if (e.DIRECT_DOWNLOAD.equals(actionType)) {
+        if (AdActionType.DIRECT_DOWNLOAD.equals(actionType)) {
 
-            if (d.HALF_WEBVIEW.equals(clickArea)) {
+            if (ClickArea.HALF_WEBVIEW.equals(clickArea)) {
                 return HANDLE_ALT_PAGE_FLIPPING;
             }
 
@@ -135,18 +136,18 @@ public class ClickHandler {
             }
 
             // app is installed
-            if (c.OooOO0( pkn )) {
+            if (WebViewUtils.isAppInstalled( pkn )) {
 
                 // open app
                 String deeplink = adOrder.getCreativeObject().optString("deeplink");
 
                 // A missing "deeplinkNewFlag" defaults to "1", so the first argument is true
                 // unless the creative sets some other value.
-                boolean flag = c.OooO0o0(TextUtils.equals("1",
+                boolean flag = WebViewUtils.launchUrl(TextUtils.equals("1",
                         adOrder.getCreativeObject().optString("deeplinkNewFlag", "1")), context, deeplink, pkn);
 
                 if(!flag) {
-                    c.OooO0Oo(context, pkn);
+                    WebViewUtils.launchApp(context, pkn);
                 }
                 // Returned whether or not the deeplink call succeeded, after the fallback call
                 // with the package name.
@@ -161,10 +162,10 @@ public class ClickHandler {
             // Click mode 1 always downloads. Mode 2 downloads only when the area string ends with
             // the BUTTON string; the same area with mode 0 does not.
             boolean flag = clickBean.getClickMode() == 1
-                    || d.DOWN_CONFIRM_ACTION_BTN == clickArea
-                    || d.DIRECT_ACTION_BTN == clickArea || downloadInWebView
+                    || ClickArea.DOWN_CONFIRM_ACTION_BTN == clickArea
+                    || ClickArea.DIRECT_ACTION_BTN == clickArea || downloadInWebView
                     || downloadInAppData
-                    || (ca.endsWith(d.BUTTON.e())
+                    || (ca.endsWith(ClickArea.BUTTON.getValue())
                     && clickBean.getClickMode() == 2);
 
             if (flag) {
@@ -177,13 +178,13 @@ public class ClickHandler {
                         setApkName(pkn).setFileName(clickUrl)
                         .parseJsonExtras(adOrder.getTunnelData()).build();
 
-                com.norvabex.sspsdk.e.m.c.OooO0oo().OooO00o(apkCfg);
+                InstallManager.getInstance().startTask(apkCfg);
 
                 return HANDLE_APP_DOWNLOAD;
 
             } else if (clickBean.getView() != null
-                     && adOrder.isDownloadDialogEnabled()
-                     && adOrder.getDownloadConfirmData() != null) {
+                     && adOrder.isDownloadShowDialog()
+                     && adOrder.getAppInfo() != null) {
 
                 new DownloadConfirmDialog(clickBean.getView(),
                         adOrder).showAsDialog(clickBean.getView());
@@ -199,7 +200,7 @@ public class ClickHandler {
         }
 
         // DEEPLINK
-        if (e.DEEPLINK.equals(actionType)) {
+        if (AdActionType.DEEPLINK.equals(actionType)) {
 
             // Unlike the download branch, the package name here comes only from the creative,
             // never from the click's page URL.
@@ -207,12 +208,12 @@ public class ClickHandler {
             String deeplink = adOrder.getCreativeObject().optString("deeplink");
 
             // app is installed
-            boolean result = !c.OooOO0o(deeplink) && c.OooOO0(pkn);
+            boolean result = !WebViewUtils.isEmpty(deeplink) && WebViewUtils.isAppInstalled(pkn);
 
             // Both a failed precheck and a failed deeplink call fall back to the click-through
             // detail page.
             if (result) {
-                result = c.OooO0o0(TextUtils.equals("1",
+                result = WebViewUtils.launchUrl(TextUtils.equals("1",
                         adOrder.getCreativeObject().optString("deeplinkNewFlag", "1")), context, deeplink, pkn);
             } else {
                 // open detail page
@@ -229,7 +230,7 @@ public class ClickHandler {
         }
 
         // Mini App Authorize
-        if (e.REGISTRATION.equals(actionType)) {
+        if (AdActionType.REGISTRATION.equals(actionType)) {
 
             // A QyCustomMade set by the host app may handle the registration itself
             if (SdkGlobals.isQcAppId()) {
@@ -316,7 +317,7 @@ public class ClickHandler {
     private static boolean openDetailPage(@NonNull Context context, String url, AdOrder adOrder) {
 
         // When this check on the URL holds, no intent is built and false is returned.
-        if (c.OooOO0o(url)) {
+        if (WebViewUtils.isEmpty(url)) {
             return false;
         }
 
@@ -331,14 +332,14 @@ public class ClickHandler {
 
         // Download fields are filled only for direct-download orders. The flag on the next line is
         // always false for the QC app id.
-        if (e.DIRECT_DOWNLOAD.equals(adOrder.getAdTypeEnum())) {
+        if (AdActionType.DIRECT_DOWNLOAD.equals(adOrder.getAdTypeEnum())) {
 
             qyWebViewDataBean.OooOO0O(!SdkGlobals.isQcAppId() && adOrder.isAppSdkEnabled());
             qyWebViewDataBean.OooOO0(adOrder.getClickThroughUrl());
             qyWebViewDataBean.OooOOO(true);
         }
-        qyWebViewDataBean.OooOOOo(adOrder.getAdTitle());
-        qyWebViewDataBean.OooOOO0(adOrder.getAdDescription());
+        qyWebViewDataBean.OooOOOo(adOrder.getCreativeObject().optString("title"));
+        qyWebViewDataBean.OooOOO0(adOrder.getCreativeObject().optString("description"));
         qyWebViewDataBean.OooOOoo(adOrder.getTunnelData());
         qyWebViewDataBean.OooO0Oo(adOrder.getCreativeObject().optString("apkName"));
         qyWebViewDataBean.OooO0oO(adOrder.getCreativeObject().optString("deeplink"));
@@ -363,8 +364,8 @@ public class ClickHandler {
 
     /**
      * dispatch click action
-     * @see d
-     * @see e
+     * @see ClickArea
+     * @see AdActionType
      *
      * @param context current context
      * @param adOrder AdOrder
@@ -383,8 +384,8 @@ public class ClickHandler {
 
         // Differs from handleClick: there is no negative or close check, the DSP flag is checked
         // before the action type, and there is no HALF_WEBVIEW early return.
-        final e actionType = adOrder.getAdTypeEnum();
-        final String ca = clickBean.getCreativeType().e();
+        final AdActionType actionType = adOrder.getAdTypeEnum();
+        final String ca = clickBean.getCreativeType().getValue();
         final String detailUrl = adOrder.getCreativeObject().optString("detailPage");
 
         // ARU
@@ -400,7 +401,7 @@ public class ClickHandler {
         }
 
         // server download
-        if (e.DIRECT_DOWNLOAD.equals(actionType)) {
+        if (AdActionType.DIRECT_DOWNLOAD.equals(actionType)) {
 
             String pkn = clickBean.getPageUrl();
 
@@ -409,16 +410,16 @@ public class ClickHandler {
             }
 
             // app is installed
-            if (c.OooOO0(pkn)) {
+            if (WebViewUtils.isAppInstalled(pkn)) {
 
                 // open app
                 String deeplink = adOrder.getCreativeObject().optString("deeplink");
 
-                boolean result = c.OooO0o0(TextUtils.equals("1",
+                boolean result = WebViewUtils.launchUrl(TextUtils.equals("1",
                         adOrder.getCreativeObject().optString("deeplinkNewFlag", "1")), context, deeplink, pkn);
 
                 if (!result) {
-                    c.OooO0Oo(context, pkn);
+                    WebViewUtils.launchApp(context, pkn);
                 }
                 return HANDLE_MARKET_DOWNLOAD;
             }
@@ -426,9 +427,9 @@ public class ClickHandler {
             // Any area ending in the BUTTON string downloads regardless of click mode. A GRAPHIC
             // area downloads only when the check on detailUrl holds.
             boolean flag = clickBean.getClickMode() == 1
-                    || ca.endsWith(d.BUTTON.e())
-                    || (c.OooOO0o(detailUrl)
-                    && ca.endsWith(d.GRAPHIC.e()));
+                    || ca.endsWith(ClickArea.BUTTON.getValue())
+                    || (WebViewUtils.isEmpty(detailUrl)
+                    && ca.endsWith(ClickArea.GRAPHIC.getValue()));
 
             if (flag) {
 
@@ -438,31 +439,31 @@ public class ClickHandler {
                        setApkName(pkn).setFileName(clickUrl)
                        .parseJsonExtras(adOrder.getTunnelData()).build();
 
-                com.norvabex.sspsdk.e.m.c.OooO0oo().OooO00o(apkCfg);
+                InstallManager.getInstance().startTask(apkCfg);
 
                 return HANDLE_APP_DOWNLOAD;
 
             }
 
         // DEEPLINK
-        } else if (e.DEEPLINK.equals(actionType)) {
+        } else if (AdActionType.DEEPLINK.equals(actionType)) {
 
             String pkn = adOrder.getCreativeObject().optString("apkName");
             String deeplink = adOrder.getCreativeObject().optString("deeplink");
 
             // app is installed
-            boolean result = !c.OooOO0o(deeplink) && c.OooOO0(pkn);
+            boolean result = !WebViewUtils.isEmpty(deeplink) && WebViewUtils.isAppInstalled(pkn);
 
             if (result) {
 
-                result = c.OooO0o0(TextUtils.equals("1",
+                result = WebViewUtils.launchUrl(TextUtils.equals("1",
                         adOrder.getCreativeObject().optString("deeplinkNewFlag", "1")), context, deeplink, pkn);
                 if(result)
                     return HANDLE_JUMPER;
             }
 
         // Mini App Authorize
-        } else if (e.REGISTRATION.equals(actionType)) {
+        } else if (AdActionType.REGISTRATION.equals(actionType)) {
 
             // A QyCustomMade set by the host app may handle the registration itself
             if (SdkGlobals.isQcAppId()) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.component.webview.c;
+import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.e.adaction.e;
 
 import java.util.ArrayList;
@@ -66,11 +66,11 @@ public class DispatchManager {
 	public static boolean dispatch(Context context,
 	                               AdOrder orderHolder,
 	                               boolean isQC) {
-		String dispatchUrl = orderHolder.getDispatchUrl();
+		String dispatchUrl = orderHolder.getLpSdkUrl();
 		// A non-empty dispatch URL on the order bypasses every dispatcher and is opened with no
 		// package name.
 		if (!TextUtils.isEmpty(dispatchUrl)) {
-			return c.OooO0o0(false, context, dispatchUrl, null);
+			return WebViewUtils.launchUrl(false, context, dispatchUrl, null);
 		}
 		if (isQC) {
 			// only the first dispatcher whose pids contain the current pid is tried

@@ -67,7 +67,7 @@ public class PrivacyStatTracker {
 
                     @Override
                     public void onNext(DTOEmptyData dtoEmptyData) {
-                        Trace.debug(TAG, "report action " + action + " onSuccess");
+                        Trace.d(TAG, "report action " + action + " onSuccess");
                     }
                 });
     }

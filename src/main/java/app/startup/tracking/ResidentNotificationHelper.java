@@ -5,7 +5,6 @@ import statistics.StatisticsService;
 
 import app.notify.ChannelUtils;
 import app.notify.NotificationSupport;
-import app.notify.ResidentSettings;
 import app.prefs.SharedPrefsAccessor;
 import app.util.AppContext;
 
@@ -23,7 +22,7 @@ public class ResidentNotificationHelper {
      */
     public static void reportResidentNotificationState() {
         // When the setting is off, nothing is sent and the "add" flag stays as it is.
-        if (!ResidentSettings.isResidentSettingOn()) {
+        if (!app.notify.ResidentNotificationHelper.isResidentSettingOn()) {
             return;
         }
         // 是否新增开启常驻通知

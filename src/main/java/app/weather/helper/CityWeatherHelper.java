@@ -1,7 +1,7 @@
 package app.weather.helper;
 
 import app.base.BaseApplication;
-import app.lib.base.common.PageOptionsBuilder;
+import app.core.common.base.BundleBuilder;
 import app.base.RxBus;
 import app.core.http.ErrorHandlingObserver;
 import statistics.EventBuilder;
@@ -13,7 +13,7 @@ import app.util.TimeUtils;
 import user.area.store.LocationAreaRepository;
 import app.lifeindex.LifeIndexHelper;
 import app.request.RequestApiProvider;
-import app.weather.utils.BodyUtils;
+import app.config.lunar.LunarCalendar;
 import OooO0Oo.OooOooo.utils.PageRouter;
 import OooO0Oo.OooOooo.utils.UserActivityTracker;
 
@@ -144,7 +144,7 @@ public class CityWeatherHelper {
     public static DTOCalendarInfo.DTOCalendar buildLunarCalendarDay(long startTime) {
         Calendar calendarByLocale = Calendar.getInstance(Locale.CHINESE);
         calendarByLocale.setTimeInMillis(startTime);
-        String nongliText = new BodyUtils(calendarByLocale).getLunarText();
+        String nongliText = LunarCalendar.getLunarDisplay(calendarByLocale);
         DTOCalendarInfo.DTOCalendar dtoCalendar = new DTOCalendarInfo.DTOCalendar();
         dtoCalendar.yangli = TimeUtils.formatTime(startTime, "yyyy-MM-dd");
         dtoCalendar.nongli = nongliText;
@@ -181,7 +181,7 @@ public class CityWeatherHelper {
         try {
             Calendar calendarByLocale = Calendar.getInstance(Locale.CHINESE);
             calendarByLocale.setTimeInMillis(startTime);
-            String nongliText = new BodyUtils(calendarByLocale).getLunarText();
+            String nongliText = LunarCalendar.getLunarDisplay(calendarByLocale);
             DTOCalendarInfo.DTOCalendar fallbackCalendar = new DTOCalendarInfo.DTOCalendar();
             fallbackCalendar.nongli = nongliText;
             return fallbackCalendar;
@@ -273,7 +273,7 @@ public class CityWeatherHelper {
                 TextUtils.isEmpty(url)) {
             return;
         }
-        final PageOptionsBuilder options = PageOptionsBuilder.create()
+        final BundleBuilder options = BundleBuilder.create()
                 .putString("Type", "news")
                 .putString("URL", url)
                 .putString("Title", title)
@@ -289,7 +289,7 @@ public class CityWeatherHelper {
         }
         // Only a null URL is skipped. An empty URL is still passed to the router.
         if (warning.getAlertUrl() != null) {
-            final PageOptionsBuilder options = PageOptionsBuilder.create()
+            final BundleBuilder options = BundleBuilder.create()
                     .putString("URL", warning.getAlertUrl());
             PageRouter.startWebViewActivity(BaseApplication.getApplication(), false, options);
         }

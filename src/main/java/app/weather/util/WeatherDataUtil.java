@@ -372,7 +372,7 @@ public class WeatherDataUtil {
         }
         DTOAqiHistory dto = null;
         long lastFetchAqiTime =
-                SharedPrefsAccessor.getInstance().getLong("aqi_history_key" + areaId + CacheKey.getLastUpdateTime(), 0);
+                SharedPrefsAccessor.getInstance().getLong("aqi_history_key" + areaId + CacheKey.getLastUpdateTime(), 0L);
         if (!NetworkUtils.isNetworkAvailable(context) || (System.currentTimeMillis() - lastFetchAqiTime) <= 3600000) {
             dto = KeyValueStore.get("aqi_history_key" + areaId, DTOAqiHistory.class);
         } else {

@@ -3,8 +3,8 @@ package com.galdetix.epermission;
 import permission.core.notification.NotificationRequest;
 import permission.core.notification.ListenerRequest;
 import permission.core.PermissionManager;
-import lib.permission.core.utils.DebugLogger;
-import lib.permission.core.utils.PermissionStore;
+import app.permission.util.DebugLogger;
+import app.permission.util.PermissionStore;
 import lib.permission.core.window.WindowPermissionRequest;
 import app.permission.request.PermissionRequest;
 import privacy.model.ItemConfig;
@@ -231,7 +231,7 @@ public class EPermission {
      *         隐私协议弹窗状态回调
      */
     public static void checkAndShowPrivacyDialogIfNeed(FragmentActivity activity, PrivacyConfig privacyConfig, OnPrivacyCallback privacyCallback) {
-        PermissionManager.showPrivacyDialogIfNeeded(activity, privacyConfig, privacyCallback);
+        PermissionManager.showPrivacyIfNeeded(activity, privacyConfig, privacyCallback);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.galdetix.epermission;
 
-import lib.permission.core.utils.DebugLogger;
-import lib.permission.core.utils.ThreadUtils;
-import lib.permission.core.utils.ActivityFlowHelper;
+import app.permission.util.DebugLogger;
+import app.permission.util.ThreadUtils;
+import app.permission.util.ActivityFlowHelper;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,8 +1,8 @@
 package com.galdetix.epermission;
 
 import permission.core.PermissionDialogHelper;
-import lib.permission.core.utils.DebugLogger;
-import lib.permission.core.utils.ThreadUtils;
+import app.permission.util.DebugLogger;
+import app.permission.util.ThreadUtils;
 import privacy.model.ItemConfig;
 
 import android.Manifest;

@@ -4,7 +4,7 @@ import app.log.WlbLogBuilder;
 import app.log.WlbLogger;
 import app.util.AppContext;
 import app.util.DensityUtil;
-import app.ad.cloud.shell.CloudInitConfig;
+import app.shell.core.ShellConfig;
 import app.shell.core.LoadListeners;
 import app.shell.core.SdkSettings;
 import ad.setting.LandingPageSetting;
@@ -178,7 +178,7 @@ public class CloudAdManager {
         MobadsPermissionSettings.setPermissionAppList(false);
         Trace.info(TAG, "init start");
 
-        CloudInitConfig.ConfigBuilder configBuilder = new CloudInitConfig.ConfigBuilder()
+        ShellConfig.ConfigBuilder configBuilder = new ShellConfig.ConfigBuilder()
                 .setApplication(application)
                 .setChannelId(callback.getAppChannelId())
                 .setProjectName(AdConfigFactory.getInstance().getWlbProjectName())
@@ -754,13 +754,13 @@ public class CloudAdManager {
             if (config == null) {
                 continue;
             }
-            if (Arrays.equals(config.texts, PermissionNames.STORAGE)) {
+            if (Arrays.equals(config.texts, PermissionNames.PermissionGroups.STORAGE)) {
                 MobadsPermissionSettings.setPermissionStorage(isPermissionChecked);
             }
-            if (Arrays.equals(config.texts, PermissionNames.PHONE_STATE)) {
+            if (Arrays.equals(config.texts, PermissionNames.PermissionGroups.PHONE_STATE)) {
                 MobadsPermissionSettings.setPermissionReadDeviceID(isPermissionChecked);
             }
-            if (Arrays.equals(config.texts, PermissionNames.LOCATION)) {
+            if (Arrays.equals(config.texts, PermissionNames.PermissionGroups.LOCATION)) {
                 MobadsPermissionSettings.setPermissionLocation(isPermissionChecked);
             }
         }

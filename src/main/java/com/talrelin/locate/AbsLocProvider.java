@@ -121,7 +121,7 @@ public abstract class AbsLocProvider implements LocationProvider {
             // The address counts as complete only when province, city and district are all
             // non-empty; if any is missing, reverse geocoding runs before matching.
             addressComplete = !StringUtils.isAnyEmpty(location.getProvince(), location.getCity(), location.getDistrict());
-            Trace.debug(tag, "location success，type：" + location.getLocationType() + "，typeDesc：" + typeDesc + "，detail：" + location);
+            Trace.d(tag, "location success，type：" + location.getLocationType() + "，typeDesc：" + typeDesc + "，detail：" + location);
         }
         new LocationResponse(locateType.getDesc()).setLocationType(typeDesc);
         if (addressComplete) {
@@ -249,7 +249,7 @@ public abstract class AbsLocProvider implements LocationProvider {
      * 定位成功、匹配省市区成功。汇报结果
      */
     private void reportAreaMatched(String typeDesc, LocationMatcherArea area) {
-        Trace.debug(tag, "location success，match area success，area：" + area);
+        Trace.d(tag, "location success，match area success，area：" + area);
         LocationResponse locationResponse = new LocationResponse(locateType.getDesc());
         locationResponse.setLocationType(typeDesc);
         // Error code 0 means located and area matched.

@@ -1,7 +1,7 @@
 package com.zalbevan.shell;
 
 import ads.sdk.bridge.AdManagerFactory;
-import ads.sdk.bridge.ErrorReporter.SplashLog;
+import ads.sdk.bridge.log.SplashLog;
 import ads.sdk.bridge.LoadListenerBridge;
 import ads.sdk.bridge.LoginManager;
 import ads.sdk.bridge.SdkConfig;

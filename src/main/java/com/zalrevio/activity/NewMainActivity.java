@@ -2,7 +2,7 @@ package com.zalrevio.activity;
 
 import app.ads.core.AdConfigFactory;
 import app.base.BaseApplication;
-import base.core.common.app.BundleBuilder;
+import app.core.common.base.BundleBuilder;
 import app.base.RxBus;
 import app.prefs.SharedPrefsAccessor;
 import app.util.AppFlags;
@@ -667,7 +667,7 @@ public class NewMainActivity extends BaseMvpActivity<CityPresenter> implements M
             return;
         }
         HomeAnimationHelper.release();
-        Trace.debug("NewMain", "onDestroy");
+        Trace.d("NewMain", "onDestroy");
         sHasStatisticHourScroll = false;
         sHasStatisticDayScroll = false;
         // The whole teardown is in one try that catches Throwable, so super.onDestroy below is
@@ -727,7 +727,7 @@ public class NewMainActivity extends BaseMvpActivity<CityPresenter> implements M
             return true;
         } else if (CityPresenter.shouldShowLocateGuide(this)) {
             // The current intent is marked handled before handing off to city selection.
-            mIntentDispatcher.markIntentHandled(getIntent());
+            mIntentDispatcher.consumeIntent(getIntent());
             CityPresenter.launchCitySelectionDefault(this);
             finish();
             overridePendingTransition(R.anim.keep_position, R.anim.keep_position);

@@ -1,7 +1,7 @@
 package com.zalrevio.homepage;
 
 import ad.launch.config.CloudAdManager2;
-import lib.app.ad.share.ShareConfigHelper;
+import app.share.weather.ShareHelper;
 import app.service.proxy.ZdbServiceHelper;
 import app.notify.ResidentNotificationHelper;
 import app.bootstrap.NewsManager;
@@ -1207,7 +1207,7 @@ public class MainFrag extends BaseHomeFragment implements ViewPager.OnPageChange
         }
         // The center-title layouts keep the icon's space with INVISIBLE. Other layouts collapse it
         // with GONE.
-        if (ShareConfigHelper.isShareEnabled("首页天气")) {
+        if (ShareHelper.isShareEnabled("首页天气")) {
             mIvTitleShare.setVisibility(View.VISIBLE);
         } else if (isCenterTitleStyle()) {
             mIvTitleShare.setVisibility(View.INVISIBLE);
@@ -1437,7 +1437,7 @@ public class MainFrag extends BaseHomeFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onInitView(View rootView) {
+    public void onViewCreated(View rootView) {
         Trace.perfLog("MainFragment onInitializeView...");
         initViewPager();
         initTitleAd();

@@ -14,14 +14,14 @@ import app.core.common.base.AppContext;
 import app.core.common.base.EventDispatcher;
 import app.core.common.stat.StatEvent;
 import app.core.common.stat.StatReporter;
-import app.core.common.utils.DensityUtils;
+import app.util.DensityUtil;
 import app.util.DialogUtils;
 import app.util.NetworkUtils;
 import app.util.StringUtils;
-import app.core.common.utils.ViewUtils;
+import app.util.ViewUtils;
 import app.locate.sdk.callback.LocationCallback;
 import app.locate.sdk.callback.LocationResult;
-import app.permission.config.group.LocationPermissionGroup;
+import permission.core.PermissionNames.PermissionGroups;
 import app.weather.data.cache.WeatherCache;
 import app.weather.permission.location.LocationPermission;
 import app.weather.permission.location.PermissionTipPopup;
@@ -83,7 +83,7 @@ public class PageStateManager {
     public View mLlPageState;
     @BindView(R.id.tv_main_frag_page_state)
     public TextView mTvPageState;
-    private int mPageStateHeight = DensityUtils.dp2px(14.0F);
+    private int mPageStateHeight = DensityUtil.dp2px(14.0F);
     private int mCurPageState = PAGE_STATE_INIT;
     /** Areas whose weather has already been requested. */
     private Set<String> mRequestedAreas = new HashSet<>();
@@ -308,7 +308,7 @@ public class PageStateManager {
     }
 
     public void fetchWeather(boolean isUserForceRefresh, String scene) {
-        Trace.i(TAG_WEATHER_UPDATE, "start fetch weather\uff0cscene\uff1a" + scene);
+        Trace.info(TAG_WEATHER_UPDATE, "start fetch weather\uff0cscene\uff1a" + scene);
         // Loading is shown before the update request is issued.
         setPageState(PAGE_STATE_LOADING);
         WeatherUpdater.update(AppContext.get(), AreaModel.getInstance().getBaseArea(),
@@ -486,12 +486,12 @@ public class PageStateManager {
                 // After a failed location, weather is fetched for the existing location area
                 // instead of asking for permission again.
                 if (TextUtils.equals(Scene.LOCATE_FAILED, scene)) {
-                    Trace.i(TAG_WEATHER_UPDATE,
+                    Trace.info(TAG_WEATHER_UPDATE,
                             "updatePageState start\uff0clocation area but no permission and location failed\uff0cuse old location area\uff0crequest weather");
                     fetchWeather(isUserForceRefresh, scene);
                     return;
                 }
-                Trace.i(TAG_WEATHER_UPDATE,
+                Trace.info(TAG_WEATHER_UPDATE,
                         "updatePageState start\uff0clocation area but no permission\uff0crequest permission");
                 if (TextUtils.equals(Scene.USER_REQUEST_LOCATE_PERMISSION, scene)) {
                     LocationHintDialog dialog = new LocationHintDialog();
@@ -501,8 +501,8 @@ public class PageStateManager {
                             // Marks that the next update with permission granted must refresh the
                             // location area once, even if its data is fresh.
                             mRequestedExactLocation = true;
-                            EPermission.runtime(activity, LocationPermissionGroup.PERMISSIONS)
-                                    .request(activity, 0);
+                            EPermission.runtime(activity, PermissionGroups.LOCATION)
+                                    .openSettings(activity, 0);
                         }
 
                         @Override
@@ -588,9 +588,9 @@ public class PageStateManager {
                 // area locates again.
                 if (mJustLocationDone) {
                     mJustLocationDone = false;
-                    Trace.i(TAG_WEATHER_UPDATE, "updatePageState start\uff0cjustLocationDone\uff0crequest weather");
+                    Trace.info(TAG_WEATHER_UPDATE, "updatePageState start\uff0cjustLocationDone\uff0crequest weather");
                 } else {
-                    Trace.i(TAG_WEATHER_UPDATE, "updatePageState start\uff0cnormal area\uff0crequest weather");
+                    Trace.info(TAG_WEATHER_UPDATE, "updatePageState start\uff0cnormal area\uff0crequest weather");
                 }
                 fetchWeather(isUserForceRefresh, scene);
             }

@@ -30,7 +30,7 @@ public class ResidentNotificationSettingActivity extends BaseActivity implements
      * The no-event setter keeps onCheckedChanged from firing during this sync.
      */
     private void updateSwitchState() {
-        boolean useYogaSwitch = NotificationSupport.isNotificationEnabled();
+        boolean useYogaSwitch = NotificationSupport.areNotificationsEnabled();
         boolean checked = false;
         if (useYogaSwitch) {
             checked = ResidentNotificationHelper.isEnabled();
@@ -82,7 +82,7 @@ public class ResidentNotificationSettingActivity extends BaseActivity implements
             waitingForPermission = false;
             return;
         }
-        if (NotificationSupport.isNotificationEnabled()) {
+        if (NotificationSupport.areNotificationsEnabled()) {
             //notify enabled
             ResidentNotificationHelper.setEnabled(true);
             ResidentNotificationHelper.showNotification(true);
@@ -107,7 +107,7 @@ public class ResidentNotificationSettingActivity extends BaseActivity implements
     public void onResume() {
         super.onResume();
         //permission is done, enable notification
-        if (waitingForPermission && NotificationSupport.isNotificationEnabled()) {
+        if (waitingForPermission && NotificationSupport.areNotificationsEnabled()) {
             ResidentNotificationHelper.setEnabled(true);
             ResidentNotificationHelper.refreshNotification();
             notificationSwitch.setCheckedImmediatelyNoEvent(true);

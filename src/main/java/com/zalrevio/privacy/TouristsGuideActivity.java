@@ -5,7 +5,7 @@ import statistics.StatisticsService;
 import app.prefs.SharedPrefsAccessor;
 import app.util.AppContext;
 import lib.core.base.utils.ColorParser;
-import lib.core.base.component.ParamBundle;
+import app.core.common.base.BundleBuilder;
 import app.base.RxBus;
 import app.startup.MainAppDelegate;
 import app.privacy.click.PolicyClickableSpan;
@@ -187,7 +187,7 @@ public class TouristsGuideActivity extends BaseActivity {
         policyClickListener = new IPolicyClickListenerAdapter() {
             @Override
             public void onUserProtocolClick() {
-                ParamBundle parameterBundle = ParamBundle.create()
+                BundleBuilder parameterBundle = BundleBuilder.create()
                         .putString("URL", UrlConfig.getUserProtocolUrl())
                         .putBoolean("web_view_fast_h5_enable", false)
                         .putBoolean("ShowShare", false);
@@ -196,7 +196,7 @@ public class TouristsGuideActivity extends BaseActivity {
 
             @Override
             public void onTeenagerProtocolClick() {
-                ParamBundle parameterBundle = ParamBundle.create()
+                BundleBuilder parameterBundle = BundleBuilder.create()
                         .putString("URL", UrlConfig.getTeenagerProtocolUrl())
                         .putBoolean("web_view_fast_h5_enable", false)
                         .putBoolean("ShowShare", false);
@@ -205,7 +205,7 @@ public class TouristsGuideActivity extends BaseActivity {
 
             @Override
             public void onPrivacyPolicyClick() {
-                ParamBundle parameterBundle = ParamBundle.create()
+                BundleBuilder parameterBundle = BundleBuilder.create()
                         .putString("URL", UrlConfig.getPrivacyPolicyUrl())
                         .putBoolean("web_view_fast_h5_enable", false)
                         .putBoolean("ShowShare", false);

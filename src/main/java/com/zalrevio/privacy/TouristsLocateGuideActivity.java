@@ -142,7 +142,7 @@ public class TouristsLocateGuideActivity extends BaseActivity {
 
     @Override
     public void performDataRequest() {
-        RxBus.getInstance().subscribe(this, EventHub.PolicyAgreeEvent.class, event ->
+        RxBus.getInstance().register(this, EventHub.PolicyAgreeEvent.class, event ->
                 handleLocateEvent(event));
     }
 

@@ -1,7 +1,7 @@
 package com.zalrevio.shortcut;
 
 import app.base.BaseApplication;
-import app.common.lib.base.PageOptions;
+import app.core.common.base.BundleBuilder;
 import app.util.AppPackageUtils;
 import app.common.lib.util.WindowUtils;
 import app.config3.UrlConfig;
@@ -64,7 +64,7 @@ public class RouteBaseActivity extends BaseFixActivity {
         if (!URLUtil.isNetworkUrl(url)) {
             url = UrlConfig.ROOT_HOST;
         }
-        PageRouter.openWebPageWithBuilder(this, PageOptions.builder()
+        PageRouter.openWebPageWithBuilder(this, BundleBuilder.builder()
                 .putBoolean("isFromShortCut", true)
                 .putString("URL", url));
     }

@@ -51,8 +51,8 @@ public class SmartVoicePlayFragment extends BaseTabNavigationFragment {
     }
 
     @Override
-    public void parseArguments(Bundle arguments) {
-        super.parseArguments(arguments);
+    public void readArguments(Bundle arguments) {
+        super.readArguments(arguments);
         if (arguments != null) {
             if (arguments.containsKey("smart_voice_play_type")
                     && TextUtils.equals(arguments.getString("smart_voice_play_type"), Type.AROUND_SMART_VOICE_PLAY)) {

@@ -1,6 +1,6 @@
 package com.zalrevio.util;
 
-import app.base.core.launch.SharkCallback;
+import app.core.common.base.SharkCallback;
 import app.startactivityresult.ActivityResultStarter;
 import app.util.AppContext;
 import statistics.EventBuilder;

@@ -74,7 +74,7 @@ public class LocationPreConditionHelper {
 				@Override
 				public void onExactLocation() {
 					// The permission request uses request code 0.
-					EPermission.runtime(activity, PermissionNames.Group.LOCATION).request(activity, 0);
+					EPermission.runtime(activity, PermissionNames.PermissionGroups.LOCATION).openSettings(activity, 0);
 					reportLocationReminder("click");
 				}
 

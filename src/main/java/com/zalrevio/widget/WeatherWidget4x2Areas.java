@@ -153,7 +153,7 @@ public class WeatherWidget4x2Areas extends AbstractWidgetRemoteView {
         if (!DTOBaseModel.isValidate(dtoWidgetWeatherModel)) {
             refreshWidget(null, false, false, true);
         } else {
-            Trace.debug(getWidgetName(), "data refresh");
+            Trace.d(getWidgetName(), "data refresh");
             refreshWidget(dtoWidgetWeatherModel, false, true, true);
         }
     }
@@ -164,7 +164,7 @@ public class WeatherWidget4x2Areas extends AbstractWidgetRemoteView {
         }
         // Only events naming this widget are handled. This one shows the refreshing indicator.
         if (TextUtils.equals(getWidgetName(), s)) {
-            Trace.debug(getWidgetName(), "refresh");
+            Trace.d(getWidgetName(), "refresh");
             refreshWidget(null, true, false, true);
         }
     }

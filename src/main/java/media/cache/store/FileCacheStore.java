@@ -157,7 +157,7 @@ public class FileCacheStore {
             for (File dir : config.dirs) {
                 // 检查本地磁盘中是否存放缓存文件的目录，如果没有的话新建一个目录。
                 if (!dir.exists() && !dir.mkdirs()) {
-                    Logger.log("CupidAdsFileCache init creates the directory error!");
+                    Logger.error("CupidAdsFileCache init creates the directory error!");
                 }
             }
             // Cleared after the directories exist and before rescanning, so repeated scans do not

@@ -2,7 +2,7 @@ package permission.core.notification;
 
 import app.permission.base.PermissionChecker;
 import app.permission.callback.PermissionCallback;
-import permission.core.util.PermissionStore;
+import app.permission.util.PermissionStore;
 
 import android.app.Activity;
 import android.content.ComponentName;

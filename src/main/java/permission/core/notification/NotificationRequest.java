@@ -2,8 +2,8 @@ package permission.core.notification;
 
 import app.permission.base.PermissionChecker;
 import app.permission.callback.PermissionCallback;
-import permission.core.util.AppOpsChecker;
-import permission.core.util.PermissionStore;
+import app.permission.util.AppOpsChecker;
+import app.permission.util.PermissionStore;
 
 import android.app.Activity;
 import android.app.NotificationManager;

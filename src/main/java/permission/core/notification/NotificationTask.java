@@ -1,7 +1,7 @@
 package permission.core.notification;
 
 import app.permission.base.PermissionTask;
-import permission.core.util.PermissionStore;
+import app.permission.util.PermissionStore;
 
 import android.app.Activity;
 

@@ -44,6 +44,21 @@ public class DialogConfig extends LayoutSpec {
 
     public boolean cancelable;
 
+    //确认按钮文字与颜色
+    public String type;
+    public int color;
+    //确认按钮背景：资源（非0时优先）、颜色、圆角(px)
+    public int positiveStyle;
+    public int positiveBackgroundColor;
+    public int positiveRadius;
+    //取消按钮文字与颜色
+    public String negativeButtonText;
+    public int negativeTextColor;
+    //取消按钮背景：资源（非0时优先）、颜色、圆角(px)
+    public int callback;
+    public int lastClickTime;
+    public int negativeRadius;
+
     //弹出的dialog对象
     public AbstractPmsDialog dialog;
 }

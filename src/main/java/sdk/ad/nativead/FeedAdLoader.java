@@ -28,7 +28,7 @@ public final class FeedAdLoader extends BaseAdLoader {
      * on the main looper.
      */
     @Override
-    public void a(@NonNull AdZone response) {
+    public void onSuccess(@NonNull AdZone response) {
         List<AdOrder> ads = response.getAds();
 
         // A null order list ends the call with no callback at all; an empty list still delivers an

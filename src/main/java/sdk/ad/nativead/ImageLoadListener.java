@@ -4,8 +4,7 @@ import com.norvabex.sspsdk.core.callback.ResultCallback;
 import com.norvabex.sspsdk.e.nativead.NativeInteractiveAd;
 
 /**
- * Forwards an image load result to the render callback. That callback must be an
- * InteractiveAdRender.ImageCallback, or the casts below fail.
+ * Forwards an image load result to the render callback.
  */
 public class ImageLoadListener implements ResultCallback {
     public final NativeInteractiveAd.RenderCallback callback;
@@ -20,9 +19,9 @@ public class ImageLoadListener implements ResultCallback {
         Integer imageResult = (Integer) result;
         // 1 means the image was loaded
         if (imageResult == 1) {
-            ((InteractiveAdRender.ImageCallback) this.callback).onImageLoaded();
+            this.callback.onSuccess();
             return;
         }
-        ((InteractiveAdRender.ImageCallback) callback).owner.onRenderError(9, "image http err.");
+        callback.onError("image http err.");
     }
 }

@@ -40,7 +40,7 @@ public final class NativeAdImpl extends BaseNativeAd {
         }
 
         // the impression is reported only when both state flags are set
-        if ((mEventFlags & 2) == 0 || (mEventFlags & 1) == 0) {
+        if ((eventFlags & 2) == 0 || (eventFlags & 1) == 0) {
             return;
         }
 
@@ -50,12 +50,12 @@ public final class NativeAdImpl extends BaseNativeAd {
         }
 
         Map<AdEventKey, Object> params = new HashMap<>(4);
-        params.put(AdEventKey.KEY_VIEW_COORDINATE, clickRegion.getCoordinate());
+        params.put(AdEventKey.KEY_VIEW_COORDINATE, clickRegion.getViewCoordinate());
         params.put(AdEventKey.KEY_TOKEN_VIEW_COORDINATE, CommonUtils.getViewBounds(container));
-        params.put(AdEventKey.KEY_AD_VIEW_RECT, clickRegion.getAdViewRect());
+        params.put(AdEventKey.KEY_AD_VIEW_RECT, clickRegion.getViewRect());
         // Milliseconds since the click region's impression time. For example, an impression time
         // of 1000 and a report at 3500 gives 2500.
-        final long interval = System.currentTimeMillis() - clickRegion.getImpressionTime();
+        final long interval = System.currentTimeMillis() - clickRegion.getTimestamp();
         params.put(AdEventKey.KEY_IMPRESSION_INTERVAL_TIME, interval);
 
         AdEventTracker.getInstance().dispatchAdEvent(adData, AdEvent.AD_EVENT_IMPRESSION, params);
@@ -70,14 +70,14 @@ public final class NativeAdImpl extends BaseNativeAd {
         super.destroy();
         // render() assigns a PlayerView to adView only for video orders, and this cast relies on
         // that.
-        if (adData.isVideoAd() && adView != null) {
+        if (adData.hasVideoUrl() && adView != null) {
             ((PlayerView) adView).release();
         }
     }
 
     @Override
     public void render() {
-        if (adData.isVideoAd()) {
+        if (adData.hasVideoUrl()) {
             adView = PlayerView.create(context, adData, adSlot, true, true, getVideoEventListener());
         }
     }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import ad.event.tracking.AdEventTracker;
 import ad.order.AdOrder;
-import sdk.ssp.core.util.ViewUtils;
+import sdk.support.util.CommonUtils;
 
 import com.norvabex.sspsdk.IQyNativeAd;
 import com.norvabex.sspsdk.QyAdSlot;
@@ -15,7 +15,7 @@ import com.norvabex.sspsdk.QyVideoPlayOption;
 import com.norvabex.sspsdk.player.b;
 import com.norvabex.sspsdk.player.g;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
-import com.norvabex.sspsdk.constant.f;
+import com.norvabex.sspsdk.constant.AdEventKey;
 import com.norvabex.sspsdk.overlay.a_2;
 import com.norvabex.sspsdk.overlay.j;
 
@@ -33,7 +33,7 @@ public final class NativeAdItem extends BaseNativeAd {
     public NativeAdItem(@NonNull Context context, @NonNull QyAdSlot slot, @NonNull AdOrder ad) {
         super(context, slot, ad);
 
-        if (ad.isVideoAd() && slot.getQyVideoPlayOption() != QyVideoPlayOption.MANUAL) {
+        if (ad.hasVideoUrl() && slot.getQyVideoPlayOption() != QyVideoPlayOption.MANUAL) {
             adView = g.OooO0o(this.context, adData, adSlot, true, false, getVideoEventListener());
         } else {
             adView = createMediaView(context, ad);
@@ -67,7 +67,7 @@ public final class NativeAdItem extends BaseNativeAd {
                 }
             }
         });
-        String mediaUrl = ad.isVideoAd() ? ad.getVideoUrl() : ad.getDeliverTypeUrl();
+        String mediaUrl = ad.hasVideoUrl() ? ad.getPlayableUrl() : ad.getDeliverTypeUrl();
         image.OooO0oO(mediaUrl);
         return image;
     }
@@ -94,17 +94,17 @@ public final class NativeAdItem extends BaseNativeAd {
 
         if (adData.isTrackingImpression())  return;
 
-        HashMap<f, Object> extras = new HashMap<>(4);
-        extras.put(f.KEY_VIEW_COORDINATE, viewMetrics.getViewCoordinate());
-        extras.put(f.KEY_TOKEN_VIEW_COORDINATE, ViewUtils.getViewBounds(container));
-        extras.put(f.KEY_AD_VIEW_RECT, viewMetrics.getAdViewRect());
+        HashMap<AdEventKey, Object> extras = new HashMap<>(4);
+        extras.put(AdEventKey.KEY_VIEW_COORDINATE, clickRegion.getViewCoordinate());
+        extras.put(AdEventKey.KEY_TOKEN_VIEW_COORDINATE, CommonUtils.getViewBounds(container));
+        extras.put(AdEventKey.KEY_AD_VIEW_RECT, clickRegion.getViewRect());
         // Milliseconds since the recorded impression start; a start of 10000 and a current time of
         // 11500 give 1500.
-        extras.put(f.KEY_IMPRESSION_INTERVAL_TIME,
-                System.currentTimeMillis() - viewMetrics.getImpressionStartTime());
+        extras.put(AdEventKey.KEY_IMPRESSION_INTERVAL_TIME,
+                System.currentTimeMillis() - clickRegion.getTimestamp());
 
         AdEventTracker.getInstance().dispatchAdEvent(adData,
-                com.norvabex.sspsdk.constant.a_2.AD_EVENT_IMPRESSION, extras);
+                com.norvabex.sspsdk.constant.AdEvent.AD_EVENT_IMPRESSION, extras);
 
         if (interactionListener != null) {
             interactionListener.onAdShow(this);
@@ -115,7 +115,7 @@ public final class NativeAdItem extends BaseNativeAd {
     public void destroy() {
         super.destroy();
         // Only a player view gets this extra teardown; image views rely on the base destroy alone.
-        if (adData.isVideoAd() && adView instanceof g) {
+        if (adData.hasVideoUrl() && adView instanceof g) {
             ((g)adView).OooOOOo();
         }
     }

@@ -28,7 +28,7 @@ public final class RollAdLoader extends BaseAdLoader {
      * with no callback; an empty one delivers an empty list.
      */
     @Override
-    public void a(@NonNull AdZone response) {
+    public void onSuccess(@NonNull AdZone response) {
         List<AdOrder> ads = response.getAds();
 
         if (ads == null) return;

@@ -3,7 +3,7 @@ package sdk.ad.nativead;
 import ad.order.AdOrder;
 import ad.order.AdZone;
 import ad.mixer.request.SplashAdProvider;
-import sdk.ads.core.thread.Schedulers;
+import executor.scheduler.Schedulers2;
 
 import android.content.Context;
 import android.os.Handler;
@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class SplashNativeAd extends BaseAdLoader {
-    private final Handler handler2 = new Handler(Schedulers.getMainLooper());
+    private final Handler handler2 = new Handler(Schedulers2.getMainLooper());
     /**
      * Lets only one outcome through. The first of success, error or timeout is delivered, and
      * later ones are dropped.
@@ -40,7 +40,7 @@ public final class SplashNativeAd extends BaseAdLoader {
     }
 
     @Override
-    public void onAdZoneLoaded(@NonNull AdZone adZone) {
+    public void onSuccess(@NonNull AdZone adZone) {
         List<AdOrder> adOrders = adZone.getAds();
         // With a null ad list nothing is reported, and the timeout ends the load.
         if (adOrders == null) {
@@ -65,16 +65,16 @@ public final class SplashNativeAd extends BaseAdLoader {
 
             @Override
             public void onError(String desc) {
-                onLoadError(9, desc);
+                SplashNativeAd.this.onError(9, desc);
             }
         });
     }
 
     @Override
-    public void onLoadError(int code, @NonNull String errorDesc) {
+    public void onError(int code, @NonNull String errorDesc) {
         if (handled.compareAndSet(false, true)) {
             if (listener != null) {
-                handler.post(new LoadErrorNotifier(this, code, errorDesc));
+                handler.post(new ErrorNotifier(this, code, errorDesc));
             }
 
             // Code 11 comes from the timeout and skips the preload. Other errors preload the next
@@ -90,7 +90,7 @@ public final class SplashNativeAd extends BaseAdLoader {
     private final Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
-            onLoadError(11, "splash time out.");
+            onError(11, "splash time out.");
         }
     };
 }

@@ -92,10 +92,10 @@ public class VideoPlayer {
     public void setSource(AdOrder order) {
         // Resetting the index makes the next openSource load firstUrl.
         sourceIndex = 0;
-        playerId = order.getId();
-        firstUrl = order.getVideoUrl();
-        nextUrl = order.getBackupVideoUrl();
-        bitrates = order.getBitrates();
+        playerId = order.getImpressionCount();
+        firstUrl = order.getPlayableUrl();
+        nextUrl = order.getDeliverTypeUrl();
+        bitrates = order.getVideoSourceKeys();
         requestHeaders = new HashMap<>(1);
         requestHeaders.put("User-Agent", DeviceInfo.getInstance().getUserAgent() + ";QYPlayer/Android/" + DeviceInfo.getInstance().getVersionName());
         openSource();

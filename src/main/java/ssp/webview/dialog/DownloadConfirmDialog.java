@@ -90,7 +90,7 @@ public class DownloadConfirmDialog {
         // entries go into the title. Links are keyed by title, so duplicates collapse to the last
         // url and their order is unspecified.
         Map<String, String> subLinks = new HashMap<>(8);
-        JSONObject infoList = appInfo.getDeveloperInfo();
+        JSONObject infoList = appInfo.getAppInfo();
 
         if (infoList != null) {
             Iterator<String> it = infoList.keys();
@@ -141,7 +141,7 @@ public class DownloadConfirmDialog {
         appScoreView.setText(CommonUtils.formatCount(appInfo.getUiConfig()) + "人评分");
 
         TextView downloadCountView = contentLayout.findViewById(R.id.qy_download_confirm_app_download_count);
-        downloadCountView.setText(CommonUtils.formatCount(appInfo.getDownloadCount()) + "+");
+        downloadCountView.setText(CommonUtils.formatCount(appInfo.getRandomValue()) + "+");
 
         // At 4.8 or above the label is set; it is null-checked because the layout may not contain
         // it.
@@ -185,7 +185,7 @@ public class DownloadConfirmDialog {
         });
         QYNiceImageView coverImage = contentLayout.findViewById(R.id.qy_download_confirm_cover_image);
         if (coverImage != null) {
-            coverImage.loadImage(appInfo.getCoverUrl());
+            coverImage.loadImage(appInfo.getBackgroundUrl());
             coverImage.setCornerRadius(ViewUtils.dp2px(rootView.getContext(), 10));
         }
         // The final field must be set before any click, because buttonClickListener reads it when
@@ -195,7 +195,7 @@ public class DownloadConfirmDialog {
         downloadButton.setCornerRadius(ViewUtils.dp2px(rootView.getContext(), 10));
         DownloadButtonPresenter downloadButtonPresenter = new DownloadButtonPresenter(downloadButton);
         // The presenter drives the button state for this download URL and apkName.
-        downloadButtonPresenter.setDownloadInfo(appInfo.getDownloadUrl(), apkName);
+        downloadButtonPresenter.setDownloadInfo(appInfo.getClickThroughUrl(), apkName);
         downloadButton.setPresenter(downloadButtonPresenter);
         downloadButton.setOnClickListener(buttonClickListener);
         downloadButton.setNormalColor(ContextCompat.getColor(rootView.getContext(), R.color.qy_trueview_dw_btn_color));

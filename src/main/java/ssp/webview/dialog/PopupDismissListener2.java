@@ -24,6 +24,6 @@ public final class PopupDismissListener2 implements PopupWindow.OnDismissListene
     @Override
     public void onDismiss() {
         holder.destroy();
-        WebViewUtils.onPopupDismiss(scale, context);
+        WebViewUtils.setWindowAlpha(scale, context);
     }
 }

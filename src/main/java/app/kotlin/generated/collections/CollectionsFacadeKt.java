@@ -2,7 +2,7 @@ package app.kotlin.generated.collections;
 
 import app.kotlin.generated.KotlinMetadata;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import app.kotlin.generated.CollectionUtilBase;
 
 /**
  * k = 4 marks a multi-file facade; d1 lists its parts, two from kotlin.collections, and their
@@ -15,6 +15,6 @@ import kotlin.collections.CollectionsKt___CollectionsKt;
   k = 4,
   mv = {1, 5, 1}
 )
-public final class CollectionsFacadeKt extends CollectionsKt___CollectionsKt {
+public final class CollectionsFacadeKt extends CollectionUtilBase {
     private CollectionsFacadeKt() {}
 }

@@ -40,7 +40,7 @@ public class Trace {
      * @param tag
      * @param msg
      */
-    public static void debug(String tag, String msg) {
+    public static void d(String tag, String msg) {
         LogFacade.tag(tag).d(msg);
     }
 
@@ -180,7 +180,7 @@ public class Trace {
         LogFacade.tag(tag).v(log);
     }
 
-    public static void warn(String tag, String log) {
+    public static void w(String tag, String log) {
         LogFacade.tag(tag).w(log);
     }
 }

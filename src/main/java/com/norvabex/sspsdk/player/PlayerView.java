@@ -103,7 +103,7 @@ public class PlayerView extends FrameLayout {
 
         if (showCover) {
             QYNiceImageView videoImageView = new QYNiceImageView(view.context);
-            videoImageView.setImageUrl(view.ad.getImageUrl());
+            videoImageView.setImageUrl(view.ad.getBackgroundUrl());
             view.addView(videoImageView, 0, new FrameLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
             view.setBackgroundColor(Color.TRANSPARENT);

@@ -92,9 +92,9 @@ public final class SplashAd2 implements IQySplash, AdActionListener {
         if (callback != null) {
             SplashLoadCallback loadCallback = (SplashLoadCallback) callback;
             if (state == 1 && getSplashView() != null) {
-                SplashAdManager.notifyAdLoaded(loadCallback.manager, this);
+                SplashAdManager.notifyLoaded(loadCallback.owner, this);
             } else {
-                SplashAdManager.notifyAdFailed(loadCallback.manager, 9);
+                loadCallback.owner.notifyError(9);
             }
         }
     }
@@ -172,6 +172,35 @@ public final class SplashAd2 implements IQySplash, AdActionListener {
             }
         }
     };
+
+    // Accessors for the splash's listeners and tasks in ad.sdk.splash.
+    public static IQySplash.IAdInteractionListener getAdInteractionListener(SplashAd2 ad) {
+        return ad.adInteractionListener;
+    }
+
+    public static AtomicBoolean getTimerRunning(SplashAd2 ad) {
+        return ad.timerRunning;
+    }
+
+    public static AtomicInteger getInteractionState(SplashAd2 ad) {
+        return ad.interactionState;
+    }
+
+    public static Handler getCountdownHandler(SplashAd2 ad) {
+        return ad.countdownHandler;
+    }
+
+    public static SplashAdView2 getSplashContainer(SplashAd2 ad) {
+        return ad.splashView;
+    }
+
+    public static AdOrder getAdData(SplashAd2 ad) {
+        return ad.adData;
+    }
+
+    public static QyAdSlot getAdSlot(SplashAd2 ad) {
+        return ad.adSlot;
+    }
 
     /**
      * Splash 广告回调

@@ -15,7 +15,7 @@ import app.location.core.model.LocationOption;
 import privacy.model.ItemConfig;
 import privacy.dialog.info.DialogContent;
 import app.permission.callback.ListPermissionCallback;
-import permission.core.PermissionGroups;
+import permission.core.PermissionNames.PermissionGroups;
 
 import android.Manifest;
 import android.content.Context;
@@ -78,19 +78,19 @@ public class LocationDispatcher implements LocationManager.LocationControl, Loca
      * starts only from onGranted.
      */
     public void execute2() {
-        Trace.i(TAG, "LocationDispatcher--> execute()");
+        Trace.info(TAG, "LocationDispatcher--> execute()");
         if (locationRequest == null) {
             notifyLocationFailed(ERROR_NONE);
             return;
         }
         if (locationRequest.isRequestPermission()) {
-            Trace.i(TAG, "execute-->startRequestPermission()");
+            Trace.info(TAG, "execute-->startRequestPermission()");
             startRequestPermission2();
         } else if (locationRequest.isRequestLocation()) {
-            Trace.i(TAG, "execute-->startRequestLocation()");
+            Trace.info(TAG, "execute-->startRequestLocation()");
             startRequestLocation2();
         } else {
-            Trace.i(TAG, "execute-->directly failed");
+            Trace.info(TAG, "execute-->directly failed");
             notifyLocationFailed(ERROR_NONE);
         }
     }
@@ -107,15 +107,15 @@ public class LocationDispatcher implements LocationManager.LocationControl, Loca
         /* 申请权限之前做一些操作 begin */
         notifyPermissionRequestStart();
         /* 申请权限之前做一些操作 end */
-        Trace.i(TAG, "execute-->startRequestLocation()"
+        Trace.info(TAG, "execute-->startRequestLocation()"
                 + " start request location permission");
         EPermission.runtime(activity, PermissionGroups.LOCATION)
-                .OooO0Oo(new ListPermissionCallback() {
+                .start(new ListPermissionCallback() {
                     @Override
                     public void onDenied(
                             List<String> permissions,
                             List<String> impermissions) {
-                        Trace.i(TAG, "execute-->startRequestLocation()"
+                        Trace.info(TAG, "execute-->startRequestLocation()"
                                 + " after request location permission fail");
                         /* 授权失败之后的一些操作 begin */
 
@@ -136,7 +136,7 @@ public class LocationDispatcher implements LocationManager.LocationControl, Loca
                         /* 授权成功之后的一些操作 begin */
 
                         invokePermissionRequestComplete(LocationDispatcher.this, true, false);
-                        Trace.i(TAG, "execute-->startRequestLocation()"
+                        Trace.info(TAG, "execute-->startRequestLocation()"
                                 + " after request location permission");
                         // A grant goes straight to locating, whatever isRequestLocation says.
                         invokeStartLocation(LocationDispatcher.this);
@@ -220,7 +220,7 @@ public class LocationDispatcher implements LocationManager.LocationControl, Loca
      */
     @Override
     public void onLocationSuccess(LocationMatcherArea area, String providerName) {
-        Trace.i(TAG, "onLocationSuccess() called with: area = [" + area + "], providerName = ["
+        Trace.info(TAG, "onLocationSuccess() called with: area = [" + area + "], providerName = ["
                 + providerName + "]");
         /* 定位成功之后的一些操作 begin */
         dismissLoadingDialog();
@@ -422,10 +422,10 @@ public class LocationDispatcher implements LocationManager.LocationControl, Loca
         dialogContent.content = content;
         dialogContent.negativeText = "取消";
         dialogContent.positiveText = "确定";
-        dialogContent.cornerRadius = DensityUtil.dp2px(3.0F);
-        dialogContent.buttonCornerRadius = DensityUtil.dp2px(3.0F);
-        dialogContent.buttonColor = Color.parseColor("#3097fd");
-        dialogContent.buttonTextColor = Color.parseColor("#FFFFFF");
+        dialogContent.negativeBgRadius = DensityUtil.dp2px(3.0F);
+        dialogContent.positiveBgRadius = DensityUtil.dp2px(3.0F);
+        dialogContent.positiveBgColor = Color.parseColor("#3097fd");
+        dialogContent.positiveTextColor = Color.parseColor("#FFFFFF");
         return dialogContent;
     }
 
@@ -434,7 +434,7 @@ public class LocationDispatcher implements LocationManager.LocationControl, Loca
      * permanent, then ERROR_PERMISSION_FAIL.
      */
     private void onWarningCancelClicked(View v) {
-        Trace.i(TAG, "Warning Dialog， user click cancel button!");
+        Trace.info(TAG, "Warning Dialog， user click cancel button!");
         saveShowWarnDialog(false);
         notifyPermissionRequestComplete(false, false);
         showFailureToast(activity, ERROR_PERMISSION_FAIL);
@@ -519,7 +519,7 @@ public class LocationDispatcher implements LocationManager.LocationControl, Loca
     private static final String STATIS_ACTION_SHOW = "show";//弹窗的展示
 
     private boolean hasLocationPermission(String... permissions) {
-        return EPermission.runtime(AppContext.getContext(), permissions).OooOo0O();
+        return EPermission.runtime(AppContext.getContext(), permissions).isGranted();
     }
 
     // 静态访问方法，供权限回调调用

@@ -108,12 +108,12 @@ public final class NativeExpressAd extends BaseNativeExpress {
     @Override
     public void biddingSuccess(@Nullable String ecpm) {
         // nativeAd is passed as is, including null.
-        ZyBiddingRet.INSTANCE.sendBiddingSuccess(nativeAd, ecpm);
+        ZyBiddingRet.Companion.biddingSuccess(nativeAd, ecpm);
     }
 
     @Override
     public void biddingFailed(int code, @Nullable String winEcpm, @Nullable String adnId) {
-        ZyBiddingRet.INSTANCE.sendBiddingFailed(nativeAd, code, winEcpm, adnId);
+        ZyBiddingRet.Companion.biddingFailed(nativeAd, code, winEcpm, adnId);
     }
 
     @NonNull

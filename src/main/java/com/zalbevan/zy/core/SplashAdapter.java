@@ -41,12 +41,12 @@ public final class SplashAdapter extends BaseSplash {
 
     @Override
     public void biddingSuccess(@Nullable String ecpm) {
-        ZyBiddingRet.INSTANCE.sendBiddingSuccess(splashAd, ecpm);
+        ZyBiddingRet.Companion.biddingSuccess(splashAd, ecpm);
     }
 
     @Override
     public void biddingFailed(int code, @Nullable String winEcpm, @Nullable String adnId) {
-        ZyBiddingRet.INSTANCE.sendBiddingFailed(splashAd, code, winEcpm, adnId);
+        ZyBiddingRet.Companion.biddingFailed(splashAd, code, winEcpm, adnId);
     }
 
     @NonNull

@@ -1,7 +1,7 @@
 package com.zalrevio.homepage.adapter;
 
 import app.base.BaseApplication;
-import app.base.common.context.BundleBuilder;
+import app.core.common.base.BundleBuilder;
 import app.base.common.storage.prefs.PrefsStore;
 import app.util.AppResourceUtils;
 import app.base.common.util.ColorUtils;

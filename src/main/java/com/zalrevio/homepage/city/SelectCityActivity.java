@@ -1,9 +1,9 @@
 package com.zalrevio.homepage.city;
 
 import app.base.BaseApplication;
-import app.common.core.framework.BundleBuilder;
+import app.core.common.base.BundleBuilder;
 import app.base.RxBus;
-import app.common.core.framework.SharkCallback;
+import app.core.common.base.SharkCallback;
 import statistics.EventBuilder;
 import statistics.StatisticsService;
 import analytics.UmengAnalytics;
@@ -531,7 +531,7 @@ public class SelectCityActivity extends BaseActivity {
     }
 
     private void goToMain(Activity activity, DBMenuArea menuArea, int tabType) {
-        Trace.debug("Select City -> goToMain\uff0careaId\uff1a" + menuArea + "\uff0ctabType\uff1a" + tabType);
+        Trace.logDefault("Select City -> goToMain\uff0careaId\uff1a" + menuArea + "\uff0ctabType\uff1a" + tabType);
         // Nothing happens unless a default city id already exists. The same applies when the
         // activity or area is null.
         if (activity != null && menuArea != null

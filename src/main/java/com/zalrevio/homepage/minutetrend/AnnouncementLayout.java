@@ -1,9 +1,9 @@
 package com.zalrevio.homepage.minutetrend;
 
-import base.core.common.route.RouteParams;
+import app.core.common.base.BundleBuilder;
 import base.core.common.statistics.EventReporter;
 import base.core.common.statistics.StatisticEvent;
-import base.core.common.utils.DensityUtils;
+import app.util.DensityUtil;
 import base.core.common.utils.TextHelper;
 import OooO0Oo.OooOooo.utils.PageRouter;
 import base.weather.listener.OfficialClickListener;
@@ -136,7 +136,7 @@ public class AnnouncementLayout extends BaseFrameLayout implements LifecycleObse
         // captured on the first call.
         if (show && showAnimator == null) {
             // Top margin goes from -57dp to 27dp in 250 ms. At density 3, that is -171 to 81 px.
-            showAnimator = ValueAnimator.ofInt(DensityUtils.dpToPx(-57.0F), DensityUtils.dpToPx(27.0F));
+            showAnimator = ValueAnimator.ofInt(DensityUtil.dpToPx(-57.0F), DensityUtil.dpToPx(27.0F));
             showAnimator.setDuration(250);
             showAnimator.addUpdateListener(animation -> updateShowMargin(layoutParams, animation));
             showAnimator.addListener(new AnimatorListenerAdapter() {
@@ -148,7 +148,7 @@ public class AnnouncementLayout extends BaseFrameLayout implements LifecycleObse
                 }
             });
         } else if (!show && hideAnimator == null) {
-            hideAnimator = ValueAnimator.ofInt(DensityUtils.dpToPx(27.0F), DensityUtils.dpToPx(-57.0F));
+            hideAnimator = ValueAnimator.ofInt(DensityUtil.dpToPx(27.0F), DensityUtil.dpToPx(-57.0F));
             hideAnimator.setDuration(250);
             // The hide slide waits 250 ms after startTendViewAnim(false), so it ends 500 ms after
             // the call.
@@ -191,7 +191,7 @@ public class AnnouncementLayout extends BaseFrameLayout implements LifecycleObse
                         || !TextHelper.isNotEmpty(precipitation.getH5Url())) {
                     return;
                 }
-                RouteParams params = RouteParams.create()
+                BundleBuilder params = BundleBuilder.create()
                         .put("URL", precipitation.getH5Url());
                 PageRouter.openWebPageWithBuilder(AnnouncementLayout.this.getContext(), params);
                 reportHomepageClick();

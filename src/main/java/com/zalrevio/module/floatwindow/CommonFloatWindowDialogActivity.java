@@ -10,7 +10,7 @@ import app.util.DensityUtil;
 import app.util.ListUtils;
 import app.common.core.util.StatusBarUtil;
 import app.util.StringUtils;
-import app.common.core.util.ViewUtil;
+import app.util.ViewUtils;
 import user.area.store.LocationAreaRepository;
 import app.floatwindow.FloatWindowManager;
 import app.weather.module.floatwindow.VoicePlayer;
@@ -284,8 +284,8 @@ public class CommonFloatWindowDialogActivity extends BaseActivity {
 
             @Override
             public void onStart() {
-                ViewUtil.setBackgroundResource(mIvFloatWindowVoiceControlBtn, R.drawable.float_window_audio_playing_bg);
-                ViewUtil.startAnimation(mIvFloatWindowVoiceControlBtn);
+                ViewUtils.setBackgroundResource(mIvFloatWindowVoiceControlBtn, R.drawable.float_window_audio_playing_bg);
+                ViewUtils.startAnimation(mIvFloatWindowVoiceControlBtn);
             }
 
             @Override

@@ -1,7 +1,7 @@
 package com.zalrevio.module.settings;
 
 import app.base.BaseApplication;
-import lib.core.base.app.WebViewParams;
+import app.core.common.base.BundleBuilder;
 import statistics.EventBuilder;
 import statistics.StatisticsService;
 import app.prefs.SharedPrefsAccessor;
@@ -324,7 +324,7 @@ public class SettingFragment extends BaseFragment {
                     appName = appName.replace("+", "%20");
                 }
                 // The encoded app label is appended directly to SECRET_SETTING_URL.
-                PageRouter.openWebPageWithBuilder(getActivity(), WebViewParams.create()
+                PageRouter.openWebPageWithBuilder(getActivity(), BundleBuilder.create()
                     .putBoolean("web_view_status_bar_dark_mode", true)
                     .putString("URL", UrlConfig.SECRET_SETTING_URL + appName)
                     .putBoolean("is_need_finish_on_back", true)

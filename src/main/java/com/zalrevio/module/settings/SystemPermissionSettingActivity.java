@@ -2,7 +2,7 @@ package com.zalrevio.module.settings;
 
 import lib.core.base.utils.StatusBarUtils;
 import lib.main.module.floatwindow.config.FloatWindowConfig;
-import permission.core.PermissionGroups;
+import permission.core.PermissionNames.PermissionGroups;
 
 import android.view.View;
 
@@ -78,13 +78,13 @@ public class SystemPermissionSettingActivity extends BaseActivity {
                 // No callback is passed, so the switch catches up only through
                 // refreshPermissionStatus on the next onResume.
                 EPermission.runtime(this, PermissionGroups.LOCATION)
-                    .request(null);
+                    .start(null);
                 break;
             }
             case R.id.rl_device: {// 手机权限
                 // No callback here either; the switch updates on the next onResume.
                 EPermission.runtime(this, PermissionGroups.PHONE_STATE)
-                    .request(null);
+                    .start(null);
                 break;
             }
             case R.id.rl_float_window: {// 悬浮窗权限

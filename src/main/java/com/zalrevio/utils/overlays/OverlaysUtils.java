@@ -1,6 +1,6 @@
 package com.zalrevio.utils.overlays;
 
-import app.base.core.launch.SharkCallback;
+import app.core.common.base.SharkCallback;
 import statistics.EventBuilder;
 import app.util.AppContext;
 import app.util.CommandDispatcher;

@@ -157,8 +157,8 @@ public abstract class BaseWidgetAlertActivity extends BaseFixActivity {
         this.clockColorView.findViewById(R.id.rl_container).setVisibility(View.VISIBLE);
         this.clockColorView.findViewById(R.id.iv_location).setVisibility(View.VISIBLE);
         ((TextView)this.clockColorView.findViewById(R.id.tv_area)).setText("上海");
-        int todayWeatherIcon = MainServiceHelper.getWeatherIconResource(AppContext.getCityCode(), null, 28, true, false);
-        int tomorrowWeatherIcon = MainServiceHelper.getWeatherIconResource(AppContext.getCityCode(), null, 11, true, false);
+        int todayWeatherIcon = MainServiceHelper.getWeatherIconResource(AppContext.getContext(), null, 28, true, false);
+        int tomorrowWeatherIcon = MainServiceHelper.getWeatherIconResource(AppContext.getContext(), null, 11, true, false);
         ((ImageView)this.clockColorView.findViewById(R.id.iv_today_weather)).setImageResource(todayWeatherIcon);
         ((ImageView)this.clockColorView.findViewById(R.id.iv_tomorrow_weather)).setImageResource(tomorrowWeatherIcon);
 
@@ -462,7 +462,7 @@ public abstract class BaseWidgetAlertActivity extends BaseFixActivity {
         ((ImageView)tempColorView.findViewById(R.id.iv_temp)).setImageResource(R.drawable.common_widget_temp_60);
         ((TextView)tempColorView.findViewById(R.id.tv_area)).setText("上海");
         ((TextView)tempColorView.findViewById(R.id.tv_temp)).setText("19°");
-        int todayWeatherIcon = MainServiceHelper.getWeatherIconResource(AppContext.getCityCode(), null, 28, true, false);
+        int todayWeatherIcon = MainServiceHelper.getWeatherIconResource(AppContext.getContext(), null, 28, true, false);
         ((ImageView)tempColorView.findViewById(R.id.iv_today_weather)).setImageResource(todayWeatherIcon);
         ((ImageView)tempColorView.findViewById(R.id.iv_tomorrow_weather)).setImageResource(todayWeatherIcon);
 

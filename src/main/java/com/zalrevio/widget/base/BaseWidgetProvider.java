@@ -219,7 +219,7 @@ public abstract class BaseWidgetProvider extends BaseAppWidgetProvider {
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
-        Trace.debug(getWidgetName(), "onDeleted, appWidgetIds = [" + appWidgetIds + "]");
+        Trace.d(getWidgetName(), "onDeleted, appWidgetIds = [" + appWidgetIds + "]");
         WidgetPrefs.saveRefreshArea(null);
     }
 
@@ -227,7 +227,7 @@ public abstract class BaseWidgetProvider extends BaseAppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
         super.onDisabled(context);
-        Trace.debug(getWidgetName(), "onDisabled");
+        Trace.d(getWidgetName(), "onDisabled");
     }
 
     /**
@@ -237,7 +237,7 @@ public abstract class BaseWidgetProvider extends BaseAppWidgetProvider {
     @Override
     public void onEnabled(Context context) {
         super.onEnabled(context);
-        Trace.debug(getWidgetName(), "onEnabled");
+        Trace.d(getWidgetName(), "onEnabled");
         WidgetPrefs.markWidgetAdded();
         WidgetTracker.getInstance();
         WidgetStatistics.sendAddEvent(WidgetKeys.keyOf(getWidgetName()));
@@ -251,7 +251,7 @@ public abstract class BaseWidgetProvider extends BaseAppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
         WidgetStatistics.sendShowEvent(WidgetKeys.keyOf(getWidgetName()));
-        Trace.debug(getWidgetName(), "onReceive,intent = [" + intent + "]");
+        Trace.d(getWidgetName(), "onReceive,intent = [" + intent + "]");
     }
 
     /**
@@ -262,7 +262,7 @@ public abstract class BaseWidgetProvider extends BaseAppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         refreshData();
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        Trace.debug(getWidgetName(), "onUpdate,appWidgetIds = [" + appWidgetIds + "]");
+        Trace.d(getWidgetName(), "onUpdate,appWidgetIds = [" + appWidgetIds + "]");
         WidgetTracker.getInstance()
                 .recordUpdate(getWidgetName() + "WidgetUpdate", getWidgetName(), true);
         // Notifies in-app listeners through the "com.zalrevio.widget.onUpdate" action. It is

@@ -367,7 +367,7 @@ public class WidgetDataViewModel extends ViewModel {
                 CommandDispatcher.showToast("刷新失败");
             }
             if (allowReport) {
-                HashMap<String, String> params = ErrorReportBuilder.build("req_error", errorCode, errorMsg);
+                String params = ErrorReportBuilder.build("req_error", errorCode, errorMsg);
                 WlbLogger.logError("api_weather_widget", params);
             }
         }
@@ -383,7 +383,7 @@ public class WidgetDataViewModel extends ViewModel {
                     CommandDispatcher.showToast("刷新失败");
                 }
                 if (allowReport) {
-                    HashMap<String, String> params = ErrorReportBuilder.build("req_error", 200L, "请求成功数据不合法");
+                    String params = ErrorReportBuilder.build("req_error", 200L, "请求成功数据不合法");
                     WlbLogger.logError("api_weather_widget", params);
                 }
             } else {

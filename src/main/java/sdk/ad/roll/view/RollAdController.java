@@ -164,13 +164,13 @@ public final class RollAdController implements IQyRoll, PlayerCallback {
     private boolean hasNextAd() {
         while (nextIndex < adCount) {
             String nextIndexRecord = "getNextIndex: " + nextIndex;
-            accumulatedDuration += currentAd != null ? currentAd.getDuration() : 0;
+            accumulatedDuration += currentAd != null ? currentAd.getCountDownWaitMs() : 0;
             if (accumulatedDuration >= totalDuration) {
                 return false;
             } else {
                 currentAd = ads.get(nextIndex);
                 nextIndex++;
-                currentAd.onSelected();
+                currentAd.resetShownTime();
             }
 
             if (!WebViewUtils.isBlockedUrl(currentAd.getDeliverTypeUrl())) {

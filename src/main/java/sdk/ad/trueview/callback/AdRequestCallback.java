@@ -5,12 +5,11 @@ import ad.order.AdZone;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.internal.callback.AdRequestListener;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
 
 import java.util.List;
 
-public class AdRequestCallback implements AdRequestListener {
+public class AdRequestCallback implements com.norvabex.sspsdk.impl.callback.AdRequestCallback {
     public final QyTrueViewActivity activity;
     public final int position;
 

@@ -120,9 +120,9 @@ public class NativeAdCompat {
             }
             return;
         }
-        NativeRequestParam requestParam = new NativeRequestParam.OooO0O0()
-                                                    .OooO0Oo(subSenseIds)
-                                                    .OooO0OO();
+        NativeRequestParam requestParam = new NativeRequestParam.Builder()
+                                                    .setAdSenseId(subSenseIds)
+                                                    .build();
         CloudSdkManager.loadNative(requestParam, new NativeLoadListener() {
             @Override
             public void onError(CloudError error) {

@@ -1,6 +1,6 @@
 package com.galdetix.permissionsdk.ui.dialog;
 
-import sdk.permission.core.log.DebugLogger;
+import app.permission.util.DebugLogger;
 import privacy.dialog.info.DialogContent;
 import privacy.listener.ClickLimiter;
 

@@ -7,7 +7,7 @@ import privacy.model.ItemHolder;
 import privacy.util.FeatureSwitchManager;
 import privacy.util.PrefKeys;
 import privacy.util.PrivacyTextBuilder;
-import sdk.permission.privacy.util.ViewUtils;
+import privacy.util.DialogUtil;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -101,7 +101,7 @@ public class PmsPrivacyDialog extends BaseDialog {
             }
             // A non-zero positiveStyle replaces the generated background entirely.
             if (this.uiConfig.positiveStyle != 0) {
-                ViewUtils.applyTextStyle(this.positiveButton, this.uiConfig.positiveStyle);
+                DialogUtil.setBackgroundRes(this.positiveButton, this.uiConfig.positiveStyle);
             } else {
                 // The default colour is written back into uiConfig, so the shared config object is
                 // changed.
@@ -109,7 +109,7 @@ public class PmsPrivacyDialog extends BaseDialog {
                     DialogConfig dialogConfig = this.uiConfig;
                     dialogConfig.positiveBackgroundColor = Color.parseColor("#FF3097FD");
                 }
-                Drawable backGround = ViewUtils.createButtonBackground(getContext(), this.uiConfig.positiveBackgroundColor, this.uiConfig.positiveRadius, false);
+                Drawable backGround = DialogUtil.createBackground(getContext(), this.uiConfig.positiveBackgroundColor, this.uiConfig.positiveRadius, false);
                 if (backGround != null) {
                     this.positiveButton.setBackgroundDrawable(backGround);
                 }
@@ -127,13 +127,13 @@ public class PmsPrivacyDialog extends BaseDialog {
                 // A non-zero callback is applied as the negative text style. Otherwise
                 // lastClickTime is the background colour, with a default written back as above.
                 if (this.uiConfig.callback != 0) {
-                    ViewUtils.applyTextStyle(this.negativeButton, this.uiConfig.callback);
+                    DialogUtil.setBackgroundRes(this.negativeButton, this.uiConfig.callback);
                 } else {
                     if (this.uiConfig.lastClickTime == 0) {
                         DialogConfig dialogConfig2 = this.uiConfig;
                         dialogConfig2.lastClickTime = Color.parseColor("#FFFFFFFF");
                     }
-                    Drawable backGround2 = ViewUtils.createButtonBackground(getContext(), this.uiConfig.lastClickTime, this.uiConfig.negativeRadius, true);
+                    Drawable backGround2 = DialogUtil.createBackground(getContext(), this.uiConfig.lastClickTime, this.uiConfig.negativeRadius, true);
                     if (backGround2 != null) {
                         this.negativeButton.setBackgroundDrawable(backGround2);
                     }
@@ -147,7 +147,7 @@ public class PmsPrivacyDialog extends BaseDialog {
             boolean needDivider = false;
             if (config.itemHolders != null && config.itemHolders.size() > 0) {
                 // The content text is capped at 120 dp only when item rows follow it.
-                this.contentText.setMaxHeight(ViewUtils.dpToPx(getContext(), 120.0f));
+                this.contentText.setMaxHeight(DialogUtil.dpToPx(getContext(), 120.0f));
                 for (ItemHolder itemHolder : this.uiConfig.itemHolders) {
                     // Inflated without a parent, then added to descriptionLayout below.
                     LinearLayout itemRoot = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_pms_permission_description, (ViewGroup) null);

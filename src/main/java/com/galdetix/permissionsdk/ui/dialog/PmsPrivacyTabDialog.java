@@ -5,7 +5,7 @@ import privacy.dialog.base.BaseDialog;
 import privacy.dialog.info.DialogConfig;
 import privacy.util.FeatureSwitchManager;
 import privacy.util.PrefKeys;
-import pms.sdk.core.util.UiUtils;
+import privacy.util.DialogUtil;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -169,7 +169,7 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
             mainGroup.setOrientation(LinearLayout.VERTICAL);
 
             // 左、上、右留出25dp的边距
-            int padding = UiUtils.dp2px(context, 25f);
+            int padding = DialogUtil.dpToPx(context, 25f);
             mainGroup.setPadding(padding, padding, padding, 0);
 
             if (uiConfig != null && uiConfig.baseItems != null && uiConfig.baseItems.size() > 0) {
@@ -195,8 +195,8 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
                     View divider = itemView.findViewById(R.id.pms_per_divider);
 
                     // 有效性判断
-                    if (!TextUtils.isEmpty(item.name)) {
-                        functionName.setText(item.name);
+                    if (!TextUtils.isEmpty(item.text)) {
+                        functionName.setText(item.text);
                     }
                     // 有效性判断
                     if (!TextUtils.isEmpty(item.hint)) {
@@ -220,7 +220,7 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
                     // from the layout.
                     if (uiConfig.style != 0 && unselectedDrawable instanceof GradientDrawable) {
                         // 边框
-                        ((GradientDrawable) unselectedDrawable).setStroke(UiUtils.dp2px(context, 1f), uiConfig.style);
+                        ((GradientDrawable) unselectedDrawable).setStroke(DialogUtil.dpToPx(context, 1f), uiConfig.style);
                         mainLayout.setBackground(unselectedDrawable);
                     }
 
@@ -349,7 +349,7 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
         // positive background
         // 优先取图片类型设置
         if (uiConfig.width != 0) {
-            UiUtils.setBackgroundRes(positiveBtn, uiConfig.width);
+            DialogUtil.setBackgroundRes(positiveBtn, uiConfig.width);
         } else {
             // 如果都没有配置，则设置默认颜色
             if (uiConfig.height == 0) {
@@ -357,7 +357,7 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
                 // after this call.
                 uiConfig.height = Color.parseColor("#FF3097FD");
             }
-            Drawable drawable = UiUtils.createBackground(getContext(), uiConfig.height, uiConfig.marginTop, false);
+            Drawable drawable = DialogUtil.createBackground(getContext(), uiConfig.height, uiConfig.marginTop, false);
             if (drawable != null) {
                 positiveBtn.setBackgroundDrawable(drawable);
             }
@@ -377,13 +377,13 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
             // negative background
             // 优先取图片类型设置
             if (uiConfig.gravity != 0) {
-                UiUtils.setBackgroundRes(negativeBtn, uiConfig.gravity);
+                DialogUtil.setBackgroundRes(negativeBtn, uiConfig.gravity);
             } else {
                 // 如果都没有配置，则设置默认颜色
                 if (uiConfig.padding == 0) {
                     uiConfig.padding = Color.parseColor("#FFFFFFFF");
                 }
-                Drawable drawable = UiUtils.createBackground(getContext(), uiConfig.padding, uiConfig.code, true);
+                Drawable drawable = DialogUtil.createBackground(getContext(), uiConfig.padding, uiConfig.code, true);
                 if (drawable != null) {
                     negativeBtn.setBackgroundDrawable(drawable);
                 }

@@ -3,7 +3,7 @@ package com.galdetix.permissionsdk.ui.dialog;
 import privacy.dialog.base.BaseDialog;
 import privacy.dialog.info.DialogConfig;
 import privacy.util.PrivacyTextBuilder;
-import pms.sdk.core.util.UiUtils;
+import privacy.util.DialogUtil;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -76,7 +76,7 @@ public class PmsPrivacyWarningDialog extends BaseDialog {
             // positive background
             // 优先取图片类型设置
             if (uiConfig.width != 0) {
-                UiUtils.setBackgroundRes(positiveBtn, uiConfig.width);
+                DialogUtil.setBackgroundRes(positiveBtn, uiConfig.width);
             } else {
                 // 如果都没有配置，则设置默认颜色
                 if (uiConfig.height == 0) {
@@ -84,7 +84,7 @@ public class PmsPrivacyWarningDialog extends BaseDialog {
                     // after this call.
                     uiConfig.height = Color.parseColor("#FF3097FD");
                 }
-                Drawable drawable = UiUtils.createBackground(getContext(), uiConfig.height, uiConfig.marginTop, false);
+                Drawable drawable = DialogUtil.createBackground(getContext(), uiConfig.height, uiConfig.marginTop, false);
                 if (drawable != null) {
                     positiveBtn.setBackgroundDrawable(drawable);
                 }
@@ -93,13 +93,13 @@ public class PmsPrivacyWarningDialog extends BaseDialog {
             // negative background
             // 优先取图片类型设置
             if (uiConfig.gravity != 0) {
-                UiUtils.setBackgroundRes(negativeBtn, uiConfig.gravity);
+                DialogUtil.setBackgroundRes(negativeBtn, uiConfig.gravity);
             } else {
                 // 如果都没有配置，则设置默认颜色
                 if (uiConfig.padding == 0) {
                     uiConfig.padding = Color.parseColor("#FFFFFFFF");
                 }
-                Drawable drawable = UiUtils.createBackground(getContext(), uiConfig.padding, uiConfig.code, true);
+                Drawable drawable = DialogUtil.createBackground(getContext(), uiConfig.padding, uiConfig.code, true);
                 if (drawable != null) {
                     negativeBtn.setBackgroundDrawable(drawable);
                 }
@@ -107,7 +107,7 @@ public class PmsPrivacyWarningDialog extends BaseDialog {
         }
 
         // content
-        SpannableStringBuilder builder = PrivacyTextBuilder.buildContent(getContext(), R.string.pms_privacy_warning_content, uiConfig, mInnerConfirmClickListener);
+        SpannableStringBuilder builder = PrivacyTextBuilder.build(getContext(), R.string.pms_privacy_warning_content, uiConfig, mInnerConfirmClickListener);
 
         // With a transparent highlight, tapping a link span shows no highlight background.
         contentTv.setHighlightColor(Color.TRANSPARENT);

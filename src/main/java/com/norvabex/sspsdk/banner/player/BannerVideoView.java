@@ -302,9 +302,9 @@ public class BannerVideoView extends BasePlayerView implements View.OnClickListe
                 getViewTreeObserver().addOnWindowFocusChangeListener(new WindowFocusListener(this));
                 AdOrder ad = playerInfo.getAd();
                 actionType = ad.getActionType();
-                appId = ad.getAppId();
-                sourceUrl = ad.getSourceUrl();
-                deepLink = ad.getDeepLink();
+                appId = ad.getAppInfoKey();
+                sourceUrl = ad.getClickThroughUrl();
+                deepLink = ad.getCreativeObject().optString("deeplink");
                 JSONObject creative = ad.getCreativeObject();
                 appIcon = creative.optString("appIcon");
                 appName = creative.optString("appName");

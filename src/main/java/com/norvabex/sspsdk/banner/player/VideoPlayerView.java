@@ -146,7 +146,7 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayer, Texture
             playUrl = adOrder.getDeliverTypeUrl();
             AdEventTracker.getInstance().dispatchCreativeEvent(adOrder, AdEvent.AD_EVENT_LOADING, null);
         } else {
-            playUrl = adOrder.getRetryUrl();
+            playUrl = adOrder.getDeliverTypeUrl();
         }
 
         // Used for any attempt with no matching entry in timeoutsMs, including when the order

@@ -62,7 +62,7 @@ public class CardViewAd extends CardViewBase implements HalfWebView.HalfWebViewL
         // These values are read once at construction, so later changes to adData are not seen.
         this.apkName = adData.getCreativeObject().optString("apkName");
         this.adKey = adData.getClickThroughUrl();
-        this.downloadMode = adData.getDownloadMode();
+        this.downloadMode = adData.getDownloadType();
         this.adToken = adData.getButtonTitle();
     }
 

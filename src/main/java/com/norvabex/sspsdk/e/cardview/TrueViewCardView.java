@@ -87,7 +87,7 @@ public class TrueViewCardView extends CardViewBase {
         super(context, styleConfig);
 
         title = adOrder.getCreativeObject().optString("title");
-        downloadCount = CommonUtils.formatCount(adOrder.getDownloadCount());
+        downloadCount = CommonUtils.formatCount(adOrder.getRandomValue());
         reviewCount = adOrder.getUiConfig();
         rating = adOrder.getRandomScore();
         apkName = adOrder.getCreativeObject().optString("apkName");
@@ -106,11 +106,11 @@ public class TrueViewCardView extends CardViewBase {
         // to qy_card_app_developer_info, because an id that is not in the tree cannot serve as a
         // constraint target.
         if (adOrder.hasAppInfo()) {
-            developerInfoText = DeveloperInfoView.buildView(context, adOrder.getDeveloperInfo());
+            developerInfoText = DeveloperInfoView.buildView(context, adOrder.getAppInfo());
             developerInfoText.setId(R.id.qy_card_app_developer_info);
         }
         initNameText(adOrder.getAppName());
-        initIconImage(adOrder.getIconUrl());
+        initIconImage(adOrder.getAppIcon());
         initTitleText();
 
         if (isDirectAction) {

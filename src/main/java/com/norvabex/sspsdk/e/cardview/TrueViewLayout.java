@@ -252,7 +252,7 @@ public class TrueViewLayout extends ConstraintLayout implements PlayerCallback, 
         exitDialog = new QYExitDialog(activity);
         exitDialog.setAdOrder(ad);
         exitDialog.setExitEnabled(exitDialogEnabled);
-        exitDialog.setExitData(ad.getExitDialogData());
+        exitDialog.setExitData(ad.getAdTunnelData2());
         exitDialog.setExitListener(new ExitDialogListener(this));
     }
 
@@ -672,14 +672,14 @@ public class TrueViewLayout extends ConstraintLayout implements PlayerCallback, 
         backgroundText = ad.getCreativeObject().optString("background");
 
         durationMs = ad.getCountDownWaitMs();
-        countdownSeconds = ad.getCountdownSeconds();
+        countdownSeconds = ad.getCountDownWaitMs() / 1000;
         skipAfterSeconds = ad.getRewardTimes();
         // Capped by the countdown, so the close link never shows later than the reward point. With
         // 15 s and skip 5000 ms this is 5000; with skip 20000 ms it is 15000. initViews reads it,
         // so it must be set first.
         closeDelayMs = Math.min(countdownSeconds * 1000, ad.getSkipTimeMs());
         backKeyPolicy = new RewardStyleConfig(builder.ad);
-        cardType = CardType.fromStyle(builder.cardStyle, ad.getStyleType(),
+        cardType = CardType.fromStyle(builder.cardStyle, ad.getCreativeOrientation(),
                 backKeyPolicy.getOverallStyle());
 
         // Order matters: initViews creates the player and overlays, createCard builds the card,
@@ -759,9 +759,9 @@ public class TrueViewLayout extends ConstraintLayout implements PlayerCallback, 
         // Fires once, ahead of the reward point by the configured lead. With 15 s and a lead of
         // 2000 ms, it fires at 13000 ms. onAdClick shares the incentiveSent flag, so only one of
         // them sends it.
-        if (ad.getIncentiveTaskType() == 1
+        if (ad.getVerifyByServer() == 1
                 && !incentiveSent
-                && ms >= countdownSeconds * 1000 - ad.getIncentiveAheadMs()) {
+                && ms >= countdownSeconds * 1000 - ad.getVerifyAdvanceTime()) {
             incentiveSent = true;
             AdEventTracker.getInstance()
                     .dispatchAdEvent(ad, AdEvent.AD_EVENT_INCENTIVETASK, null);
@@ -776,7 +776,7 @@ public class TrueViewLayout extends ConstraintLayout implements PlayerCallback, 
         }
 
         if (closing.get()) {
-            String title = TextUtils.isEmpty(ad.getRewardedTip()) ? "" : ad.getRewardedTip() + "  |  ";
+            String title = TextUtils.isEmpty(ad.getTunnelDataValue()) ? "" : ad.getTunnelDataValue() + "  |  ";
             // Everything but the final two characters is replaced, so the clickable close label
             // and its span survive. The text becomes the reward tip, a separator and the label, or
             // the label alone when the tip is empty.
@@ -847,7 +847,7 @@ public class TrueViewLayout extends ConstraintLayout implements PlayerCallback, 
         // A click after skipAfterSeconds of playback counts as completing the task. It grants the
         // incentive, if not yet sent, and the reward.
         if (skipAfterSeconds > 0 && elapsedSeconds >= skipAfterSeconds) {
-            if (ad.getIncentiveTaskType() == 1 && !incentiveSent) {
+            if (ad.getVerifyByServer() == 1 && !incentiveSent) {
                 incentiveSent = true;
                 AdEventTracker.getInstance()
                         .dispatchAdEvent(ad, AdEvent.AD_EVENT_INCENTIVETASK, null);

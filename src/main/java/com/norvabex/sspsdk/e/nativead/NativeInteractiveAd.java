@@ -4,7 +4,6 @@ import media.cache.store.AdCacheManager;
 import ssp.storage.SpStore;
 import sdk.ad.nativead.BaseNativeAd;
 import sdk.ad.nativead.ImageLoadListener;
-import ssp.sdk.core.ad.nativead.NativeAdLoader;
 import ssp.sdk.core.ad.nativead.VideoErrorListener;
 import ssp.sdk.core.ad.nativead.VideoPreparedListener;
 import ad.mixer.request.SplashAdProvider;
@@ -39,6 +38,10 @@ public final class NativeInteractiveAd extends BaseNativeAd {
     private MaxAdVideoView videoPlayer;
 
     public interface RenderCallback {
+
+        void onSuccess();
+
+        void onError(String desc);
     }
 
     public NativeInteractiveAd(@NonNull Context context, @NonNull QyAdSlot adSlot, @NonNull AdOrder adData) {
@@ -58,12 +61,12 @@ public final class NativeInteractiveAd extends BaseNativeAd {
         }
 
         final HashMap<AdEventKey, Object> eventParams = new HashMap<>(4);
-        eventParams.put(AdEventKey.KEY_VIEW_COORDINATE, clickRegion.getClickMode());
+        eventParams.put(AdEventKey.KEY_VIEW_COORDINATE, clickRegion.getViewCoordinate());
         eventParams.put(AdEventKey.KEY_TOKEN_VIEW_COORDINATE, CommonUtils.getViewBounds(container));
-        eventParams.put(AdEventKey.KEY_AD_VIEW_RECT, clickRegion.getPosition());
+        eventParams.put(AdEventKey.KEY_AD_VIEW_RECT, clickRegion.getViewRect());
         // Time in ms from click-region creation to this impression; e.g. created at 1000 and shown
         // at 1750 gives 750.
-        eventParams.put(AdEventKey.KEY_IMPRESSION_INTERVAL_TIME, System.currentTimeMillis() - clickRegion.getCreatedTime());
+        eventParams.put(AdEventKey.KEY_IMPRESSION_INTERVAL_TIME, System.currentTimeMillis() - clickRegion.getTimestamp());
 
         final AdEventTracker adEventTracker = AdEventTracker.getInstance();
         adEventTracker.dispatchAdEvent(adData, AdEvent.AD_EVENT_IMPRESSION, eventParams);
@@ -128,7 +131,7 @@ public final class NativeInteractiveAd extends BaseNativeAd {
                 // ready at once.
                 ImageView native_image = new ImageView(context);
                 native_image.setImageURI(Uri.fromFile(file));
-                ((NativeAdLoader.ImageCallback) callback).onImageReady();
+                callback.onSuccess();
                 qyNiceImageView = native_image;
             }
             qyNiceImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -137,7 +140,7 @@ public final class NativeInteractiveAd extends BaseNativeAd {
             // Any render type other than "video" or "image" reports error code 9 and leaves adView
             // unset.
             Log.e("ssp_native_ad", "interactiveStyle_1: error type");
-            ((NativeAdLoader.ImageCallback) callback).owner.onError2(9, "not support render");
+            callback.onError("not support render");
         }
     }
 

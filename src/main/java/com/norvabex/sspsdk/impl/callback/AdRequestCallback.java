@@ -11,5 +11,5 @@ public interface AdRequestCallback {
 
     void onSuccess(@NonNull AdZone adZone);
 
-    void onError2(int errorCode, @NonNull String message);
+    void onError(int errorCode, @NonNull String message);
 }

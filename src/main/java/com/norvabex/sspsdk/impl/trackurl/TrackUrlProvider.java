@@ -2,7 +2,7 @@ package com.norvabex.sspsdk.impl.trackurl;
 
 import ad.order.AdOrder;
 
-import com.norvabex.sspsdk.impl.tracking.TrackingType;
+import com.norvabex.sspsdk.tracking.event.TrackingType;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.zalrevio.homepage.city.recommend;
 
 import app.base.BaseApplication;
 import app.base.RxBus;
-import app.base.common.framework.SharkCallback;
+import app.core.common.base.SharkCallback;
 import app.core.http.ErrorHandlingObserver;
 import app.log.ErrorReportBuilder;
 import app.log.WlbLogger;
@@ -26,7 +26,7 @@ import app.location.core.model.AreaResult;
 import app.location.core.model.LocationOption;
 import app.location.core.model.LocationRequestListener;
 import app.location.core.search.TipsSearcher;
-import permission.core.PermissionGroups;
+import permission.core.PermissionNames.PermissionGroups;
 import city.CityUtils;
 import app.area.menu.AreaMenuFactory;
 import app.area.menu.AreaMenuItem;

@@ -1,6 +1,6 @@
 package com.zalrevio.homepage.main.workflow;
 
-import base.core.common.route.RouteParams;
+import app.core.common.base.BundleBuilder;
 import base.core.common.statistics.EventReporter;
 import base.core.common.statistics.StatisticEvent;
 import app.util.AppFlags;
@@ -37,9 +37,9 @@ public class UserPolicyInterceptor extends BaseInterceptor {
      * 检测用户隐私政策 未同意拦截请求
      */
     private void checkPrivacyPolicy() {
-        // When isPrivacyAccepted() is false, no dialog is shown and the flow continues at once in
+        // When needsPrivacyGuide() is false, no dialog is shown and the flow continues at once in
         // the else branch.
-        if (PrivacyStateManager.isPrivacyAccepted()) {
+        if (PrivacyStateManager.needsPrivacyGuide()) {
             // A null view model only skips the config request; the dialog is still shown.
             PreConfigViewModel preConfigViewModel = PreConfigViewModel.getInstance(getActivity());
             if (preConfigViewModel != null) {
@@ -92,7 +92,7 @@ public class UserPolicyInterceptor extends BaseInterceptor {
                 @Override
                 public void onUserProtocolClick() {
                     // Policy pages open with fast H5 mode and the share button both turned off.
-                    RouteParams params = RouteParams.create()
+                    BundleBuilder params = BundleBuilder.create()
                             .put("URL", PolicyUrls.getUserProtocolText())
                             .putBoolean("web_view_fast_h5_enable", false)
                             .putBoolean("ShowShare", false);
@@ -101,7 +101,7 @@ public class UserPolicyInterceptor extends BaseInterceptor {
 
                 @Override
                 public void onPrivacyPolicyClick() {
-                    RouteParams params = RouteParams.create()
+                    BundleBuilder params = BundleBuilder.create()
                             .put("URL", PolicyUrls.getAboutPolicyText())
                             .putBoolean("web_view_fast_h5_enable", false)
                             .putBoolean("ShowShare", false);
@@ -110,7 +110,7 @@ public class UserPolicyInterceptor extends BaseInterceptor {
 
                 @Override
                 public void onTeenagerProtocolClick() {
-                    RouteParams params = RouteParams.create()
+                    BundleBuilder params = BundleBuilder.create()
                             .put("URL", PolicyUrls.getTeenagerPolicyText())
                             .putBoolean("web_view_fast_h5_enable", false)
                             .putBoolean("ShowShare", false);
@@ -119,7 +119,7 @@ public class UserPolicyInterceptor extends BaseInterceptor {
 
                 @Override
                 public void onPrivacySummaryClick() {
-                    RouteParams params = RouteParams.create()
+                    BundleBuilder params = BundleBuilder.create()
                             .put("URL", PolicyUrls.getPrivacySummaryText())
                             .putBoolean("web_view_fast_h5_enable", false)
                             .putBoolean("ShowShare", false);

@@ -146,7 +146,7 @@ public abstract class BaseSelfRenderTemplateAd implements LifecycleObserver {
                 registerLifecycle();
 
                 // The SDK may supply its own container; otherwise a plain FrameLayout is used.
-                ViewGroup selfAdContainer = cloudNative.getCustomViewGroup(AppContext.getAdContainerType());
+                ViewGroup selfAdContainer = cloudNative.getCustomViewGroup(AppContext.getContext());
 
                 if (selfAdContainer == null) {
                     selfAdContainer = new FrameLayout(customAdContainer.getContext());

@@ -134,14 +134,14 @@ public class HomeTitleAdView extends FrameLayout {
                 //请求失败
                 templateLoading = false;
                 setVisibility(View.GONE);
-                Trace.debug(logTag, "loadTemplateAd(isRefresh:" + isRefresh + ") fail" + (error == null ? "" : "：" + error.getMessage()));
+                Trace.d(logTag, "loadTemplateAd(isRefresh:" + isRefresh + ") fail" + (error == null ? "" : "：" + error.getMessage()));
             }
 
             @Override
             public void onLoaded(CloudNative native_ad) {
                 super.onLoaded(native_ad);
 
-                Trace.debug(logTag, "loadTemplateAd(isRefresh:" + isRefresh + ") success");
+                Trace.d(logTag, "loadTemplateAd(isRefresh:" + isRefresh + ") success");
                 templateLoading = false;
 
                 //加载成功
@@ -164,7 +164,7 @@ public class HomeTitleAdView extends FrameLayout {
             Trace.error(logTag, "loadSelfRenderNativeAd(isRefresh:" + isRefresh + ") suspend，is loading");
             return;
         }
-        Trace.debug(logTag, "loadSelfRenderNativeAd(isRefresh:" + isRefresh + ") start");
+        Trace.d(logTag, "loadSelfRenderNativeAd(isRefresh:" + isRefresh + ") start");
 
         // The self-owned ad image is hidden so only the self-render ad shows in the shared
         // container.
@@ -191,13 +191,13 @@ public class HomeTitleAdView extends FrameLayout {
             @Override
             public void onError(String msg) {
                 super.onError(msg);
-                Trace.debug(logTag, "loadSelfRenderNativeAd(isRefresh:" + isRefresh + ") fail:" + msg);
+                Trace.d(logTag, "loadSelfRenderNativeAd(isRefresh:" + isRefresh + ") fail:" + msg);
                 selfRenderLoading = false;
             }
 
             @Override
             public void onRequestSuccess(ICloudNative iCloudNative) {
-                Trace.debug(logTag, "loadSelfRenderNativeAd(isRefresh:" + isRefresh + ") success");
+                Trace.d(logTag, "loadSelfRenderNativeAd(isRefresh:" + isRefresh + ") success");
                 selfRenderLoading = false;
 
                 // A new ad view is built on every call but attached only on success; the previous
@@ -233,7 +233,7 @@ public class HomeTitleAdView extends FrameLayout {
 
 
     private void loadSelfRenderAd(DTONewTitleBarAd.DTOSelfRenderTitleAd data) {
-        Trace.debug(logTag, "loadSelfRenderAd start");
+        Trace.d(logTag, "loadSelfRenderAd start");
         if (!DTOBaseModel.isValidate(data)) {
             Trace.error(logTag, "loadSelfRenderAd suspend，data is inValid");
             return;
@@ -253,7 +253,7 @@ public class HomeTitleAdView extends FrameLayout {
                 if (mSelfRenderAdIv == null) {
                     return;
                 }
-                Trace.debug(logTag, "loadSelfRenderAd success");
+                Trace.d(logTag, "loadSelfRenderAd success");
                 setVisibility(View.VISIBLE);
                 mSelfRenderAdIv.setOnClickListener(v -> {
                     // The data is validated again at click time, not only when the ad was loaded.
@@ -268,7 +268,7 @@ public class HomeTitleAdView extends FrameLayout {
 
             @Override
             public void onError() {
-                Trace.debug(logTag, "loadSelfRenderAd fail");
+                Trace.d(logTag, "loadSelfRenderAd fail");
             }
         });
     }

@@ -109,7 +109,7 @@ public class CommonParamsJSCallObject implements INoProguard {
         map.put("pkgname", AppPackageUtils.getPackageName2(BaseApplication.getApplication()));
         map.put("cid", DeviceIdHelper.getWlbUid(BaseApplication.getApplication(), null));
         map.put("dc", LocationAreaRepository.getInstance().getDefaultNetAreaId());
-        map.put("net", NetworkUtils.getNetworkType(BaseApplication.getApplication()));
+        map.put("net", NetworkUtils.getNetworkTypeName(BaseApplication.getApplication()));
         map.put("brand", Build.BRAND);
         map.put("model", Build.MODEL);
         map.put("current_city", getCurrentCity());

@@ -280,8 +280,8 @@ public class TabFifteenDaysFragment extends BaseTabNavigationFragment implements
     }
 
     @Override
-    public void setupView(View contentView) {
-        super.setupView(contentView);
+    public void onViewCreated(View contentView) {
+        super.onViewCreated(contentView);
         StatusBarUtil.adjustStatusBarView(mStatusBarView);
         if (TQPlatform.isWhiteStyle()) {
             StatusBarUtil.setLightStatusBar(getActivity(), true);
@@ -469,8 +469,8 @@ public class TabFifteenDaysFragment extends BaseTabNavigationFragment implements
     }
 
     @Override
-    public void onBecomeVisible() {
-        super.onBecomeVisible();
+    public void onPageResume() {
+        super.onPageResume();
         // loadData must come first: resolveCurrentArea sets needAddCity, which
         // showAddCityDialogOnce reads.
         loadData();
@@ -498,7 +498,7 @@ public class TabFifteenDaysFragment extends BaseTabNavigationFragment implements
     }
 
     @Override
-    public List<BaseTabNavigationFragment> getTabFragments() {
+    public List<BaseTabNavigationFragment> getTabNavigationFragments() {
         List<BaseTabNavigationFragment> tabFragments = new ArrayList<>();
         if (mViewPager == null || fragmentList == null) {
             return tabFragments;

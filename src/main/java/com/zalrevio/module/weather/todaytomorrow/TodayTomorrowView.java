@@ -1,7 +1,7 @@
 package com.zalrevio.module.weather.todaytomorrow;
 
 import app.base.BaseApplication;
-import app.common.lib.base.BundleBuilder;
+import app.core.common.base.BundleBuilder;
 import statistics.EventBuilder;
 import statistics.StatisticsService;
 import app.util.ClickThrottle;
@@ -243,7 +243,7 @@ public class TodayTomorrowView extends BaseFrameLayout {
             gradientDrawable.setColor(AirQualityFormatter.colorForAqi(aqi));
             textView.setBackground(gradientDrawable);
 
-            textView.setText(AirQualityFormatter.textForAqi(aqi));
+            textView.setText(AirQualityFormatter.getAqiLevelText(aqi));
         }
     }
 

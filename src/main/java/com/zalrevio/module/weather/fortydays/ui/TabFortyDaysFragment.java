@@ -1,6 +1,6 @@
 package com.zalrevio.module.weather.fortydays.ui;
 
-import lib.base.common.bundle.BundleBuilder;
+import app.core.common.base.BundleBuilder;
 import app.util.AppResourceUtils;
 import lib.base.common.util.ColorUtils;
 import app.util.DensityUtil;
@@ -322,8 +322,8 @@ public class TabFortyDaysFragment extends BaseTabNavigationFragment implements O
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onPageResume() {
+        super.onPageResume();
         loadData();
     }
 

@@ -144,7 +144,7 @@ public class DailyPageHourAdapter extends HourBaseAdapter {
             // The cast throws if the resource for this AQI value is not a GradientDrawable. The
             // 9dp corner radius is applied again on every bind.
             GradientDrawable drawable = (GradientDrawable) AppResourceUtils.getDrawable(
-                    AirQualityFormatter.getBackgroundResId(aqiValue));
+                    AirQualityFormatter.getAqiBackgroundRes(aqiValue));
             if (drawable != null) {
                 drawable.setCornerRadius(DensityUtil.dp(9.0f));
                 vh.aqi.setBackground(drawable);

@@ -1,0 +1,4 @@
+package ad.download;
+
+public class Result {
+}

@@ -1,0 +1,4 @@
+package ad.launch;
+
+public class AdStatReporter {
+}

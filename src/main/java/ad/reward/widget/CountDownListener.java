@@ -1,0 +1,4 @@
+package ad.reward.widget;
+
+public interface CountDownListener {
+}

@@ -1,0 +1,4 @@
+package ad.sdk.splash;
+
+public interface SplashViewListener {
+}

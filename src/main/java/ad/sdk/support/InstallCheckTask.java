@@ -1,0 +1,4 @@
+package ad.sdk.support;
+
+public class InstallCheckTask {
+}

@@ -1,0 +1,4 @@
+package app.ads.bigdatalog.annotation;
+
+public @interface NoObfuscation {
+}

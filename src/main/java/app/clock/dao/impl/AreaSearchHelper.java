@@ -1,0 +1,5 @@
+package app.clock.dao.impl;
+
+// SKELETON
+public class AreaSearchHelper {
+}

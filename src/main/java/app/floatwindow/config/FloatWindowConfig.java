@@ -1,0 +1,5 @@
+package app.floatwindow.config;
+
+// SKELETON
+public class FloatWindowConfig {
+}

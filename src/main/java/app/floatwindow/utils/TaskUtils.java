@@ -1,0 +1,5 @@
+package app.floatwindow.utils;
+
+// SKELETON
+public class TaskUtils {
+}

@@ -1,0 +1,5 @@
+package app.image.glide;
+
+// SKELETON
+public class ImageCorners {
+}

@@ -1,0 +1,5 @@
+package app.jsbridge.impl;
+
+// SKELETON
+public class DefaultBridgeHandler {
+}

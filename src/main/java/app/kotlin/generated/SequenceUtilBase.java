@@ -1,0 +1,8 @@
+package app.kotlin.generated;
+
+/**
+ * Root of the facade SequenceUtilKt. The part classes it stands for (see its d1) are compiled into
+ * kotlin-stdlib and are not accessible from Java, so nothing is inherited through here.
+ */
+public class SequenceUtilBase {
+}

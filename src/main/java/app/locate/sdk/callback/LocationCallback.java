@@ -1,0 +1,5 @@
+package app.locate.sdk.callback;
+
+// SKELETON
+public interface LocationCallback {
+}

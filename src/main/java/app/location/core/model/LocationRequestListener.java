@@ -1,0 +1,5 @@
+package app.location.core.model;
+
+// SKELETON
+public interface LocationRequestListener {
+}

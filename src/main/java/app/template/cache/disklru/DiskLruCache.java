@@ -1,0 +1,5 @@
+package app.template.cache.disklru;
+
+// SKELETON
+public class DiskLruCache {
+}

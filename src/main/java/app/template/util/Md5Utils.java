@@ -1,0 +1,5 @@
+package app.template.util;
+
+// SKELETON
+public class Md5Utils {
+}

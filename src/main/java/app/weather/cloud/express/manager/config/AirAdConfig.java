@@ -1,0 +1,11 @@
+package app.weather.cloud.express.manager.config;
+
+/**
+ * 首页空气质量下方的信息流广告
+ */
+public class AirAdConfig extends HomeExpressAdConfig {
+
+    public AirAdConfig() {
+        super("expressAdWeatherBelowAirQuality", false);
+    }
+}

@@ -1,0 +1,11 @@
+package app.weather.cloud.express.manager.config;
+
+/**
+ * 首页40日天气趋势下方的信息流广告
+ */
+public class FortyAdConfig extends HomeExpressAdConfig {
+
+    public FortyAdConfig() {
+        super("expressAdWeatherBelowLanveVioTrend", false);
+    }
+}

@@ -1,0 +1,11 @@
+package app.weather.cloud.express.manager.config;
+
+/**
+ * 首页实况指数下方的信息流广告
+ */
+public class RealTimeAdConfig extends HomeExpressAdConfig {
+
+    public RealTimeAdConfig() {
+        super("expressAdWeatherBelowRealTimeIndex", false);
+    }
+}

@@ -1,0 +1,11 @@
+package app.weather.cloud.express.manager.config;
+
+/**
+ * 首页15日天气下方的信息流广告
+ */
+public class SharkCallback extends HomeExpressAdConfig {
+
+    public SharkCallback() {
+        super("expressAdWeatherBelow15Days", false);
+    }
+}

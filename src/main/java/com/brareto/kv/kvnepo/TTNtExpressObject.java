@@ -1,0 +1,4 @@
+package com.brareto.kv.kvnepo;
+
+public interface TTNtExpressObject {
+}

@@ -1,0 +1,4 @@
+package com.brareto.kv.kvnepo.common.bridge.listener.impl.callback;
+
+public interface PlayAgainCallback {
+}

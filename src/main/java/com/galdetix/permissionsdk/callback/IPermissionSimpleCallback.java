@@ -1,0 +1,11 @@
+package com.galdetix.permissionsdk.callback;
+
+/**
+ * 单项权限的授权结果
+ */
+public interface IPermissionSimpleCallback {
+
+    void onPermissionsGranted();
+
+    void onPermissionsDenied();
+}

@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.apk.download;
+
+public interface DownloadListener {
+}

@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.banner.player;
+
+public class VideoController {
+}

@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.banner.player.view;
+
+public class VideoTextureView {
+}

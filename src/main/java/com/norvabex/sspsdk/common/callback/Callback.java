@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.common.callback;
+
+public interface Callback {
+}

@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.component.button;
+
+public class CountDownButton {
+}

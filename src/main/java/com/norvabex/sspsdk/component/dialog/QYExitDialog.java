@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.component.dialog;
+
+public class QYExitDialog {
+}

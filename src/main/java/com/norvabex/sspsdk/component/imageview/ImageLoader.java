@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.component.imageview;
+
+public class ImageLoader {
+}

@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.component.webview;
+
+public class QyWebViewDataBean {
+}

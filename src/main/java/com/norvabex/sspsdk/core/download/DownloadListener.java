@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.core.download;
+
+public interface DownloadListener {
+}

@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.core.overlay;
+
+public interface Callback {
+}

@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.core.player;
+
+public class PlayerOwner {
+}

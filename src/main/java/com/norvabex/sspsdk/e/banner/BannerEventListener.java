@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.e.banner;
+
+public interface BannerEventListener {
+}

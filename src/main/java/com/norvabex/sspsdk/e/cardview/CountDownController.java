@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.e.cardview;
+
+public interface CountDownController {
+}

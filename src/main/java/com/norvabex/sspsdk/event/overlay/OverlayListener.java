@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.event.overlay;
+
+public interface OverlayListener {
+}

@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.feedback;
+
+public class FeedBackActivity {
+}

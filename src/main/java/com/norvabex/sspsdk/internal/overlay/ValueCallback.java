@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.internal.overlay;
+
+public interface ValueCallback {
+}

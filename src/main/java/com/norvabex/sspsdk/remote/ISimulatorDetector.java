@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.remote;
+
+public interface ISimulatorDetector {
+}

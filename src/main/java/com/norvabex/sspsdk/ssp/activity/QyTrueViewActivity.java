@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.ssp.activity;
+
+public class QyTrueViewActivity {
+}

@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.ssp.callback;
+
+public interface TrueViewCallback {
+}

@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.ui.base.view;
+
+public class VideoViewBase {
+}

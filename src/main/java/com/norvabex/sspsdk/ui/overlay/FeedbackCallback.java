@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.ui.overlay;
+
+public interface FeedbackCallback {
+}

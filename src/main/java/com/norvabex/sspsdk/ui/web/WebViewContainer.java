@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.ui.web;
+
+public class WebViewContainer {
+}

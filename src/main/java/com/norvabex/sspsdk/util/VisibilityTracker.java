@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.util;
+
+public class VisibilityTracker {
+}

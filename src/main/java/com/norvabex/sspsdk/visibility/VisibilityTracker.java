@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.visibility;
+
+public class VisibilityTracker {
+}

@@ -1,0 +1,4 @@
+package com.norvabex.unionsdk;
+
+public class QiClient {
+}

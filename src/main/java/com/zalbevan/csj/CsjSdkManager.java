@@ -1,0 +1,61 @@
+package com.zalbevan.csj;
+
+import android.app.Activity;
+
+import com.zalbevan.common.base.BaseLoadManager;
+import com.zalbevan.protocol.core.ICloudLoadManager;
+import com.zalbevan.protocol.core.ICloudSdkParam;
+import com.zalbevan.protocol.core.ISdkInitListener;
+import com.zalbevan.protocol.core.ISdkManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Adapter of the CSJ network. This build holds no load code for it: its load manager answers
+ * every request with an error, so the mediation moves on to the next source.
+ */
+public class CsjSdkManager implements ISdkManager {
+
+    private static volatile CsjSdkManager instance;
+
+    private final ICloudLoadManager loadManager = new BaseLoadManager() {
+    };
+
+    private CsjSdkManager(ICloudSdkParam param) {
+        init(param);
+    }
+
+    public static CsjSdkManager getInstance(ICloudSdkParam param) {
+        if (instance == null) {
+            synchronized (CsjSdkManager.class) {
+                if (instance == null) {
+                    instance = new CsjSdkManager(param);
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void init(ICloudSdkParam param) {
+        HashMap<String, Object> params = param == null ? null : param.getParams();
+        Object listener = params == null ? null : params.get("key_sdk_init_listener");
+        if (listener instanceof ISdkInitListener) {
+            ((ISdkInitListener) listener).onFailed(BaseLoadManager.ERROR_NOT_SUPPORTED, "no CSJ adapter in this build");
+        }
+    }
+
+    @Override
+    public ICloudLoadManager getLoadManager() {
+        return loadManager;
+    }
+
+    /**
+     * The network's landing activities this adapter starts: none.
+     */
+    public static List<Class<? extends Activity>> getSdkLandingActivityClassList() {
+        return new ArrayList<>();
+    }
+}

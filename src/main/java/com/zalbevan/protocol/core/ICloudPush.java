@@ -1,0 +1,7 @@
+package com.zalbevan.protocol.core;
+
+/**
+ * A loaded push ad.
+ */
+public interface ICloudPush {
+}

@@ -1,0 +1,11 @@
+package com.zalbevan.protocol.core;
+
+/**
+ * Result of a network SDK's init.
+ */
+public interface ISdkInitListener {
+
+    void onSuccess();
+
+    void onFailed(int code, String message);
+}

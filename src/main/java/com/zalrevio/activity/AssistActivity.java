@@ -1,0 +1,5 @@
+package com.zalrevio.activity;
+
+// SKELETON
+public class AssistActivity extends androidx.appcompat.app.AppCompatActivity {
+}

@@ -1,0 +1,5 @@
+package com.zalrevio.activity;
+
+// SKELETON
+public class CoveryActivity extends androidx.appcompat.app.AppCompatActivity {
+}

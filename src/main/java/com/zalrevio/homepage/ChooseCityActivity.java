@@ -1,0 +1,5 @@
+package com.zalrevio.homepage;
+
+// SKELETON
+public class ChooseCityActivity extends androidx.appcompat.app.AppCompatActivity {
+}

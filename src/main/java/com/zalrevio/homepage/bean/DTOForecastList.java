@@ -1,0 +1,5 @@
+package com.zalrevio.homepage.bean;
+
+// SKELETON
+public class DTOForecastList {
+}

@@ -1,0 +1,5 @@
+package com.zalrevio.homepage.city;
+
+// SKELETON
+public class SelectCitySpaceDecoration {
+}

@@ -1,0 +1,5 @@
+package com.zalrevio.homepage.city.search.adapter;
+
+// SKELETON
+public class SearchCityAdapter {
+}

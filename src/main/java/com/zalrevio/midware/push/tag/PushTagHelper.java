@@ -1,0 +1,5 @@
+package com.zalrevio.midware.push.tag;
+
+// SKELETON
+public class PushTagHelper {
+}

@@ -1,0 +1,5 @@
+package com.zalrevio.midware.voiceplay.audio;
+
+// SKELETON
+public interface AudioPlayStateListener {
+}

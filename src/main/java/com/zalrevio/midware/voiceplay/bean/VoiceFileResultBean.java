@@ -1,0 +1,5 @@
+package com.zalrevio.midware.voiceplay.bean;
+
+// SKELETON
+public class VoiceFileResultBean {
+}

@@ -1,0 +1,5 @@
+package com.zalrevio.midware.voiceplay.voicereportload.loader;
+
+// SKELETON
+public interface IVoiceFileCallback {
+}

@@ -1,0 +1,5 @@
+package com.zalrevio.midware.voiceplay.voicereportload.ui;
+
+// SKELETON
+public enum VoiceFileDialogEnum {
+}

@@ -1,0 +1,5 @@
+package com.zalrevio.module;
+
+// SKELETON
+public interface ITttqService {
+}

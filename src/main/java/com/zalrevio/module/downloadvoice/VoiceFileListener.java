@@ -1,0 +1,5 @@
+package com.zalrevio.module.downloadvoice;
+
+// SKELETON
+public interface VoiceFileListener {
+}

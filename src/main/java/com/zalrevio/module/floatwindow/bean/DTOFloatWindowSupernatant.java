@@ -1,0 +1,5 @@
+package com.zalrevio.module.floatwindow.bean;
+
+// SKELETON
+public class DTOFloatWindowSupernatant {
+}

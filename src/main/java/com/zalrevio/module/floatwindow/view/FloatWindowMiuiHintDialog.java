@@ -1,0 +1,5 @@
+package com.zalrevio.module.floatwindow.view;
+
+// SKELETON
+public class FloatWindowMiuiHintDialog {
+}

@@ -1,0 +1,6 @@
+package com.zalrevio.module.floatwindow.view;
+
+// SKELETON
+public class FloatWindowView extends android.widget.FrameLayout {
+    public FloatWindowView(android.content.Context c) { super(c); }
+}

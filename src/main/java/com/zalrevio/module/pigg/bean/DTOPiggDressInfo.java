@@ -1,0 +1,5 @@
+package com.zalrevio.module.pigg.bean;
+
+// SKELETON
+public class DTOPiggDressInfo {
+}

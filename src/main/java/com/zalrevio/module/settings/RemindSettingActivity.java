@@ -1,0 +1,5 @@
+package com.zalrevio.module.settings;
+
+// SKELETON
+public class RemindSettingActivity extends androidx.appcompat.app.AppCompatActivity {
+}

@@ -1,0 +1,5 @@
+package com.zalrevio.module.weather.fifteendays;
+
+// SKELETON
+public class BaseDailyDetailWeatherFrag extends androidx.fragment.app.Fragment {
+}

@@ -1,0 +1,5 @@
+package com.zalrevio.module.weather.fifteendays.adapter;
+
+// SKELETON
+public class DailyWeatherAdapter {
+}

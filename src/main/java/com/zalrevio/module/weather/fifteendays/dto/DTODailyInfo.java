@@ -1,0 +1,5 @@
+package com.zalrevio.module.weather.fifteendays.dto;
+
+// SKELETON
+public class DTODailyInfo {
+}

@@ -1,0 +1,5 @@
+package com.zalrevio.module.weather.fifteendays.entity;
+
+// SKELETON
+public interface CustomTabEntity {
+}

@@ -1,0 +1,5 @@
+package com.zalrevio.module.weather.fifteendays.view;
+
+// SKELETON
+public class FifteenTabIndicatorNavigator {
+}

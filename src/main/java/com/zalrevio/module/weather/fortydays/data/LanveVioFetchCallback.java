@@ -1,0 +1,5 @@
+package com.zalrevio.module.weather.fortydays.data;
+
+// SKELETON
+public interface LanveVioFetchCallback {
+}

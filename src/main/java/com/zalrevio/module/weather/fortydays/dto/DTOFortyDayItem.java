@@ -1,0 +1,5 @@
+package com.zalrevio.module.weather.fortydays.dto;
+
+// SKELETON
+public class DTOFortyDayItem {
+}

@@ -1,0 +1,5 @@
+package com.zalrevio.module.weather.fortydays.ui.adapter;
+
+// SKELETON
+public class FortyViewPagerAdapter {
+}

@@ -1,0 +1,36 @@
+package com.zalrevio.notification.bean;
+
+import android.text.TextUtils;
+
+import com.melvinex.core.framework.DTOBaseModel;
+
+/**
+ * 常驻通知栏模块上的按钮：文字和跳转（adType为deeplink、webview或native）
+ */
+public class DTONotifyBtn extends DTOBaseModel {
+    private String text;
+    private String adType;
+    private String deeplink;
+    private String link;
+
+    public String getText() {
+        return text;
+    }
+
+    public String getAdType() {
+        return adType;
+    }
+
+    public String getDeeplink() {
+        return deeplink;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return !TextUtils.isEmpty(text) && !TextUtils.isEmpty(adType);
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalrevio.privacy;
+
+// SKELETON
+public interface IPolicyClickListener {
+}

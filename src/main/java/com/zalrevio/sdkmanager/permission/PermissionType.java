@@ -1,0 +1,5 @@
+package com.zalrevio.sdkmanager.permission;
+
+// SKELETON
+public enum PermissionType {
+}

@@ -1,0 +1,5 @@
+package com.zalrevio.shortcut;
+
+// SKELETON
+public class ShortcutCreateReceiver26 {
+}

@@ -1,0 +1,5 @@
+package com.zalrevio.smartvoice.bean;
+
+// SKELETON
+public class DTOVoicePlayModel {
+}

@@ -1,0 +1,5 @@
+package com.zalrevio.util.xstartactivityforresult;
+
+// SKELETON
+public interface OnResultCallback {
+}

@@ -1,0 +1,5 @@
+package com.zalrevio.view;
+
+// SKELETON
+public class AddCityDialog {
+}

@@ -1,0 +1,5 @@
+package com.zalrevio.widget;
+
+// SKELETON
+public class WeatherWidget {
+}

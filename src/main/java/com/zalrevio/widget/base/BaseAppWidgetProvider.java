@@ -1,0 +1,5 @@
+package com.zalrevio.widget.base;
+
+// SKELETON
+public class BaseAppWidgetProvider {
+}

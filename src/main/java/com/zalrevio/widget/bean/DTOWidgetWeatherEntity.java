@@ -1,0 +1,5 @@
+package com.zalrevio.widget.bean;
+
+// SKELETON
+public class DTOWidgetWeatherEntity {
+}

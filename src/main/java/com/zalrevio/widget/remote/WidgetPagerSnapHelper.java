@@ -1,0 +1,5 @@
+package com.zalrevio.widget.remote;
+
+// SKELETON
+public class WidgetPagerSnapHelper {
+}

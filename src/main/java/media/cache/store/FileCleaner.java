@@ -1,0 +1,4 @@
+package media.cache.store;
+
+public class FileCleaner {
+}

@@ -1,0 +1,4 @@
+package sdk.ad.nativead;
+
+public class VideoEventAdapter {
+}

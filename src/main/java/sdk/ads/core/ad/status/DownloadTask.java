@@ -1,0 +1,4 @@
+package sdk.ads.core.ad.status;
+
+public class DownloadTask {
+}

@@ -1,0 +1,4 @@
+package sdk.ads.core.download.apk;
+
+public class APKDownloadInfo {
+}

@@ -1,0 +1,4 @@
+package sdk.ads.core.thread;
+
+public class Schedulers {
+}

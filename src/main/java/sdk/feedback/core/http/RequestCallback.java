@@ -1,0 +1,4 @@
+package sdk.feedback.core.http;
+
+public interface RequestCallback {
+}

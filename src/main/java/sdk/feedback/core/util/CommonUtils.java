@@ -1,0 +1,4 @@
+package sdk.feedback.core.util;
+
+public class CommonUtils {
+}

@@ -1,0 +1,4 @@
+package sdk.net.http;
+
+public class TlsSocketFactory {
+}

@@ -1,0 +1,4 @@
+package ssp.webview.dialog;
+
+public class WebViewPopupDismissListener {
+}

@@ -1,0 +1,5 @@
+package weather.app.push.tag;
+
+// SKELETON
+public class PushTagClient {
+}

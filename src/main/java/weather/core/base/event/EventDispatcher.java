@@ -1,0 +1,5 @@
+package weather.core.base.event;
+
+// SKELETON
+public class EventDispatcher {
+}

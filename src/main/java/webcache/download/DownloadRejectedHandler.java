@@ -1,0 +1,4 @@
+package webcache.download;
+
+public class DownloadRejectedHandler {
+}

@@ -1,0 +1,102 @@
+/*
+ * Stand-in for ShareSDK's Platform (cn.sharesdk.framework), which no package registry serves.
+ * share() hands the content to Android's share sheet (Intent.ACTION_SEND in a chooser) and then
+ * calls the listener back: onComplete once the sheet is shown, onError when no app can take it.
+ */
+package cn.sharesdk.framework;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import com.mob.MobSDK;
+
+import java.io.File;
+import java.util.HashMap;
+
+public abstract class Platform {
+
+    /** action code handed to the listener for a share */
+    public static final int ACTION_SHARE = 9;
+
+    private PlatformActionListener listener;
+
+    public abstract String getName();
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void share(ShareParams params) {
+        Context context = MobSDK.getContext();
+        try {
+            Intent send = new Intent(Intent.ACTION_SEND);
+            StringBuilder text = new StringBuilder();
+            for (String part : new String[]{params.title, params.text, params.url}) {
+                if (!TextUtils.isEmpty(part)) {
+                    if (text.length() > 0) {
+                        text.append('\n');
+                    }
+                    text.append(part);
+                }
+            }
+            if (!TextUtils.isEmpty(params.imagePath) && new File(params.imagePath).exists()) {
+                String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(),
+                        params.imagePath, new File(params.imagePath).getName(), null);
+                if (inserted == null) {
+                    throw new IllegalStateException("image could not be shared: " + params.imagePath);
+                }
+                send.setType("image/*");
+                send.putExtra(Intent.EXTRA_STREAM, Uri.parse(inserted));
+                send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } else {
+                send.setType("text/plain");
+            }
+            if (text.length() > 0) {
+                send.putExtra(Intent.EXTRA_TEXT, text.toString());
+            }
+            if (!TextUtils.isEmpty(params.title)) {
+                send.putExtra(Intent.EXTRA_SUBJECT, params.title);
+            }
+            Intent chooser = Intent.createChooser(send, params.title);
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chooser);
+        } catch (Throwable t) {
+            if (listener != null) {
+                listener.onError(this, ACTION_SHARE, t);
+            }
+            return;
+        }
+        if (listener != null) {
+            listener.onComplete(this, ACTION_SHARE, new HashMap<>());
+        }
+    }
+
+    /**
+     * What to share: any of title, text, url and a local image file.
+     */
+    public static class ShareParams {
+        String title;
+        String text;
+        String url;
+        String imagePath;
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public void setImagePath(String imagePath) {
+            this.imagePath = imagePath;
+        }
+    }
+}
