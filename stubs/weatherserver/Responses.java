@@ -151,11 +151,12 @@ final class Responses {
                 return withCity(p, city -> Result.ok(travelAdvice(city, p.getInt("areaType", city.type))));
             case "/api/widget/assistant":
                 return withCity(p, city -> Result.ok(assistant(city, p.getInt("areaType", city.type), p.all("behaviors"))));
+            case "/api/voice/guide":
+                return withCity(p, city -> Result.ok(voiceGuide(city)));
             case "/api/config/app":
             case "/api/config/ads":
             case "/api/config/tab":
             case "/api/home/pop":
-            case "/api/voice/guide":
             case "/api/voice/play":
             case "/api/voice/play/around":
                 // The stand-in holds no remote configuration, operation content or voice files.
@@ -714,25 +715,57 @@ final class Responses {
             hour.addProperty("aqi", String.valueOf(day.aqi));
             hours.add(hour);
         }
-        o.add("hours", hours);
+        o.add("hourly", hours);
         Now now = new Now(city);
+        if (date.equals(now.time.toLocalDate())) {
+            o.add("minuteRainfall", precipitation(city, now));
+        }
         o.add("lifeIndex", lifeIndex(day, next, now));
         return Result.ok(o);
     }
 
+    /**
+     * Weather topics of the next days: the temperature trend, the next rain and the air quality.
+     */
     private JsonObject forecastTopic(ClimateTable.City city) {
         LocalDate today = model.today();
+        ForecastModel.Day first = model.day(city, today);
+        ForecastModel.Day last = model.day(city, today.plusDays(3));
         JsonArray list = new JsonArray();
-        for (int i = 1; i <= 3; i++) {
+        int change = last.high - first.high;
+        list.add(topic("temperature", change >= 0 ? "升温" : "降温",
+                "未来三天" + (change >= 0 ? "升温" : "降温") + Math.abs(change) + "℃",
+                city.name + "今天" + first.low + "~" + first.high + "℃，" + DATE.format(last.date) + " "
+                        + last.low + "~" + last.high + "℃"));
+        ForecastModel.Day rain = null;
+        for (int i = 0; i <= FORECAST_DAYS && rain == null; i++) {
             ForecastModel.Day day = model.day(city, today.plusDays(i));
-            JsonObject topic = new JsonObject();
-            topic.addProperty("title", city.name + DATE.format(day.date) + " " + ForecastModel.text(day.dayCode)
-                    + "，" + day.low + "~" + day.high + "℃");
-            topic.addProperty("url", base + "/h5/history?areaId=" + city.id);
-            list.add(topic);
+            if (ForecastModel.isWet(day.dayCode) || ForecastModel.isWet(day.nightCode)) {
+                rain = day;
+            }
         }
+        list.add(topic("rain", "降水", rain == null ? "半月内无降水" : DATE.format(rain.date) + "有"
+                        + ForecastModel.text(ForecastModel.isWet(rain.dayCode) ? rain.dayCode : rain.nightCode),
+                rain == null ? city.name + "未来" + FORECAST_DAYS + "天都没有降水" : city.name + DATE.format(rain.date)
+                        + "有" + ForecastModel.text(ForecastModel.isWet(rain.dayCode) ? rain.dayCode : rain.nightCode)
+                        + "，出门请带伞"));
+        list.add(topic("aqi", "空气", "空气" + ForecastModel.aqiLevel(first.aqi),
+                city.name + "今天空气质量指数" + first.aqi + "，" + ForecastModel.aqiLevel(first.aqi)));
         JsonObject o = new JsonObject();
         o.add("list", list);
+        return o;
+    }
+
+    private static JsonObject topic(String type, String name, String title, String content) {
+        JsonObject pop = new JsonObject();
+        pop.addProperty("title", title);
+        pop.addProperty("content", content);
+        pop.addProperty("isDefault", false);
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("topicType", type);
+        o.addProperty("topicTypeGroup", "weather");
+        o.add("popInfo", pop);
         return o;
     }
 
@@ -757,7 +790,13 @@ final class Responses {
             JsonObject o = new JsonObject();
             o.addProperty("areaId", String.valueOf(city.id));
             o.addProperty("netAreaId", String.valueOf(city.id));
-            o.addProperty("netAreaType", parts.length > 1 ? parts[1].trim() : String.valueOf(city.type));
+            int areaType = city.type;
+            try {
+                areaType = parts.length > 1 ? Integer.parseInt(parts[1].trim()) : city.type;
+            } catch (NumberFormatException ignored) {
+                // An unreadable type falls back to the city's own.
+            }
+            o.addProperty("netAreaType", areaType);
             o.addProperty("isNight", now.night);
             o.addProperty("wholeTemp", now.today.low + "~" + now.today.high);
             o.addProperty("weatherIcon", now.night ? now.today.nightCode : now.today.dayCode);
@@ -912,6 +951,16 @@ final class Responses {
         return Result.ok(o);
     }
 
+    /** The text of the home voice guide: today's weather of the area. */
+    private JsonObject voiceGuide(ClimateTable.City city) {
+        Now now = new Now(city);
+        JsonObject o = new JsonObject();
+        o.addProperty("areaId", String.valueOf(city.id));
+        o.addProperty("text", city.name + "今天" + ForecastModel.text(now.today.dayCode) + "，"
+                + now.today.low + "到" + now.today.high + "度，现在" + now.temperature + "度");
+        return o;
+    }
+
     private JsonObject preConfig(String channel) {
         JsonObject o = new JsonObject();
         // The branch follows the channel, so one install always takes the same branch.
@@ -933,10 +982,12 @@ final class Responses {
         real.addProperty("weather", ForecastModel.text(now.code));
         real.addProperty("weatherCode", Integer.parseInt(now.code));
         real.addProperty("aqi", now.aqi);
+        real.addProperty("aqiDesc", ForecastModel.aqiLevel(now.aqi));
         weather.add("realtime", real);
         JsonObject today = new JsonObject();
         today.addProperty("dayTemp", now.today.high);
         today.addProperty("nightTemp", now.today.low);
+        today.addProperty("wholeTemp", now.today.low + "~" + now.today.high);
         today.addProperty("dayWeatherCode", Integer.parseInt(now.today.dayCode));
         today.addProperty("nightWeatherCode", Integer.parseInt(now.today.nightCode));
         today.addProperty("wholeWeather", ForecastModel.text(now.today.dayCode).equals(ForecastModel.text(now.today.nightCode))
@@ -947,24 +998,23 @@ final class Responses {
         o.add("weatherInfo", weather);
         JsonObject rain = precipitation(city, now);
         JsonObject rainModule = new JsonObject();
-        rainModule.addProperty("text", rain.get("desc").getAsString());
+        rainModule.addProperty("title", rain.get("desc").getAsString());
+        rainModule.addProperty("type", "rain");
         o.add("rainModule", rainModule);
         return o;
     }
 
-    /** The float window shows rain coming within two hours; without it there is nothing to show. */
+    /** The float window shows the live weather, with the coming two hours' rain as its text. */
     private Result floatWindow(ClimateTable.City city) {
         Now now = new Now(city);
-        JsonObject rain = precipitation(city, now);
-        String desc = rain.get("desc").getAsString();
-        if (!desc.contains("分钟后开始下雨")) {
-            return Result.error(404, 404, "no float window now");
-        }
         JsonObject o = new JsonObject();
-        o.addProperty("type", "rain");
-        o.addProperty("title", city.name + desc);
-        o.addProperty("subtitle", "今天" + now.today.low + "~" + now.today.high + "℃");
-        o.addProperty("sign", city.id + "_" + model.today() + "_rain");
+        o.addProperty("type", "realtime");
+        o.addProperty("title", city.name + " " + ForecastModel.text(now.code) + " " + now.temperature + "℃");
+        o.addProperty("subtitle", "今天" + now.today.low + "~" + now.today.high + "℃，空气" + ForecastModel.aqiLevel(now.aqi));
+        o.addProperty("sign", city.id + "_" + now.time.toLocalDate() + "_" + now.time.getHour());
+        JsonObject supernatant = new JsonObject();
+        supernatant.addProperty("content", precipitation(city, now).get("desc").getAsString());
+        o.add("supernatant", supernatant);
         return Result.ok(o);
     }
 
@@ -981,6 +1031,7 @@ final class Responses {
         o.addProperty("temp", String.valueOf(now.temperature));
         o.addProperty("weather", ForecastModel.text(now.code));
         o.addProperty("weaIcon", Integer.parseInt(now.code));
+        o.addProperty("hourType", String.format("%02d:%02d", now.time.getHour(), now.time.getMinute()));
         o.addProperty("isNight", now.night);
         o.addProperty("aqi", now.aqi);
         o.addProperty("dayTemp", String.valueOf(now.today.high));
@@ -1007,7 +1058,12 @@ final class Responses {
             if (city == null) {
                 continue;
             }
-            int type = i < types.size() ? Integer.parseInt(types.get(i).trim()) : city.type;
+            int type = city.type;
+            try {
+                type = i < types.size() ? Integer.parseInt(types.get(i).trim()) : city.type;
+            } catch (NumberFormatException ignored) {
+                // An unreadable type falls back to the city's own.
+            }
             Now now = new Now(city);
             JsonObject entity = new JsonObject();
             entity.add("areaInfo", widgetArea(city, type));

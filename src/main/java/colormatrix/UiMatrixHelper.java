@@ -10,8 +10,8 @@ import com.veltetor.colormatrix.api.IMatrixInterceptListener;
 import com.veltetor.colormatrix.bean.MatrixBean;
 import com.veltetor.colormatrix.list.AddArrayList;
 import colormatrix.log.ColorMatrixLog;
-import colormatrix.log.reflect.FieldReflector;
-import colormatrix.log.reflect.MethodReflector;
+import app.core.common.reflect.ReflectHelper;
+import app.reflect.ReflectFieldUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -193,8 +193,8 @@ public class UiMatrixHelper {
         // value.
         try {
             Class<?> clazzWMGlobal = Class.forName("android.view.WindowManagerGlobal");
-            Object instance = MethodReflector.invokeStatic(clazzWMGlobal, "getInstance");
-            ArrayList<View> mViewList = (ArrayList<View>) FieldReflector.getFieldValue(instance, "mViews");
+            Object instance = ReflectHelper.invokeStaticMethod(clazzWMGlobal, "getInstance");
+            ArrayList<View> mViewList = (ArrayList<View>) ReflectFieldUtils.getFieldValue(instance, "mViews");
             if (mViewList != null) {
                 // Views attached before the hook get the layer here. Only views added later go
                 // through onAdd.
@@ -220,7 +220,7 @@ public class UiMatrixHelper {
                         ColorMatrixLog.logDebug("UiMatrixHelper", "onAdd : *****");
                     }
                 });
-                FieldReflector.setFieldValue(instance, "mViews", watchedViews);
+                ReflectFieldUtils.setFieldValue(instance, "mViews", watchedViews);
             }
         } catch (Exception e) {
             e.printStackTrace();

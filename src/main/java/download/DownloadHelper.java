@@ -16,8 +16,8 @@ import com.zalrevio.view.WeatherDialog;
 
 import java.io.File;
 
-import app.weather.downloader.core.callback.DownloadCallback;
-import app.weather.downloader.core.DownloadInitializer;
+import shared.feature.download.core.task.DownloadCallback;
+import shared.feature.download.core.DownloadInitializer;
 
 /**
  * 下载相关的帮助方法

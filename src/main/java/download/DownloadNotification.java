@@ -22,7 +22,7 @@ import com.zalrevio.notification.NotificationBuilderCompact;
 
 import java.io.File;
 
-import app.weather.downloader.core.callback.DownloadCallback;
+import shared.feature.download.core.task.DownloadCallback;
 
 /**
  * 下载相关通知

@@ -1,6 +1,6 @@
 package player;
 
-import com.norvabex.sspsdk.banner.player.BannerVolumeView;
+import com.norvabex.sspsdk.banner.player.BannerVideoView;
 import com.norvabex.sspsdk.banner.player.VideoPlayerView;
 import com.norvabex.sspsdk.event.overlay.OverlayListener;
 import com.norvabex.sspsdk.ssp.callback.PlayerCallback;
@@ -8,9 +8,9 @@ import sdk.ad.roll.view.ClickBean;
 
 public class EventCallback implements OverlayListener {
 
-    public final BannerVolumeView owner;
+    public final BannerVideoView owner;
 
-    public EventCallback(BannerVolumeView owner) {
+    public EventCallback(BannerVideoView owner) {
         this.owner = owner;
     }
 

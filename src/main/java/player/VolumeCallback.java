@@ -1,15 +1,15 @@
 package player;
 
 import com.norvabex.sspsdk.R;
-import com.norvabex.sspsdk.banner.player.BannerVolumeView;
+import com.norvabex.sspsdk.banner.player.BannerVideoView;
 import com.norvabex.sspsdk.banner.player.VideoPlayerView;
 import com.norvabex.sspsdk.banner.player.VolumeMonitor;
 
 public class VolumeCallback implements VolumeMonitor.VolumeListener {
 
-    public final BannerVolumeView owner;
+    public final BannerVideoView owner;
 
-    public VolumeCallback(BannerVolumeView owner) {
+    public VolumeCallback(BannerVideoView owner) {
         this.owner = owner;
     }
 
@@ -17,9 +17,9 @@ public class VolumeCallback implements VolumeMonitor.VolumeListener {
     public void onVolumeChanged(float volume) {
         // Muted only when volume is exactly 0. The icon below reads this state, so it must be set
         // first.
-        BannerVolumeView.setMutedState(owner, volume == 0);
+        BannerVideoView.setMutedState(owner, volume == 0);
         ((VideoPlayerView) owner.player).setVolume(volume, volume);
-        BannerVolumeView.getVolumeImage(owner).setImageResource(
-                BannerVolumeView.isMuted(owner) ? R.drawable.qy_ic_player_mute : R.drawable.qy_ic_player_unmute);
+        BannerVideoView.getVolumeImage(owner).setImageResource(
+                BannerVideoView.isMuted(owner) ? R.drawable.qy_ic_player_mute : R.drawable.qy_ic_player_unmute);
     }
 }

@@ -85,6 +85,22 @@ public class StatisticsService {
         doSend(builder, false, false);
     }
 
+    public static void report(final EventBuilder builder) {
+        send(builder);
+    }
+
+    public static void onEvent(final EventBuilder builder) {
+        send(builder);
+    }
+
+    public static void sendEvent(final EventBuilder builder) {
+        send(builder);
+    }
+
+    public static void reportWithOption(final EventBuilder builder, boolean immediate) {
+        sendWithOptions(builder, immediate);
+    }
+
     /**
      * 统计上报
      *

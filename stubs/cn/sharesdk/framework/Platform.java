@@ -21,6 +21,11 @@ public abstract class Platform {
     /** action code handed to the listener for a share */
     public static final int ACTION_SHARE = 9;
 
+    /** share types: a picture, a web page (title, text, link), a WeChat mini program card */
+    public static final int SHARE_IMAGE = 1;
+    public static final int SHARE_WEBPAGE = 2;
+    public static final int SHARE_WXMINIPROGRAM = 3;
+
     private PlatformActionListener listener;
 
     public abstract String getName();
@@ -34,7 +39,14 @@ public abstract class Platform {
         try {
             Intent send = new Intent(Intent.ACTION_SEND);
             StringBuilder text = new StringBuilder();
-            for (String part : new String[]{params.title, params.text, params.url}) {
+            // An image given by URL and a mini program card go out as their links; the mini
+            // program's web page URL is its fallback for apps that know no mini programs.
+            String link = params.url != null ? params.url : params.titleUrl != null ? params.titleUrl : params.imageUrl;
+            String body = params.shareType == SHARE_IMAGE ? params.imageUrl : params.text;
+            if (params.shareType == SHARE_IMAGE) {
+                link = null;
+            }
+            for (String part : new String[]{params.title, body, link}) {
                 if (!TextUtils.isEmpty(part)) {
                     if (text.length() > 0) {
                         text.append('\n');
@@ -78,10 +90,40 @@ public abstract class Platform {
      * What to share: any of title, text, url and a local image file.
      */
     public static class ShareParams {
+        int shareType = SHARE_WEBPAGE;
         String title;
         String text;
         String url;
+        String titleUrl;
         String imagePath;
+        String imageUrl;
+        String wxUserName;
+        String wxPath;
+        int wxMiniProgramType;
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            this.titleUrl = titleUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public void setWxUserName(String wxUserName) {
+            this.wxUserName = wxUserName;
+        }
+
+        public void setWxPath(String wxPath) {
+            this.wxPath = wxPath;
+        }
+
+        public void setWxMiniProgramType(int type) {
+            this.wxMiniProgramType = type;
+        }
 
         public void setTitle(String title) {
             this.title = title;

@@ -32,7 +32,7 @@ import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.AdActionType;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.overlay.AdActionListener;
-import com.norvabex.sspsdk.core.overlay.Callback;
+import com.norvabex.sspsdk.core.callback.ResultCallback;
 import com.norvabex.sspsdk.overlay.FeedbackPopup;
 import sdk.ad.roll.view.ClickBean;
 import sdk.support.util.CommonUtils;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
 /**
  * Banner ad view built on ConstraintLayout: main image, title, badges, download button and interaction hints.
  */
-public class BannerView extends ConstraintLayout implements View.OnClickListener, Callback<Integer> {
+public class BannerView extends ConstraintLayout implements View.OnClickListener, ResultCallback<Integer> {
     public String apkName;
     public String brandName;
     public QyBannerStyle style;
@@ -247,7 +247,7 @@ public class BannerView extends ConstraintLayout implements View.OnClickListener
             downloadButton.setHeight(ViewUtils.dp2px(getContext(), 30f));
             downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             downloadButton.setBackgroundColor(0xFF0CC465);
-            downloadButton.setButtonTextColor(Color.WHITE);
+            downloadButton.setTextColor(Color.WHITE);
             if (!adData.isPlayableOrder()) {
                 // In playable mode the button gets no presenter and no click listener
                 DownloadButtonPresenter presenter = new DownloadButtonPresenter(downloadButton, null);
@@ -847,7 +847,7 @@ public class BannerView extends ConstraintLayout implements View.OnClickListener
     public void createImageView() {
         imageView = new QYNiceImageView(getContext());
         imageView.setId(R.id.qy_banner_core);
-        ((QYNiceImageView) imageView).setCallback(this);
+        ((QYNiceImageView) imageView).setImageLoadListener(this);
         ((QYNiceImageView) imageView).setImageUrl(imageUrl);
         ((QYNiceImageView) imageView).setScaleType(ImageView.ScaleType.FIT_CENTER);
 

@@ -24,7 +24,7 @@ public class ShakeInteractionHandler implements ActionCallback {
      * interaction view is hidden, and INVISIBLE keeps its layout space.
      */
     @Override
-    public void onShake() {
+    public void onTriggered() {
         ClickBean clickBean = new ClickBean.ClickBeanBuilder()
             .withCreativeType(ClickArea.SHAKE)
             .withView(bannerView.getInteractionView())

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.core.download.DownloadListener;
+import com.norvabex.sspsdk.apk.download.DownloadListener;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.constant.AdEventKey;
@@ -454,7 +454,7 @@ public class AdDownloader {
         // Clears any earlier pause or cancel before the run.
         stopState = 1;
 
-        Schedulers2.getComputationScheduler().schedule(new Runnable() {
+        Schedulers2.getComputationScheduler().execute(new Runnable() {
             @Override
             public void run() {
                 // A start while another run holds the lock is dropped, not queued.

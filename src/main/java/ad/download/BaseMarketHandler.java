@@ -4,7 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.core.download.MarketHandler;
+import com.norvabex.sspsdk.core.launch.LaunchHandler;
+import com.norvabex.sspsdk.core.launch.LaunchHandler.Target;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.constant.AdEventKey;
 
@@ -17,7 +18,7 @@ import sdk.support.util.AppLifecycle;
  * Template for app-store handlers. check decides availability; the store record and download event
  * are updated before launch runs.
  */
-public abstract class BaseMarketHandler implements MarketHandler {
+public abstract class BaseMarketHandler implements LaunchHandler {
 
     public Context context;
 
@@ -32,10 +33,10 @@ public abstract class BaseMarketHandler implements MarketHandler {
      * Returns false without touching the store when check reports the handler unavailable.
      */
     @Override
-    public boolean handle(@NonNull ApkDownloadConfig config) {
+    public boolean canHandle(@NonNull ApkDownloadConfig config) {
 
-        Result result = check(config);
-        if (!result.available) {
+        Target result = buildTarget(config);
+        if (!result.valid) {
             return false;
         }
 

@@ -17,7 +17,7 @@ public class BytesProgressNotifier implements Runnable {
     @Override
     public void run() {
         if (AdDownloader.getStopState(downloader) != 2) {
-            AdDownloader.getListener(downloader).onBytesProgress(downloader.adId, total, downloaded);
+            AdDownloader.getListener(downloader).onDownloadSpeed(downloader.adId, total, downloaded);
         }
     }
 }

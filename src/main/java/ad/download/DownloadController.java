@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.core.download.DownloadListener;
+import com.norvabex.sspsdk.apk.download.DownloadListener;
 
 /**
  * Visible only inside this library. Each controller owns one AdDownloader.

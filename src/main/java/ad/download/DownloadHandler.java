@@ -2,7 +2,7 @@ package ad.download;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.core.download.MarketJump;
+import com.norvabex.sspsdk.core.launch.LaunchHandler.Target;
 import com.norvabex.sspsdk.install.InstallManager;
 
 public class DownloadHandler extends BaseMarketHandler {
@@ -11,7 +11,7 @@ public class DownloadHandler extends BaseMarketHandler {
     }
 
     @Override
-    public boolean onDownloaded(@NonNull final ApkDownloadConfig downloadConfig) {
+    public boolean canHandle(@NonNull final ApkDownloadConfig downloadConfig) {
         downloadConfig.setFirstDownloadType(downloadType);
         InstallManager.getInstance().startTask(downloadConfig);
         return true;
@@ -19,12 +19,12 @@ public class DownloadHandler extends BaseMarketHandler {
 
     @NonNull
     @Override
-    public MarketJump.Result createResult(ApkDownloadConfig downloadConfig) {
-        return new MarketJump.Result();
+    public Target buildTarget(ApkDownloadConfig downloadConfig) {
+        return new Target();
     }
 
     @Override
-    public boolean checkResult(MarketJump.Result result) {
+    public boolean launch(Target result) {
         // Every result is accepted.
         return true;
     }

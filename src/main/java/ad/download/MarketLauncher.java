@@ -8,6 +8,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.norvabex.sspsdk.core.launch.LaunchHandler.Target;
+
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 
 import sdk.support.util.Logger;
@@ -23,8 +25,8 @@ public class MarketLauncher extends BaseMarketHandler {
 
     @Override
     @NonNull
-    public Result check(ApkDownloadConfig config) {
-        Result result = new Result();
+    public Target buildTarget(ApkDownloadConfig config) {
+        Target result = new Target();
 
         // The ROM type decides which vendor app store is opened
         String marketPackage = null;
@@ -41,7 +43,7 @@ public class MarketLauncher extends BaseMarketHandler {
         result.packageName = marketPackage;
         result.apkName = config.getApkName();
         // Available only with a non-empty APK name and the selected store installed.
-        result.available = !TextUtils.isEmpty(result.apkName) && WebViewUtils.isPackageInstalled(result.packageName);
+        result.valid = !TextUtils.isEmpty(result.apkName) && WebViewUtils.isAppInstalled(result.packageName);
         return result;
     }
 
@@ -50,7 +52,7 @@ public class MarketLauncher extends BaseMarketHandler {
      * propagating.
      */
     @Override
-    public boolean launch(Result result) {
+    public boolean launch(Target result) {
         Context context = this.context;
         String packageName = result.packageName;
         String apkName = result.apkName;

@@ -16,7 +16,7 @@ public class PackageNameNotifier implements Runnable {
     @Override
     public void run() {
         if (AdDownloader.getStopState(downloader) != 2) {
-            AdDownloader.getListener(downloader).onDownloadFinished(downloader.adId, path,
+            AdDownloader.getListener(downloader).onDownloadComplete(downloader.adId, path,
                     AdDownloader.getTaskInfo(downloader).getApkName());
         }
     }

@@ -14,6 +14,6 @@ public class PercentProgressNotifier implements Runnable {
 
     @Override
     public void run() {
-        AdDownloader.getListener(downloader).onPercentProgress(downloader.adId, p);
+        AdDownloader.getListener(downloader).onDownloadPaused(downloader.adId, p);
     }
 }

@@ -155,8 +155,8 @@ public class FullScreenAdController implements View.OnClickListener {
             .build();
         // The download state and URL are attached only when the download button was found.
         if (downloadButton != null) {
-            clickBean.setClickMode(downloadButton.getDownloadState());
-            clickBean.setPageUrl(downloadButton.getDownloadUrl());
+            clickBean.setClickMode(downloadButton.getClickMode());
+            clickBean.setPageUrl(downloadButton.getPageUrl());
         }
         // The click event and the listener callback go out before ClickHandler runs, so they are
         // sent whatever it returns.

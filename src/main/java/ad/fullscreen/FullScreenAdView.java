@@ -29,7 +29,7 @@ import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.constant.AdActionType;
 import com.norvabex.sspsdk.core.callback.LoadCallback;
-import com.norvabex.sspsdk.core.overlay.ResultCallback;
+import com.norvabex.sspsdk.core.callback.ResultCallback;
 import ssp.webview.dialog.DeveloperInfoView;
 import sdk.support.util.AppLifecycle;
 import sdk.support.util.Logger;
@@ -146,7 +146,7 @@ public class FullScreenAdView extends ConstraintLayout implements View.OnClickLi
     public void createCreative() {
         QYNiceImageView imageView = new QYNiceImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setImageCallback(new ResultCallback() {
+        imageView.setImageLoadListener(new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 // A result that is not an Integer throws here. Code 1 means the image loaded; any
@@ -164,7 +164,7 @@ public class FullScreenAdView extends ConstraintLayout implements View.OnClickLi
                 }
             }
         });
-        imageView.loadImage(adData.getDeliverTypeUrl());
+        imageView.setImageUrl(adData.getDeliverTypeUrl());
         creativeView = imageView;
         // The layout constraints refer to this id, so every creative view must carry it.
         imageView.setId(R.id.qy_full_screen_main_creative);
@@ -263,7 +263,7 @@ public class FullScreenAdView extends ConstraintLayout implements View.OnClickLi
         // 内部按钮
         downloadButton = new DownloadButtonView(AppLifecycle.getContext());
         downloadButton.setId(R.id.qy_full_screen_ad_button);
-        downloadButton.setButtonText(adData.hasAppInfo() ? "立即下载" : adData.getButtonTitle());
+        downloadButton.setButtonTitle(adData.hasAppInfo() ? "立即下载" : adData.getButtonTitle());
         downloadButton.setTextColor(0xff00c465);
         downloadButton.setProgressColor(0xff00c465);
         downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);

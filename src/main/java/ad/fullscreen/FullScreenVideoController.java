@@ -95,7 +95,7 @@ public class FullScreenVideoController extends FullScreenAdController{
                             state = 0;
                             break;
                     }
-                    button.setState(state);
+                    button.setStatus(state);
                     if (state == 1) {
                         downloadButton.setProgress(progress);
                     }

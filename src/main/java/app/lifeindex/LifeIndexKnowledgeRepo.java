@@ -2,7 +2,7 @@ package app.lifeindex;
 
 import app.storage.KeyValueStore;
 import app.prefs.SharedPrefsAccessor;
-import app.core.common.util.CollectionUtils;
+import app.common.info.CollectionUtils;
 import app.util.NetworkUtils;
 import app.weather.network.api.ApiClient;
 

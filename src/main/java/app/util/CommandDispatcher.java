@@ -38,6 +38,13 @@ public class CommandDispatcher {
         show(context, message, Toast.LENGTH_SHORT);
     }
 
+    public static void showToastRes(int messageResId) {
+        Context context = AppContext.getContext();
+        if (context != null) {
+            show(context, context.getString(messageResId), Toast.LENGTH_SHORT);
+        }
+    }
+
     public static void showLongToast(String message) {
         show(null, message, Toast.LENGTH_LONG);
     }

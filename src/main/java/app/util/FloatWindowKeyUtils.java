@@ -25,7 +25,11 @@ public class FloatWindowKeyUtils {
         return GSON.toJson(map);
     }
 
-    public static String toJsonList(List<String> list) {
+    public static String listToJson(List<?> list) {
+        return GSON.toJson(list);
+    }
+
+    public static String toJsonList(List<?> list) {
         return GSON.toJson(list);
     }
 

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+
 /**
  * Connectivity checks. The network type comes from app.common.info.NetworkUtils, here also as a
  * number for the H5 pages.
@@ -17,6 +22,32 @@ public class NetworkUtils {
 
     public static boolean isNetworkAvailable(Context context) {
         return app.common.info.NetworkUtils.isNetworkAvailable(context);
+    }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean is2G(Context context) {
+        return app.common.info.NetworkUtils.NETWORK_2G.equals(getNetworkTypeName(context));
+    }
+
+    /**
+     * The device's first non-loopback IPv4 address; "" when there is none.
+     */
+    public static String getIpAddress(Context context) {
+        try {
+            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
     }
 
     public static boolean isNetworkConnected(Context context) {

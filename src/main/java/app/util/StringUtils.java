@@ -66,4 +66,41 @@ public class StringUtils extends app.common.info.StringUtils {
         return isNotBlank(url) && isNotBlank(md5)
                 && (url.startsWith("http://") || url.startsWith("https://"));
     }
+
+    /**
+     * The first argument that is not empty; null when all are.
+     */
+    public static String firstNonEmpty(String... strs) {
+        if (strs != null) {
+            for (String str : strs) {
+                if (!isEmpty(str)) {
+                    return str;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String firstNotEmpty(String... strs) {
+        return firstNonEmpty(strs);
+    }
+
+    public static boolean isAllEmpty(String... strs) {
+        return firstNonEmpty(strs) == null;
+    }
+
+    /**
+     * A colour Color.parseColor accepts ("#RRGGBB", "#AARRGGBB" or a colour name).
+     */
+    public static boolean isValidColor(String color) {
+        if (isEmpty(color)) {
+            return false;
+        }
+        try {
+            android.graphics.Color.parseColor(color);
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
 }

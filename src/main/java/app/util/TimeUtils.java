@@ -44,6 +44,13 @@ public class TimeUtils {
         return formatDate(new Date(millis), pattern);
     }
 
+    /**
+     * Month and day, e.g. "1月31日".
+     */
+    public static String formatMonthDay(long millis) {
+        return formatDate(new Date(millis), "M月d日");
+    }
+
     public static String formatDateKey(long millis) {
         return formatDate(millis);
     }
@@ -120,6 +127,21 @@ public class TimeUtils {
 
     public static boolean isToday(long millis) {
         return isSameDay(millis, System.currentTimeMillis());
+    }
+
+    /**
+     * True when the moment falls on a day after today (a later time today does not count).
+     */
+    public static boolean isFuture(long millis) {
+        return millis > System.currentTimeMillis() && !isToday(millis);
+    }
+
+    /**
+     * The text read with the pattern, in milliseconds; 0 when it cannot be read.
+     */
+    public static long parseTime(String text, String pattern) {
+        Date date = parseDate(text, pattern);
+        return date == null ? 0L : date.getTime();
     }
 
     public static boolean isYesterday(long millis) {

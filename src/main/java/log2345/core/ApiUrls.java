@@ -6,7 +6,8 @@ import com.galdetix.env.EnvSwitcher;
 
 public class ApiUrls {
 
-    private static final String baseUrl = "https://collector.example";
+    // 系统属性 log2345.collector.url 可把上报地址指向别处（如本机的收集服务替身）
+    private static final String baseUrl = System.getProperty("log2345.collector.url", "https://collector.example");
     public static final String sendDataUrl = resolveHost(baseUrl) + "/index.php?action=sendData";
     public static final String logSdkUrl = resolveHost(baseUrl) + "/index.php?action=logSdk";
     public static final String installDataUrl = resolveHost(baseUrl) + "/index.php?action=installData";

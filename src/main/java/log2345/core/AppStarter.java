@@ -1,21 +1,26 @@
 package log2345.core;
 
-import datalog.sdk.base.impl.annotation.Nullable;
+import androidx.annotation.Nullable;
 import app.common.info.AppChannelStore;
 import app.common.info.OaidHelper;
-import datalog.sdk.base.impl.common.PermissionUtils;
+import app.common.info.PermissionUtils;
 import app.common.info.SystemUtils;
 import app.common.info.TagLogger;
 import app.client.dispatch.ClientManager;
 import app.identity.DeviceIdentity;
 import analytics.tracking.ActivityVisibility;
 import sdk.migrate.UpgradeManager2;
+import app.ads.bigdatalog.BigDataConfig;
+import app.crash.CrashHandler;
+import log2345.startup.anr.AnrTraceCollector;
+import log2345.startup.anr.AnrWatchdog;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.galdetix.bigdatalog.log2345.internal.AppArriveReceiver;
 import com.galdetix.bigdatalog.log2345.internal.higuard.OrientationUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -40,7 +45,7 @@ public class AppStarter {
     @Nullable
     private static Context appContext;
     @Nullable
-    private static AppConfig config;
+    private static ActivityTracker config;
 
     private static int retryCount = 0;
     private static final int RETRY_DELAY_SECONDS = 5;
@@ -56,6 +61,13 @@ public class AppStarter {
         // ClientManager.initMainClient runs once per process.
         if (application == null || appContext != null) return;
         appContext = application;
+        // 页面生命周期跟踪（前台时长、页面栈），以及闪退与 ANR 的捕获
+        config = new ActivityTracker(application);
+        application.registerActivityLifecycleCallbacks(config);
+        if (BigDataConfig.isCrashReportEnabled()) {
+            Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance(application));
+            AnrWatchdog.getInstance().setTrace(AnrTraceCollector.getInstance(application)).start();
+        }
         ClientManager.initMainClient(application);
         // Other processes get the main client but never run runInit here, so isStarted() stays
         // false there unless init() or initDelayed() is called.
@@ -80,10 +92,11 @@ public class AppStarter {
         // true.
         started = true;
         ClientManager.startAllClients();
+        AppArriveReceiver.reportArrive(ClientManager.getMainClient(appContext));
     }
 
     @Nullable
-    public static AppConfig getConfig() {
+    public static ActivityTracker getConfig() {
         return config;
     }
 
@@ -95,7 +108,7 @@ public class AppStarter {
         if (activity == null) return;
         if (!PermissionUtils.hasPermissions(activity, REQUIRED_PERMISSIONS)) {
             // Request code 1. The request is made only when hasPermissions returns false.
-            PermissionUtils.requestPermissions(activity,1,REQUIRED_PERMISSIONS);
+            activity.requestPermissions(REQUIRED_PERMISSIONS, 1);
         }
     }
 
@@ -124,7 +137,7 @@ public class AppStarter {
                 TagLogger.getLogger(TAG).debug("Android Q uid新建");
                 DeviceIdentity.initIdentifiers(appContext);
             } else {
-                grantedPhoneStateRead = PermissionUtils.hasPermission(
+                grantedPhoneStateRead = PermissionUtils.hasPermissions(
                         appContext,
                         Manifest.permission.READ_PHONE_STATE
                 );

@@ -6,7 +6,7 @@ import lornenor.util.Logger;
 
 import android.webkit.WebResourceResponse;
 
-import com.galdetix.lornenor.internal.download.DownloadCallback;
+import com.galdetix.lornenor.internal.api.DownloadCallback;
 import com.galdetix.lornenor.internal.intercept.Interceptor;
 
 import java.io.IOException;
@@ -29,12 +29,12 @@ public class NetworkInterceptor implements Interceptor {
         // 在线下载，同步等待下载结果
         ResourceDownloader.getInstance().download(chain.getCachePath(), chain.getUrl(), new DownloadCallback() {
             @Override
-            public void onFailure() {
+            public void onDownloadFailed() {
                 latch.countDown();
             }
 
             @Override
-            public void onSuccess(WebSource source) {
+            public void onDownloaded(WebSource source) {
                      response = source.toWebResourceResponse();
                      latch.countDown();
             }

@@ -17,7 +17,7 @@ import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
 import com.jaltetor.commonlib.utils.CommonUtil;
 import com.jaltetor.commonlib.utils.LogUtils;
-import com.jaltetor.commonlib.utils.MD5;
+import app.util.crypto.Md5Utils;
 import com.jaltetor.commonlib.utils.NetStateUtils;
 import com.jaltetor.commonlib.utils.SPUtil;
 import com.jaltetor.commonlib.utils.ThreadPool;
@@ -251,7 +251,7 @@ public class DownloadEngine {
                 if (dexFile != null && dexFile.exists()) {
                     LogUtils.d(TAG, "download full finished, file is exist");
                     StaticsEngine.onDownloadResult(response, false, true, "");
-                    String md5forFile = MD5.getFileMd5(dexFile);
+                    String md5forFile = Md5Utils.fileMd5(dexFile);
                     if (md5.equalsIgnoreCase(md5forFile)) {
                         LogUtils.d(TAG, "download full finished,and detection pass");
                         StaticsEngine.onMd5Check(response, false, true);
@@ -464,7 +464,7 @@ public class DownloadEngine {
             if (dexFile != null && dexFile.exists()) {
                 LogUtils.d(TAG, "download dex finished, file is exist");
                 StaticsEngine.onDownloadResult(response, true, true, "");
-                String md5forFile = MD5.getFileMd5(dexFile);
+                String md5forFile = Md5Utils.fileMd5(dexFile);
                 if (md5.equalsIgnoreCase(md5forFile)) {
                     LogUtils.d(TAG, "download dex finished,and detection pass");
                     StaticsEngine.onMd5Check(response, true, true);

@@ -1,9 +1,9 @@
 package OooO0Oo.OooOooo.utils;
 
-import app.core.base.statistic.StatisticUtil;
-import app.core.base.statistic.StatisticEvent;
-import app.core.base.storage.sp.SpManager;
-import app.core.base.util.TimeUtil;
+import statistics.StatisticsService;
+import statistics.EventBuilder;
+import app.prefs.SharedPrefsAccessor;
+import app.util.TimeUtils;
 
 import com.melvinex.core.utils.Trace;
 
@@ -19,7 +19,7 @@ public class AbTestHelper {
     private static final String TAG = "ClientAbFuncHelper";
 
     /** AB测试结束的时间：2024-3-9 **/
-    public static final long abExpireTime = TimeUtil.parseTime("2024-03-09", "yyyy-MM-dd");
+    public static final long abExpireTime = TimeUtils.parseTime("2024-03-09", "yyyy-MM-dd");
 
     public static long userGuideStartTime;
 
@@ -33,7 +33,7 @@ public class AbTestHelper {
             return "A";
         }
         // Falls back to "A" when no group has been assigned yet.
-        return SpManager.getInstance().getString("client_ab_value_sp_key", "A");
+        return SharedPrefsAccessor.getInstance().getString("client_ab_value_sp_key", "A");
     }
 
     private static String assignGroup() {
@@ -41,7 +41,7 @@ public class AbTestHelper {
         int groupNum = new SecureRandom().nextInt(100);
         String group = groupNum < 50 ? "A" : "B";
         // The group event is sent before the group is stored.
-        StatisticUtil.sendEvent(new StatisticEvent()
+        StatisticsService.sendEvent(new EventBuilder()
                 .setType("success")
                 .setAction("inGroup")
                 .setModule("newUserGuide")
@@ -54,7 +54,7 @@ public class AbTestHelper {
             return;
         }
 
-        boolean contains =  SpManager.getInstance().contains("client_ab_value_sp_key");
+        boolean contains =  SharedPrefsAccessor.getInstance().contains("client_ab_value_sp_key");
         // A stored group is kept for good, so each user is assigned only once.
         if (contains) {
             return;
@@ -68,7 +68,7 @@ public class AbTestHelper {
             return;
         }
 
-        SpManager.getInstance().saveString("client_ab_value_sp_key", group);
+        SharedPrefsAccessor.getInstance().saveString("client_ab_value_sp_key", group);
     }
 
     public static void reportGuideDuration() {
@@ -76,7 +76,7 @@ public class AbTestHelper {
         // most once, as a duration in milliseconds.
         if (userGuideStartTime != 0) {
             // 计算用户在新手引导界面的时长
-            StatisticUtil.report(new StatisticEvent()
+            StatisticsService.report(new EventBuilder()
                     .setType("success")
                     .setAction("inApp")
                     .setPage("homePage")

@@ -1,7 +1,7 @@
 package OooO0Oo.OooOooo.utils;
 
-import app.core.base.util.TimeUtil;
-import app.core.base.util.ConvertUtil;
+import app.util.TimeUtils;
+import app.util.AqiUtils;
 import app.main.calendar.helper.CalendarHelper;
 
 import android.content.Context;
@@ -28,19 +28,19 @@ public class DayWeatherUtil {
         // Checks for a time string first, so getTimeMill is only read for a day that has one.
         return dayWeather != null
                 && !TextUtils.isEmpty(dayWeather.getTime())
-                && TimeUtil.isToday(dayWeather.getTimeMill());
+                && TimeUtils.isToday(dayWeather.getTimeMill());
     }
 
     public static String formatTime(OneDayWeather dayWeather, String format) {
         SimpleDateFormat formatter = new SimpleDateFormat(format, Locale.CHINA);
         // getTime() holds seconds as a string, and appending "000" turns it into milliseconds. For
         // example, "86400" becomes 86400000.
-        long time = ConvertUtil.parseLong(dayWeather.getTime() + "000");
+        long time = AqiUtils.parseLong(dayWeather.getTime() + "000");
         return formatter.format(new Date(time));
     }
 
     public static String getFestivalName(Context context, OneDayWeather dayWeather) {
-        DTOCalendarInfo.DTOCalendar calendar = CalendarHelper.getCalendar(context, ConvertUtil.parseLong(dayWeather.getTime() + "000"));
+        DTOCalendarInfo.DTOCalendar calendar = CalendarHelper.getCalendar(context, AqiUtils.parseLong(dayWeather.getTime() + "000"));
         if (calendar == null) {
             return "";
         }
@@ -86,7 +86,7 @@ public class DayWeatherUtil {
     }
 
     public static String getLunarDate(Context context, OneDayWeather dayWeather) {
-        DTOCalendarInfo.DTOCalendar calendar = CalendarHelper.getCalendar(context, ConvertUtil.parseLong(dayWeather.getTime() + "000"));
+        DTOCalendarInfo.DTOCalendar calendar = CalendarHelper.getCalendar(context, AqiUtils.parseLong(dayWeather.getTime() + "000"));
         if (calendar == null) {
             return "";
         }
@@ -104,7 +104,7 @@ public class DayWeatherUtil {
         // Compares against the current clock time each call.
         return dayWeather != null
                 && !TextUtils.isEmpty(dayWeather.getTime())
-                && TimeUtil.isSameDay(dayWeather.getTimeMill(), System.currentTimeMillis());
+                && TimeUtils.isSameDay(dayWeather.getTimeMill(), System.currentTimeMillis());
     }
 
     /**
@@ -113,6 +113,6 @@ public class DayWeatherUtil {
     public static boolean isFutureDay(OneDayWeather dayWeather){
         return dayWeather != null
                 && !TextUtils.isEmpty(dayWeather.getTime())
-                && TimeUtil.isFuture(dayWeather.getTimeMill());
+                && TimeUtils.isFuture(dayWeather.getTimeMill());
     }
 }

@@ -1,14 +1,11 @@
 package OooO0Oo.OooOooo.utils;
 
-import app.core.base.global.ContextHolder;
-import app.core.base.util.StorageUtil;
-import app.core.base.util.StringUtil;
-import app.core.base.util.ResUtil;
-import app.core.base.util.PathUtil;
-import app.core.base.util.NetworkUtil;
-import app.core.base.util.UrlUtil;
-import app.core.base.util.FileUtil;
-import app.main.download.listener.base.BaseDownloadListener;
+import app.util.AppContext;
+import app.util.StoragePaths;
+import app.util.StringUtils;
+import app.util.AppResourceUtils;
+import app.util.FileUtil;
+import app.util.NetworkUtils;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -52,14 +49,14 @@ public class PhotoSaver {
     private static void downloadPhoto(final String photoUrl, final String savePath,
                                       final IPhotoSaveCallback callback) {
         // These early returns fire no callback.
-        if (!StringUtil.isNotEmpty(photoUrl, savePath)) {
+        if (!StringUtils.isNotEmpty(photoUrl, savePath)) {
             return;
         }
         if (callback == null) {
             return;
         }
 
-        String downloadFileName = UrlUtil.getFileName(photoUrl);
+        String downloadFileName = FileUtil.getFileName(photoUrl);
         String realDownAllFilePath = savePath + File.separator + downloadFileName;
 
         File saveFile = new File(realDownAllFilePath);
@@ -85,7 +82,7 @@ public class PhotoSaver {
                                    final String savePath,
                                    final String saveName,
                                    final IPhotoSaveCallback callback) {
-        if (!StringUtil.isNotEmpty(savePath, saveName)) {
+        if (!StringUtils.isNotEmpty(savePath, saveName)) {
             return;
         }
         if (callback == null) {
@@ -99,7 +96,7 @@ public class PhotoSaver {
             try {
                 saveFile.createNewFile();
             }catch (IOException e){
-                callback.onSaveError(ResUtil.getString(R.string.news2345_photo_save_fail_other),
+                callback.onSaveError(AppResourceUtils.getAppString(R.string.news2345_photo_save_fail_other),
                         ERROR_OTHER);
                 return;
             }
@@ -163,14 +160,14 @@ public class PhotoSaver {
             return;
         }
         try {
-            if (!StringUtil.isNotEmpty(photoUrl)) {
-                callback.onSaveError(ResUtil.getString(R.string.news2345_photo_save_fail_other),
+            if (!StringUtils.isNotEmpty(photoUrl)) {
+                callback.onSaveError(AppResourceUtils.getAppString(R.string.news2345_photo_save_fail_other),
                         ERROR_NO_URL);
                 return;
             }
-            String savePath = PathUtil.getSubDir(StorageUtil.getRootDir(), PHOTO_DIR);
-            if (!StringUtil.isNotEmpty(savePath)) {
-                callback.onSaveError(ResUtil.getString(R.string.news2345_photo_save_fail_other),
+            String savePath = FileUtil.getSubDir(StoragePaths.getRootDir(), PHOTO_DIR);
+            if (!StringUtils.isNotEmpty(savePath)) {
+                callback.onSaveError(AppResourceUtils.getAppString(R.string.news2345_photo_save_fail_other),
                         ERROR_NO_SD);
                 return;
             }
@@ -178,8 +175,8 @@ public class PhotoSaver {
             // saving stops there.
             FileUtil.makeDirs(savePath);
 
-            if (!NetworkUtil.isAvailable(ContextHolder.getContext())) {
-                callback.onSaveError(ResUtil.getString(R.string.news2345_photo_save_fail_no_net),
+            if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
+                callback.onSaveError(AppResourceUtils.getAppString(R.string.news2345_photo_save_fail_no_net),
                         ERROR_NET);
                 return;
             }
@@ -187,7 +184,7 @@ public class PhotoSaver {
             downloadPhoto(photoUrl, savePath, callback);
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onSaveError(ResUtil.getString(R.string.news2345_photo_save_fail_other),
+            callback.onSaveError(AppResourceUtils.getAppString(R.string.news2345_photo_save_fail_other),
                     ERROR_OTHER);
         }
     }
@@ -203,21 +200,21 @@ public class PhotoSaver {
         try {
             // A missing bitmap or name is reported with the same ERROR_NO_URL code as a missing
             // URL.
-            if (photoBitmap == null || !StringUtil.isNotEmpty(saveName)) {
-                callback.onSaveError(ResUtil.getString(R.string.news2345_photo_save_fail_other),
+            if (photoBitmap == null || !StringUtils.isNotEmpty(saveName)) {
+                callback.onSaveError(AppResourceUtils.getAppString(R.string.news2345_photo_save_fail_other),
                         ERROR_NO_URL);
                 return;
             }
-            String savePath = PathUtil.getSubDir(StorageUtil.getRootDir(), PHOTO_DIR);
-            if (!StringUtil.isNotEmpty(savePath)) {
-                callback.onSaveError(ResUtil.getString(R.string.news2345_photo_save_fail_other),
+            String savePath = FileUtil.getSubDir(StoragePaths.getRootDir(), PHOTO_DIR);
+            if (!StringUtils.isNotEmpty(savePath)) {
+                callback.onSaveError(AppResourceUtils.getAppString(R.string.news2345_photo_save_fail_other),
                         ERROR_NO_SD);
                 return;
             }
             FileUtil.makeDirs(savePath);
 
-            if (!NetworkUtil.isAvailable(ContextHolder.getContext())) {
-                callback.onSaveError(ResUtil.getString(R.string.news2345_photo_save_fail_no_net),
+            if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
+                callback.onSaveError(AppResourceUtils.getAppString(R.string.news2345_photo_save_fail_no_net),
                         ERROR_NET);
                 return;
             }
@@ -226,7 +223,7 @@ public class PhotoSaver {
             saveBitmap(photoBitmap,savePath, saveName,callback);
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onSaveError(ResUtil.getString(R.string.news2345_photo_save_fail_other),
+            callback.onSaveError(AppResourceUtils.getAppString(R.string.news2345_photo_save_fail_other),
                     ERROR_OTHER);
         }
     }
@@ -240,10 +237,10 @@ public class PhotoSaver {
         boolean result = false;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                result = FileUtil.saveImageToGallery(ContextHolder.getContext(), imageFile) != null;
+                result = FileUtil.saveImageToGallery(AppContext.getContext(), imageFile) != null;
             } else {
                 String insertPath = FileUtil.insertImageToMediaStore(imageFile);
-                result = StringUtil.isNotEmpty(insertPath);
+                result = StringUtils.isNotEmpty(insertPath);
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -258,7 +255,7 @@ public class PhotoSaver {
      * Tagged with the photo URL. realFilePath is the download target, which has no extension until
      * onFinish adds one.
      */
-    public static class DownloadCallback extends BaseDownloadListener {
+    public static class DownloadCallback extends shared.feature.download.core.task.DownloadCallback {
 
         private String realFilePath;
         private IPhotoSaveCallback callback;
@@ -300,14 +297,14 @@ public class PhotoSaver {
             if (isSavedImage(photoFile)) {
                 callback.onSaveSuccess();
             } else {
-                callback.onSaveError(ResUtil.getString(R.string.news2345_photo_save_fail_other),
+                callback.onSaveError(AppResourceUtils.getAppString(R.string.news2345_photo_save_fail_other),
                         ERROR_UPDATE_GALLERY);
             }
         }
 
         @Override
         public void onError(Progress progress) {
-            callback.onSaveError(ResUtil.getString(R.string.news2345_photo_save_fail_other),
+            callback.onSaveError(AppResourceUtils.getAppString(R.string.news2345_photo_save_fail_other),
                     ERROR_DOWNLOAD);
             // Deletes the partial download after reporting the error.
             FileUtil.deleteFileQuietly(new File(realFilePath));

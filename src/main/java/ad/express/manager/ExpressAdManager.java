@@ -4,7 +4,7 @@ import ad.setting.NativeExpressSetting;
 import app.config4.AdCloseStore;
 import app.util.AppContext;
 import app.util.StringUtils;
-import app.midware.ad.config.cloud.CloudAdConfigManager;
+import ad.launch.config.CloudAdManager2;
 import statistics.EventBuilder;
 import statistics.StatisticsService;
 
@@ -275,7 +275,7 @@ public class ExpressAdManager {
             notifyCheck("needn't show，adView is null", false);
             return false;
         }
-        if (!CloudAdConfigManager.getInstance().isPositionEnabled(adConfig.getAdFlag())){
+        if (!CloudAdManager2.getInstance().isPositionEnabled(adConfig.getAdFlag())){
             notifyCheck("needn't show，cloud switch is close", false);
             return false;
         }
@@ -439,21 +439,21 @@ public class ExpressAdManager {
         NativeExpressSetting.NativeExpressSettingBuilder builder = new NativeExpressSetting.NativeExpressSettingBuilder();
 
         // The cloud-configured ad id is passed first, and the id from adConfig comes second.
-        builder.setAdSenseId(StringUtils.firstNonEmpty(CloudAdConfigManager.getInstance().getAdId(adConfig.getAdFlag()), adConfig.getAdId()))
-                .setSupportClose(adConfig.isSupportClose());
+        builder.adSenseId(StringUtils.firstNonEmpty(CloudAdManager2.getInstance().getAdId(adConfig.getAdFlag()), adConfig.getAdId()))
+                .showClose(adConfig.isSupportClose());
         // Colors and the flip text size are passed only when valid, so invalid values never reach
         // the setting.
         if (StringUtils.isValidColor(adViewConfig.getTitleTextColor())){
-            builder.setTitleTextColor(adViewConfig.getTitleTextColor());
+            builder.titleTextColor(adViewConfig.getTitleTextColor());
         }
         if (StringUtils.isValidColor(adViewConfig.getSubTitleTextColor())){
-            builder.setSubTitleTextColor(adViewConfig.getSubTitleTextColor());
+            builder.subTitleTextColor(adViewConfig.getSubTitleTextColor());
         }
         if (StringUtils.isValidColor(adViewConfig.getFlipTextColor())){
-            builder.setFlipTextColor(adViewConfig.getFlipTextColor());
+            builder.flipTextColor(adViewConfig.getFlipTextColor());
         }
         if (adViewConfig.getFlipTextSize() > 0){
-            builder.setFlipTextSize(adViewConfig.getFlipTextSize());
+            builder.flipTextSize(adViewConfig.getFlipTextSize());
         }
         int acceptedWidth = adViewConfig.getAcceptedWidth();
         // The size is sent only when the width is positive and the height is either positive or
@@ -461,7 +461,7 @@ public class ExpressAdManager {
         if (acceptedWidth > 0){
             int acceptedHeight = adViewConfig.getAcceptedHeight();
             if (acceptedHeight == ViewGroup.LayoutParams.WRAP_CONTENT || acceptedHeight > 0){
-                builder.setExpressViewSize(acceptedWidth, acceptedHeight);
+                builder.expressViewAccepted(acceptedWidth, acceptedHeight);
             }
         }
         NativeExpressSetting setting = builder.build();

@@ -31,12 +31,12 @@ public class SharkSplashView extends SplashBaseView {
         super.initViews();
         this.sharkView.setCallback(new ActionCallback() {
             @Override
-            public void onAction() {
-                // A shake notifies only if a listener is set. The listener must be a
-                // SplashViewListener for the cast.
+            public void onTriggered() {
+                // A shake notifies only if a listener is set. The listener must be an
+                // ad.sdk.splash.ActionCallback for the cast.
                 if (SharkSplashView.super.listener != null) {
                     ClickBean clickBean = (new ClickBean.ClickBeanBuilder()).withView(SharkSplashView.this.sharkView).withCreativeType(ClickArea.SHAKE).build();
-                    SplashAdView2.notifyClick(((SplashViewListener) SharkSplashView.super.listener).splash, clickBean);
+                    SplashAdView2.notifyClick(((ad.sdk.splash.ActionCallback) SharkSplashView.super.listener).splash, clickBean);
                 }
 
             }

@@ -29,7 +29,7 @@ import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.overlay.AdActionListener;
-import com.norvabex.sspsdk.ad.overlay.EventReceiver;
+import com.norvabex.sspsdk.core.callback.ResultCallback;
 import com.norvabex.sspsdk.splash.SplashBaseView;
 import com.norvabex.sspsdk.videoview.MaxAdVideoView;
 
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Splash ad view. bind() builds the overlay from interactiveStyle and puts the video or image
  * beneath it. Touches are turned into ClickBeans for a weakly held listener.
  */
-public class SplashAdView2 extends ConstraintLayout implements View.OnTouchListener, EventReceiver {
+public class SplashAdView2 extends ConstraintLayout implements View.OnTouchListener, ResultCallback {
     private MaxAdVideoView videoView;
     private TextView countdownView;
     /**
@@ -342,7 +342,7 @@ public class SplashAdView2 extends ConstraintLayout implements View.OnTouchListe
                 QYNiceImageView niceImage = new QYNiceImageView(getContext());
                 imageView = niceImage;
                 niceImage.setImageUrl(url);
-                niceImage.setClickListener(this);
+                niceImage.setImageLoadListener(this);
             } else {
                 File imgFile = new File(filePath);
                 imageView = new ImageView(getContext());
@@ -362,7 +362,7 @@ public class SplashAdView2 extends ConstraintLayout implements View.OnTouchListe
     }
 
     @Override
-    public void receiveEvent(Object event) {
+    public void onResult(Object event) {
         AdActionListener oneListener;
         // event must be an Integer. Other types throw on the cast, and null throws on unboxing.
         int eventVal = (int)event;

@@ -27,12 +27,12 @@ public class TwistSplashView extends SplashBaseView {
         this.twistView = this.findViewById(R.id.qy_splash_action_icon);
         this.twistView.setCallback(new ActionCallback() {
             @Override
-            public void onAction() {
-                // A twist notifies only if a listener is set. The listener must be a
-                // SplashViewListener for the cast.
+            public void onTriggered() {
+                // A twist notifies only if a listener is set. The listener must be an
+                // ad.sdk.splash.ActionCallback for the cast.
                 if (TwistSplashView.super.listener != null) {
                     ClickBean clickBean = (new ClickBean.ClickBeanBuilder()).withView(TwistSplashView.this.twistView).withCreativeType(ClickArea.TWIST).build();
-                    SplashAdView2.notifyClick(((SplashViewListener) TwistSplashView.super.listener).splash, clickBean);
+                    SplashAdView2.notifyClick(((ad.sdk.splash.ActionCallback) TwistSplashView.super.listener).splash, clickBean);
                 }
 
             }

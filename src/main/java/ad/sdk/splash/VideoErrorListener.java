@@ -27,7 +27,7 @@ public class VideoErrorListener implements MediaPlayer.OnErrorListener {
             File file = new File(filePath);
             // 视频播放出错后，删除本地缓存并通知监听者
             AdCacheManager.getInstance().removeFile(file,mediaType);
-            FileCleaner.deleteFile(file);
+            FileCleaner.delete(file);
             SplashAdView2.notifyTick(splash, 0);
         // Returning false makes MediaPlayer also call its completion listener.
         return false;

@@ -95,9 +95,9 @@ public class SdkInitializer {
                     // A value that fails to parse keeps its default: 0 for the last check time,
                     // which forces registration, or 30 days for the expiry.
                     lastCheckTime = Long.parseLong(SpStore.getInstance(AppLifecycle.getContext())
-                            .getSpString("simlt", "0"));
+                            .getDevString("simlt", "0"));
                     expireTime = Long.parseLong(SpStore.getInstance(AppLifecycle.getContext())
-                            .getSpString("simet", "2592000000"));
+                            .getDevString("simet", "2592000000"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,11 +1,11 @@
 package ad.sdk.support;
 
 import com.norvabex.sspsdk.install.InstallManager;
-import com.norvabex.sspsdk.internal.overlay.ValueCallback;
+import com.norvabex.sspsdk.core.callback.ResultCallback;
 
 import executor.scheduler.Schedulers2;
 
-public class ToggleCallback implements ValueCallback {
+public class ToggleCallback implements ResultCallback<Boolean> {
 
     public final InstallManager owner;
 
@@ -18,7 +18,7 @@ public class ToggleCallback implements ValueCallback {
      * scheduled check and runs one check right away on the IO scheduler.
      */
     @Override
-    public void onValue(Object enabled) {
+    public void onResult(Boolean enabled) {
         if ((Boolean) enabled) {
             InstallManager.getInstallReceiver(this.owner).scheduleInstallCheck();
         } else {

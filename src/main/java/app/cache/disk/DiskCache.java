@@ -1,6 +1,6 @@
 package app.cache.disk;
 
-import app.cache.disk.lru.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import lornenor.util.AppUtils;
 import lornenor.util.Logger;

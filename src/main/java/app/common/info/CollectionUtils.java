@@ -1,5 +1,6 @@
 package app.common.info;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -22,5 +23,12 @@ public class CollectionUtils {
 
 	public static boolean isMapNotEmpty(Map<?, ?> map) {
 		return map != null && map.size() > 0;
+	}
+
+	/**
+	 * True for a collection holding at least one element; null counts as empty.
+	 */
+	public static boolean isNotEmpty(Collection<?> collection) {
+		return collection != null && !collection.isEmpty();
 	}
 }

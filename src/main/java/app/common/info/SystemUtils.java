@@ -212,7 +212,7 @@ public class SystemUtils {
         } catch (Exception e) {
             TagLogger.getLogger(TAG).errorWithThrowable(e, "getProcessNameFromProcFile pid=% error", pid);
         } finally {
-            CloseUtils.closeQuietly(cmdlineReader);
+            IoUtils.closeQuietly(cmdlineReader);
         }
         return processName;
     }
@@ -332,7 +332,7 @@ public class SystemUtils {
                 // The child process is destroyed on every path so it does not linger.
                 p.destroy();
             }
-            CloseUtils.closeAllQuietly(isReader, bufIn);
+            IoUtils.closeQuietly(isReader, bufIn);
         }
         return false;
     }

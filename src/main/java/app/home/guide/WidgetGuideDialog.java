@@ -141,6 +141,7 @@ public class WidgetGuideDialog extends Dialog {
             WindowUtils.applyNotch(this, -1);
         }
         // The current show count is sent as the event value.
+        PopShowCounter.recordShow();
         trackShow(popInfo.getPopType(), pageName, PopShowCounter.getShowCount());
 
         if (showListener != null) {
@@ -162,7 +163,7 @@ public class WidgetGuideDialog extends Dialog {
             if (!WidgetProviderHelper.isKnownWidgetType(widgetType)) {
                 widgetType = "Widget4x2Clock";
             }
-            WidgetAddManager.requestPinWidget(context, widgetType, pageName, true, true, () -> playGuideVoice(context));
+            WidgetAddManager.requestPinWidgetWithListener(context, widgetType, pageName, true, true, () -> playGuideVoice(context));
         } else {
             MainServiceHelper.openWidgetIntroduction(context);
             playAnimation(context, "float_window_add_widget_guide.mp3");

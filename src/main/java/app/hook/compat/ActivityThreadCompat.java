@@ -1,6 +1,6 @@
 package app.hook.compat;
 
-import app.reflect.ReflectHelper2;
+import app.core.common.reflect.ReflectHelper;
 import app.reflect.ReflectFieldUtils;
 
 import android.app.Application;
@@ -21,7 +21,7 @@ public class ActivityThreadCompat {
                 if (sActivityThread == null) {
                     try {
                         Class cls = Class.forName("android.app.ActivityThread");
-                        sActivityThread = ReflectHelper2.invokeStaticMethod(cls, "currentActivityThread");
+                        sActivityThread = ReflectHelper.invokeStaticMethod(cls, "currentActivityThread");
                         if (sActivityThread == null) {
                             Object loadedApk = ReflectFieldUtils.readField(application, "mLoadedApk", true);
                             sActivityThread = ReflectFieldUtils.readField(loadedApk, "mActivityThread", true);

@@ -1,6 +1,6 @@
 package app.launch.workflow;
 
-import app.core.common.util.AsyncExecutor;
+import app.util.ThreadUtils;
 import app.util.AppContext;
 import app.base.BaseApplication;
 import app.launch.task.MainDelayTask;
@@ -134,7 +134,7 @@ public class DelayedTaskInterceptor extends BaseInterceptor {
                     // after it returns.
                     runClosePagesStep(DelayedTaskInterceptor.this);
 
-                    AsyncExecutor.execute(() -> runAsyncStep(DelayedTaskInterceptor.this));
+                    ThreadUtils.execute(() -> runAsyncStep(DelayedTaskInterceptor.this));
                     // Returning false makes this idle handler run once.
                     return false;
                 });

@@ -1,6 +1,6 @@
 package app.launch.workflow;
 
-import app.core.common.util.AsyncExecutor;
+import app.util.ThreadUtils;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -68,7 +68,7 @@ public class IdleTaskInterceptor extends BaseInterceptor {
         runSyncTask();
         // Push tags and the silent update check go to a background thread so they do not block the
         // idle looper thread.
-        AsyncExecutor.execute(this::runAsyncTask);
+        ThreadUtils.execute(this::runAsyncTask);
         // Returning false removes the IdleHandler after this call, so the tasks run once per
         // intercept().
         return false;

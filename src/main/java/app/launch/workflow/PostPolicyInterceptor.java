@@ -1,6 +1,6 @@
 package app.launch.workflow;
 
-import app.core.common.util.AsyncExecutor;
+import app.util.ThreadUtils;
 import app.config.city.CityPresenter;
 import app.config3.DisasterKeyCache;
 import app.weather.helper.AreaWeatherManager;
@@ -44,7 +44,7 @@ public class PostPolicyInterceptor extends BaseInterceptor {
         ColorMatrixHelper.initColorMatrix(AppContext.getContext());
 
         // Execute business logic initialization in background
-        AsyncExecutor.execute(this::runInitTask);
+        ThreadUtils.execute(this::runInitTask);
     }
 
     /**
@@ -61,7 +61,7 @@ public class PostPolicyInterceptor extends BaseInterceptor {
     }
 
     private static void initAppServices() {
-        // Runs on the AsyncExecutor thread. One catch covers all steps, so if resetCityState()
+        // Runs on the ThreadUtils thread. One catch covers all steps, so if resetCityState()
         // throws, the weather request and the key cleanup are skipped for this launch.
         try {
             // Reset city selection state

@@ -1,6 +1,6 @@
 package app.service.proxy;
 
-import app.core.common.reflect.ReflectHelper2;
+import app.core.common.reflect.ReflectHelper;
 import app.util.AppContext;
 
 import android.app.Activity;
@@ -57,7 +57,7 @@ public class MainServiceHelper {
             // The class is resolved by name through reflection. Any failure, including a missing
             // class or a result that is not an int, returns 0 instead of a resource id.
             Class<?> clazz = Class.forName("com.zalrevio.homepage.model.WeatherIconHelper");
-            return (int) ReflectHelper2.invokeStaticMethod(clazz,
+            return (int) ReflectHelper.invokeStaticMethod(clazz,
                     "getWeatherIconResId", context, time, weatherCode, needJudge, isEvening);
         } catch (Exception e) {
             e.printStackTrace();

@@ -90,7 +90,7 @@ public class ShareParamsBuilder {
         if (area == null) {
             return "/pages/index/index?addchannel=app_android";
         } else {
-            String realNetAreaId = area.getRealNetAreaId();
+            String realNetAreaId = String.valueOf(area.getRealNetAreaId());
             int realNetAreaType = area.getRealNetAreaType();
             return "/pages/index/index?areaId=" + realNetAreaId + "&areaType=" + realNetAreaType + "&addchannel=app_android";
         }

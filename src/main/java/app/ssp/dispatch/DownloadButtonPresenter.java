@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
-import com.norvabex.sspsdk.install.c;
+import com.norvabex.sspsdk.install.InstallManager;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -27,10 +27,10 @@ public final class DownloadButtonPresenter implements DownloadButtonView.a_2 {
     private String fileName;
     private String apkName;
 
-    private c.c_2 statusListener;
+    private InstallManager.StatusListener statusListener;
     private ApkDownloadConfig currentConfig = null;
 
-    private c installManager = null;
+    private InstallManager installManager = null;
     private String scene;
     private int textColor = 0;
     private int backgroundColor = 0;
@@ -43,8 +43,8 @@ public final class DownloadButtonPresenter implements DownloadButtonView.a_2 {
         this.scene = scene;
         this.buttonView = buttonView;
         Objects.requireNonNull(buttonView, "DownloadButtonView can not be NULL!");
-        buttonView.OooO0oo(this);
-        installManager = c.OooO0oo();
+        buttonView.setPresenter(this);
+        installManager = InstallManager.getInstance();
         // The listener holds this presenter only through a WeakReference, so keeping the listener
         // does not keep the presenter alive. Events that arrive after the presenter has been
         // collected are dropped.
@@ -54,7 +54,7 @@ public final class DownloadButtonPresenter implements DownloadButtonView.a_2 {
     @Override
     public void OooO00o(DownloadButtonView buttonView) {
         // A config from an earlier call is first passed, with the same listener, to
-        // installManager.OooOO0 through OooO0o. Only then is a new config built.
+        // installManager.removeListener through OooO0o. Only then is a new config built.
         if (currentConfig != null) {
             OooO0o(buttonView);
         }
@@ -62,9 +62,9 @@ public final class DownloadButtonPresenter implements DownloadButtonView.a_2 {
         if (fileName == null) {
             return;
         }
-        // c.OooO0oo() is called again on each call while the stored manager is still null.
+        // InstallManager.getInstance() is called again on each call while the stored manager is still null.
         if (installManager == null) {
-            installManager = c.OooO0oo();
+            installManager = InstallManager.getInstance();
         }
         if (installManager == null) {
             return;
@@ -73,7 +73,7 @@ public final class DownloadButtonPresenter implements DownloadButtonView.a_2 {
         currentConfig = config;
         // An event returned right away is applied on the calling thread. Later events come through
         // WeakCallback.
-        DownloadEvent event = installManager.OooO0OO(config, statusListener);
+        DownloadEvent event = installManager.observeStatus(config, statusListener);
         if (event != null) {
             updateView(event);
         }
@@ -85,10 +85,10 @@ public final class DownloadButtonPresenter implements DownloadButtonView.a_2 {
             return;
         }
         if (installManager == null) {
-            installManager = c.OooO0oo();
+            installManager = InstallManager.getInstance();
         }
         if (installManager != null) {
-            installManager.OooOO0(currentConfig, statusListener);
+            installManager.removeListener(currentConfig, statusListener);
         }
         // This is cleared even when no manager was found, so a second call does nothing.
         currentConfig = null;
@@ -108,10 +108,10 @@ public final class DownloadButtonPresenter implements DownloadButtonView.a_2 {
 
     private void updateView(@NonNull DownloadEvent event) {
         int code = event.getCode();
-        buttonView.OooOOo0(code);
+        buttonView.setStatus(code);
         if (code == 1) {
             // The progress is cast to int, which truncates, e.g. 42.9 becomes 42.
-            buttonView.OooOOOo((int) event.getProgress());
+            buttonView.setProgress((int) event.getProgress());
             // In the "video" scene, fixed grey colors always replace the custom ones during code
             // 1.
             if ("video".equals(scene)) {
@@ -131,7 +131,7 @@ public final class DownloadButtonPresenter implements DownloadButtonView.a_2 {
                 buttonView.setBackgroundColor(backgroundColor);
             }
         } else if (code == 5) {
-            buttonView.OooO(event.getExtra());
+            buttonView.setPageUrl(event.getExtra());
         }
     }
 
@@ -161,7 +161,7 @@ public final class DownloadButtonPresenter implements DownloadButtonView.a_2 {
         }
     }
 
-    public static class WeakCallback implements c.c_2 {
+    public static class WeakCallback implements InstallManager.StatusListener {
         public WeakReference<DownloadButtonPresenter> presenterRef;
 
         public WeakCallback(DownloadButtonPresenter presenter) {
@@ -169,7 +169,7 @@ public final class DownloadButtonPresenter implements DownloadButtonView.a_2 {
         }
 
         @Override
-        public void a(final DownloadEvent event) {
+        public void onStatusChanged(final DownloadEvent event) {
             // Events with a null payload, or for a collected presenter, are ignored.
             final DownloadButtonPresenter presenter = presenterRef.get();
             if (presenter != null && event != null) {

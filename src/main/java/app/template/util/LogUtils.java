@@ -1,5 +1,16 @@
 package app.template.util;
 
-// SKELETON
-public class LogUtils {
+import android.util.Log;
+
+/**
+ * Debug log of the dynamic template cache.
+ */
+public final class LogUtils {
+
+    private LogUtils() {
+    }
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
 }

@@ -1,6 +1,6 @@
 package app.util.crypto;
 
-import app.common.info.SharkCallback;
+import app.common.info.IoUtils;
 import app.common.info.TagLogger;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public class Md5Utils {
         } catch (Exception ex) {
             TagLogger.getLogger(TAG).errorWithThrowable(ex, "md5File error: %s", file.getAbsolutePath());
         } finally {
-            SharkCallback.closeQuietly(fis);
+            IoUtils.closeQuietly(fis);
         }
         return null;
 

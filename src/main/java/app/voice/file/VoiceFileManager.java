@@ -12,7 +12,6 @@ import com.zalrevio.component.okserver.download.DownloaderUtil;
 import com.zalrevio.midware.voiceplay.voicereportload.loader.EnumVoiceLoadStatus;
 import com.zalrevio.midware.voiceplay.voicereportload.loader.IVoiceFileCallback;
 
-import app.download.listener.DownloadTaskListener;
 import app.service.proxy.MainServiceHelper;
 import app.storage.FileUtils2;
 import app.util.AppContext;
@@ -171,7 +170,7 @@ public class VoiceFileManager {
         }
     }
 
-    public class DownloadCallback extends DownloadTaskListener {
+    public class DownloadCallback extends shared.feature.download.core.task.DownloadCallback {
 
         private final String targetPath;
 

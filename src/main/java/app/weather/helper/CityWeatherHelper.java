@@ -247,7 +247,7 @@ public class CityWeatherHelper {
         // Both the selected area and a UV item are required. weather may be null and is passed
         // along unchanged.
         if (model != null && uvItem != null) {
-            context.startActivity(LivingIndexDetailActivity.createIntent(context, uvItem, null, true, weather, model));
+            context.startActivity(LivingIndexDetailActivity.createIndexIntent(context, uvItem, null, true, weather, model));
         }
     }
 

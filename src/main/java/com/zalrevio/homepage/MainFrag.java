@@ -23,7 +23,7 @@ import app.util.DensityUtil;
 import app.util.ListUtils;
 import app.util.NetworkUtils;
 import app.util.ScreenUtil;
-import lib.core.common.utils.StatusBarUtil;
+import app.core.common.util.StatusBarUtil;
 import app.util.StringUtils;
 import location.matcher.LocationMatcherArea;
 import app.location.core.model.AreaResult;

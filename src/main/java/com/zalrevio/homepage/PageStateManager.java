@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.core.common.base.AppContext;
-import app.core.common.base.EventDispatcher;
-import app.core.common.stat.StatEvent;
-import app.core.common.stat.StatReporter;
+import app.util.AppContext;
+import app.base.RxBus;
+import statistics.EventBuilder;
+import statistics.StatisticsService;
 import app.util.DensityUtil;
 import app.util.DialogUtils;
 import app.util.NetworkUtils;
 import app.util.StringUtils;
 import app.util.ViewUtils;
-import app.locate.sdk.callback.LocationCallback;
-import app.locate.sdk.callback.LocationResult;
+import app.location.core.model.LocationRequestListener;
+import app.location.core.model.AreaResult;
 import permission.core.PermissionNames.PermissionGroups;
 import app.weather.data.cache.WeatherCache;
 import app.weather.permission.location.LocationPermission;
@@ -264,15 +264,15 @@ public class PageStateManager {
     }
 
     private void statNoLocationPermissionShow() {
-        StatEvent event = new StatEvent();
+        EventBuilder event = new EventBuilder();
         event.setAction("show").setPosition("btl").setPage("homePage").setEventId("dwqxwkq");
-        StatReporter.report(event);
+        StatisticsService.report(event);
     }
 
     private void statRequestSuccess(boolean isAutoRefresh) {
-        StatEvent event = new StatEvent();
+        EventBuilder event = new EventBuilder();
         event.setAction("requestSuccess").setPosition(isAutoRefresh ? "zdsx" : "sdsx").setPage("homepage");
-        StatReporter.report(event);
+        StatisticsService.report(event);
     }
 
     private void refreshStateViews(int pageState, boolean isShowOnWhiteBg) {
@@ -462,7 +462,7 @@ public class PageStateManager {
             // With no network and nothing cached for the area, an event with null data is still
             // posted, so subscribers hear about this area even though no request is made.
             if (WeatherCache.getInstance().get(area) == null) {
-                EventDispatcher.getInstance()
+                RxBus.getInstance()
                         .post(new EventHub.WeatherDataEvent(area, null, null, false, isUserForceRefresh));
             }
             return;
@@ -518,11 +518,11 @@ public class PageStateManager {
                     addLocatingArea(areaFlag);
                     PermissionTipPopup permissionTipPopup = new PermissionTipPopup(activity);
                     LocationManager.requestLocation(activity, LocationManager.getDefaultOption(),
-                            new LocationCallback() {
+                            new LocationRequestListener() {
                         @Override
-                        public void onLocationRequestComplete(LocationResult result) {
+                        public void onLocationRequestComplete(AreaResult result) {
                             PageStateManager.this.removeLocatingArea(areaFlag);
-                            EventDispatcher.getInstance()
+                            RxBus.getInstance()
                                     .post(new EventHub.LocationResultEvent(result, isUserForceRefresh));
                         }
 
@@ -573,13 +573,13 @@ public class PageStateManager {
                 Trace.d(TAG_WEATHER_UPDATE, "updatePageState\uff0cisn't just location\uff0cstart location");
                 setPageState(PAGE_STATE_LOADING);
                 LocationManager.requestLocation(activity, LocationManager.getOption(isUserForceRefresh),
-                        new LocationCallback() {
+                        new LocationRequestListener() {
                     @Override
-                    public void onLocationRequestComplete(LocationResult result) {
+                    public void onLocationRequestComplete(AreaResult result) {
                         Trace.d(TAG_WEATHER_UPDATE,
                                 "updatePageState\uff0conLocationRequestComplete\uff0cresult\uff1a"
                                         + (result == null ? false : result.isSuccess()));
-                        EventDispatcher.getInstance()
+                        RxBus.getInstance()
                                 .post(new EventHub.LocationResultEvent(result, isUserForceRefresh));
                     }
                 });

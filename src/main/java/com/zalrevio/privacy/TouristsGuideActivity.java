@@ -4,7 +4,7 @@ import statistics.EventBuilder;
 import statistics.StatisticsService;
 import app.prefs.SharedPrefsAccessor;
 import app.util.AppContext;
-import lib.core.base.utils.ColorParser;
+import app.core.common.util.ColorUtil;
 import app.core.common.base.BundleBuilder;
 import app.base.RxBus;
 import app.startup.MainAppDelegate;
@@ -43,7 +43,7 @@ public class TouristsGuideActivity extends BaseActivity {
     public TextView mTvPolicyGuideContent;
 
     private static final String sceneKey = "scene_key";
-    private static final int linkColor = ColorParser.parse("#3097FD");
+    private static final int linkColor = ColorUtil.parseColor("#3097FD");
 
     private String scene;
     private IPolicyClickListener policyClickListener;

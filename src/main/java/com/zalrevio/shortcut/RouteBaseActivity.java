@@ -3,7 +3,7 @@ package com.zalrevio.shortcut;
 import app.base.BaseApplication;
 import app.core.common.base.BundleBuilder;
 import app.util.AppPackageUtils;
-import app.common.lib.util.WindowUtils;
+import app.util.WindowUtils;
 import app.config3.UrlConfig;
 import OooO0Oo.OooOooo.utils.PageRouter;
 

@@ -3,7 +3,7 @@ package com.zalrevio.utils;
 import statistics.EventBuilder;
 import statistics.StatisticsService;
 import app.util.DialogUtils;
-import app.base.core.util.UnwrapMarker;
+import app.base.common.util.LocationSettingUtils;
 import permission.core.PermissionNames;
 
 import android.app.Activity;
@@ -48,7 +48,7 @@ public class LocationPreConditionHelper {
 				if (guideListener != null) {
 					guideListener.canAutoLocating();
 				}
-				UnwrapMarker.openLocationSettings(activity);
+				LocationSettingUtils.openLocationSettings(activity);
 				reportOpenLocationServices("click");
 			}
 		});
@@ -111,7 +111,7 @@ public class LocationPreConditionHelper {
 
 		// If the service is off, the settings dialog opens with no guide listener and this
 		// listener is never called, so the caller gets no callback in that case.
-		UnwrapMarker.checkLocationServiceEnabled(activity, b -> {
+		LocationSettingUtils.checkLocationServiceEnabled(activity, b -> {
 			if (!b) {
 				showLocationSettingDialog(activity);
 			} else if (listener != null) {

@@ -60,7 +60,7 @@ public class WeatherWidget4x2Areas extends AbstractWidgetRemoteView {
     }
 
     @Override
-    public void bindClickTargets() {
+    public void prepareData() {
         setOnClickPendingIntent(R.id.fl_widget42_areas_voice_play, createVoicePendingIntent());
         //刷新
         setOnClickPendingIntent(R.id.iv_widget42_areas_widget_refresh_icon, createDefaultPendingIntent());
@@ -92,15 +92,15 @@ public class WeatherWidget4x2Areas extends AbstractWidgetRemoteView {
 
 
     @Override
-    public boolean hasAnnouncementView() {
+    public boolean hasAnnounceView() {
         // The announcement view id is assigned as a side effect of this query, so the base class
         // reads it only after calling here.
-        announcementId = R.id.ll_widget42_areas_announcement;
+        announceViewId = R.id.ll_widget42_areas_announcement;
         return true;
     }
 
     @Override
-    public String getAoiId2() {
+    public String getAoiIdString() {
         ArrayList<DBMenuArea> areas = WidgetPrefs.getWidgetAreas();
         // The first configured area supplies the AOI id. With no usable area, the base class value
         // is returned.
@@ -110,11 +110,11 @@ public class WeatherWidget4x2Areas extends AbstractWidgetRemoteView {
                 return area.getAoiId();
             }
         }
-        return super.getAoiId2();
+        return super.getAoiIdString();
     }
 
     @Override
-    public int getNetAreaId() {
+    public int getSelectedAreaId() {
         ArrayList<DBMenuArea> areas = WidgetPrefs.getWidgetAreas();
         // The first configured area supplies the network area id, falling back to the base class
         // value.
@@ -124,13 +124,13 @@ public class WeatherWidget4x2Areas extends AbstractWidgetRemoteView {
                 return area.getRealNetAreaId();
             }
         }
-        return super.getNetAreaId();
+        return super.getSelectedAreaId();
     }
 
     @Override
-    public boolean useClockViewIds() {
+    public boolean hasHiddenViews() {
         // The clock view ids are likewise assigned when this is queried.
-        clockViewIds = Arrays.asList(R.id.tc_widget42_clock_top_clock, R.id.tv_widget42_lunar_date);
+        hiddenViewIds = Arrays.asList(R.id.tc_widget42_clock_top_clock, R.id.tv_widget42_lunar_date);
         return true;
     }
 
@@ -238,7 +238,7 @@ public class WeatherWidget4x2Areas extends AbstractWidgetRemoteView {
         }
         updateLunarDate();
         setRefreshingState(isRefreshing);
-        scheduleAppWidgetUpdate(needDelay);
+        refreshWidgetDelayed(needDelay);
     }
 
     private void updateLunarDate() {
@@ -432,7 +432,7 @@ public class WeatherWidget4x2Areas extends AbstractWidgetRemoteView {
         setText(R.id.tv_add_city_hint, "您还未添加城市，请点击添加");
         setRefreshingState(false);
         refreshBackgroundAlpha();
-        updateAppWidget();
+        refreshWidget();
     }
 
     /**
@@ -450,7 +450,7 @@ public class WeatherWidget4x2Areas extends AbstractWidgetRemoteView {
         updateLunarDate();
         setRefreshingState(false);
         refreshBackgroundAlpha();
-        updateAppWidget();
+        refreshWidget();
     }
 
     private void refreshBackgroundAlpha() {

@@ -3,11 +3,11 @@ package media.cache.store;
 import executor.scheduler.Schedulers2;
 import ad.download.DownloadTarget;
 
-import com.norvabex.sspsdk.core.download.DownloadListener;
+import com.norvabex.sspsdk.core.download.DownloadCallback;
 
 import java.io.File;
 
-public class CacheResultCallback implements DownloadListener {
+public class CacheResultCallback implements DownloadCallback {
 
     private String type;
 

@@ -1,11 +1,11 @@
 package push.notification.handler;
 
 import statistics.EventBuilder;
-import app.core.base.stats.StatisticsReporter;
+import statistics.StatisticsService;
 import app.prefs.SharedPrefsAccessor;
 import app.util.AppContext;
-import app.weather.notification.NotificationChannelUtils;
-import app.weather.notification.NotificationHelper;
+import app.notify.ChannelUtils;
+import app.notify.NotificationSupport;
 
 import android.content.Context;
 import android.os.Build;
@@ -116,7 +116,7 @@ public class NotificationChannelManager {
 
         } else {
             Trace.d(TAG, "channel：" + oldChannelId + " delete");
-            NotificationChannelUtils.deleteChannel(oldChannelId);
+            ChannelUtils.deleteChannel(oldChannelId);
             markChannelDeleted(oldChannelId);
             removeChannelCreated(oldChannelId);
         }
@@ -164,10 +164,10 @@ public class NotificationChannelManager {
         if (!AppContext.canReport(context)) {
             return;
         }
-        if (!NotificationHelper.areNotificationsEnabled()) {
+        if (!NotificationSupport.areNotificationsEnabled()) {
             return;
         }
-        StatisticsReporter.report(new EventBuilder().setAction("open").setPage("xxtzqx").setLabel("总开关"));
+        StatisticsService.report(new EventBuilder().setAction("open").setPage("xxtzqx").setLabel("总开关"));
         // Channels exist only from API 26, so older devices report just the master switch.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
@@ -176,8 +176,8 @@ public class NotificationChannelManager {
             if (channel == null) {
                 continue;
             }
-            if (NotificationChannelUtils.isChannelEnabled(context, channel.getId())) {
-                StatisticsReporter.report(new EventBuilder().setAction("open").setPage("xxtzqx").setLabel(channel.getName()));
+            if (ChannelUtils.isChannelEnabled(context, channel.getId())) {
+                StatisticsService.report(new EventBuilder().setAction("open").setPage("xxtzqx").setLabel(channel.getName()));
             }
         }
     }

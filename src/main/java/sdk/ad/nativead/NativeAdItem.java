@@ -12,12 +12,11 @@ import sdk.support.util.CommonUtils;
 import com.norvabex.sspsdk.IQyNativeAd;
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.QyVideoPlayOption;
-import com.norvabex.sspsdk.player.b;
-import com.norvabex.sspsdk.player.g;
+import com.norvabex.sspsdk.player.PlayerView;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.constant.AdEventKey;
-import com.norvabex.sspsdk.overlay.a_2;
-import com.norvabex.sspsdk.overlay.j;
+import com.norvabex.sspsdk.core.callback.ResultCallback;
+import com.norvabex.sspsdk.overlay.FeedbackPopup;
 
 import java.util.HashMap;
 
@@ -34,7 +33,7 @@ public final class NativeAdItem extends BaseNativeAd {
         super(context, slot, ad);
 
         if (ad.hasVideoUrl() && slot.getQyVideoPlayOption() != QyVideoPlayOption.MANUAL) {
-            adView = g.OooO0o(this.context, adData, adSlot, true, false, getVideoEventListener());
+            adView = PlayerView.create(this.context, adData, adSlot, true, false, getVideoEventListener());
         } else {
             adView = createMediaView(context, ad);
         }
@@ -47,19 +46,17 @@ public final class NativeAdItem extends BaseNativeAd {
      */
     private QYNiceImageView createMediaView(Context context, AdOrder ad) {
         QYNiceImageView image = new QYNiceImageView(context);
-        image.OooO0o(new a_2() {
+        image.setImageLoadListener(new ResultCallback() {
             @Override
-            public void a(Object code) {
+            public void onResult(Object code) {
                 if ((Integer)code == 1) {
-                    b videoEvent = getVideoEventListener();
-                    BaseNativeAd owner = ((VideoEventAdapter) videoEvent).nativeAd;
+                    BaseNativeAd owner = NativeAdItem.this;
                     IQyNativeAd.IQyVideoAdListener listener = owner.videoAdListener;
                     if (listener != null) {
                         listener.onVideoLoad(owner);
                     }
                 } else {
-                    b videoEvent = getVideoEventListener();
-                    BaseNativeAd owner = ((VideoEventAdapter) videoEvent).nativeAd;
+                    BaseNativeAd owner = NativeAdItem.this;
                     IQyNativeAd.IQyVideoAdListener listener = owner.videoAdListener;
                     if (listener != null) {
                         listener.onVideoError(owner, 0, 0);
@@ -68,22 +65,22 @@ public final class NativeAdItem extends BaseNativeAd {
             }
         });
         String mediaUrl = ad.hasVideoUrl() ? ad.getPlayableUrl() : ad.getDeliverTypeUrl();
-        image.OooO0oO(mediaUrl);
+        image.setImageUrl(mediaUrl);
         return image;
     }
 
     /**
-     * The base close handling runs only from the callback passed to j, never directly on the
+     * The base close handling runs only from the feedback popup's callback, never directly on the
      * click.
      */
     @Override
     public void handleCloseClick(final View view) {
-        new j(context).OooO00o(new j.b() {
+        new FeedbackPopup(context).setCallback(new FeedbackPopup.FeedbackCallback2() {
             @Override
-            public void a(int position, String s) {
+            public void onFeedbackSelected(int position, String s) {
                 NativeAdItem.super.handleCloseClick(view);
             }
-        }).OooO0O0(view);
+        }).show(view);
     }
 
     @Override
@@ -115,8 +112,8 @@ public final class NativeAdItem extends BaseNativeAd {
     public void destroy() {
         super.destroy();
         // Only a player view gets this extra teardown; image views rely on the base destroy alone.
-        if (adData.hasVideoUrl() && adView instanceof g) {
-            ((g)adView).OooOOOo();
+        if (adData.hasVideoUrl() && adView instanceof PlayerView) {
+            ((PlayerView) adView).release();
         }
     }
 }

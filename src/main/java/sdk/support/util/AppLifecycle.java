@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.common.callback.Callback;
+import com.norvabex.sspsdk.core.callback.ResultCallback;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -29,7 +29,7 @@ public class AppLifecycle {
      * A copy-on-write set lets listeners be added while a notification is iterating. Adding the
      * same listener twice registers it only once.
      */
-    private static final CopyOnWriteArraySet<Callback<Boolean>> foregroundListeners = new CopyOnWriteArraySet<>();
+    private static final CopyOnWriteArraySet<ResultCallback<Boolean>> foregroundListeners = new CopyOnWriteArraySet<>();
 
     @SuppressLint("StaticFieldLeak")
     private static Context appContext;
@@ -72,7 +72,7 @@ public class AppLifecycle {
         });
     }
 
-    public static void addForegroundListener(Callback<Boolean> listener) {
+    public static void addForegroundListener(ResultCallback<Boolean> listener) {
         foregroundListeners.add(listener);
         // The new listener is called once, right away, before any lifecycle change.
         listener.onResult(startedActivityCount < 0);
@@ -102,7 +102,7 @@ public class AppLifecycle {
 
         String logMsg = "app background:" + background;
 
-        for (Callback<Boolean> listener : foregroundListeners) {
+        for (ResultCallback<Boolean> listener : foregroundListeners) {
             listener.onResult(background);
         }
     }

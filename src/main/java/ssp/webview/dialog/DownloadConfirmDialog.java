@@ -154,7 +154,7 @@ public class DownloadConfirmDialog {
         contentLayout.findViewById(R.id.qy_download_confirm_app_btn_detail_page).setOnClickListener(buttonClickListener);
 
         QYNiceImageView appIcon = contentLayout.findViewById(R.id.qy_download_confirm_app_icon);
-        appIcon.loadImage(appInfo.getAppIcon());
+        appIcon.setImageUrl(appInfo.getAppIcon());
         appIcon.setCornerRadius(ViewUtils.dp2px(rootView.getContext(), 5));
         // 连续点击图标超过10次后打开反馈页
         appIcon.setOnClickListener(new View.OnClickListener() {
@@ -185,7 +185,7 @@ public class DownloadConfirmDialog {
         });
         QYNiceImageView coverImage = contentLayout.findViewById(R.id.qy_download_confirm_cover_image);
         if (coverImage != null) {
-            coverImage.loadImage(appInfo.getBackgroundUrl());
+            coverImage.setImageUrl(appInfo.getBackgroundUrl());
             coverImage.setCornerRadius(ViewUtils.dp2px(rootView.getContext(), 10));
         }
         // The final field must be set before any click, because buttonClickListener reads it when

@@ -1,6 +1,6 @@
 package weather.push.tag;
 
-import weather.core.base.event.EventDispatcher;
+import app.base.RxBus;
 import app.bootstrap.PushInitializer;
 import app.config4.AppConfigManager;
 import app.core.http.ErrorHandlingObserver;
@@ -45,7 +45,7 @@ public class PushTagManager {
      * Registration happens in the private constructor, so there is one listener per process.
      */
     private PushTagManager() {
-        EventDispatcher.getInstance()
+        RxBus.getInstance()
                 .register(this, EventHub.PushTagEvent.class, event -> dispatchPushEvent(event));
     }
 

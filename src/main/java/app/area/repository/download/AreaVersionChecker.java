@@ -1,6 +1,6 @@
 package app.area.repository.download;
 
-import app.storage.FileUtils3;
+import app.storage.StorageFileUtils;
 import app.util.ListUtils;
 
 import com.melvinex.core.framework.DTOBaseModel;
@@ -24,7 +24,7 @@ public class AreaVersionChecker {
 				for (File file : files) {
 					if (file != null && file.isFile()) {
 						if (file.getName().startsWith("V5_weather2345_city.db")) {
-							FileUtils3.deleteRecursively(file, false);
+							StorageFileUtils.deleteRecursively(file, false);
 						}
 					}
 				}
@@ -76,7 +76,7 @@ public class AreaVersionChecker {
 		if (citydbFile != null && remoteLatestFile != null
 				&& remoteLatestFile.getVersion() > existingVersion) {
 			deleteStaleCityFiles(citydbFile.getParentFile());
-			FileUtils3.copyFile(remoteLatestFile.getLocalFile(), citydbFile);
+			StorageFileUtils.copyFile(remoteLatestFile.getLocalFile(), citydbFile);
 			Trace.info(TAG, "新版本拷贝完成： " + remoteLatestFile.getMd5() + ", 原使用中:" + existingVersion);
 			AreaDatabase.saveVersion(remoteLatestFile.getVersion());
 			return true;

@@ -1,7 +1,7 @@
 package app.area.repository.download;
 
 import app.storage.FileUtils2;
-import app.storage.FileUtils3;
+import app.storage.StorageFileUtils;
 import app.util.AqiUtils;
 import app.util.ListUtils;
 import app.util.StringUtils;
@@ -49,7 +49,7 @@ public class CityDatabaseFile {
 					for (File file : files) {
 						if (null != file && file.isFile()) {
 							if(file.getName().startsWith("V5_weather2345_city.db")){
-								FileUtils3.deleteRecursively(file, false);
+								StorageFileUtils.deleteRecursively(file, false);
 							}
 						}
 					}

@@ -1,6 +1,6 @@
 package app.push.core.convert;
 
-import app.sdk.push.common.utils.ContextHolder;
+import app.pushkit.core.client.holder.ContextHolder;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;

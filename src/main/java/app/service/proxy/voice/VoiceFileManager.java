@@ -2,7 +2,7 @@ package app.service.proxy.voice;
 
 import app.base.BaseApplication;
 import app.prefs.SharedPrefsAccessor;
-import app.feature.download.task.callback.DownloadCallback;
+import shared.feature.download.core.task.DownloadCallback;
 import app.storage.FileUtils2;
 import app.util.ListUtils;
 import app.util.NetworkUtils;

@@ -1,7 +1,7 @@
 package app.startup.lottie.bg;
 
 import app.util.AppResourceUtils;
-import app.util.ColorUtil;
+import app.core.common.util.ColorUtil;
 import app.util.StringUtils;
 import app.base.BaseApplication;
 

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.jaltetor.commonlib.utils.CommonUtil;
 import com.jaltetor.commonlib.utils.FileUtil;
 import com.jaltetor.commonlib.utils.LogUtils;
-import com.jaltetor.commonlib.utils.MD5;
+import app.util.crypto.Md5Utils;
 import com.jaltetor.commonlib.utils.ThreadPool;
 import com.jaltetor.upgradecore.archive.IPatch;
 
@@ -157,7 +157,7 @@ public class MergeEngine {
             LogUtils.i(logTag, "end merge update apk, costTime:" + costTime);
 
             //校验md5
-            String upgradeApkMd5 = MD5.getFileMd5(upgradeApk);
+            String upgradeApkMd5 = Md5Utils.fileMd5(upgradeApk);
             // The md5 is checked before the channel is written, so checkMd5 must be the md5 of the
             // channel-free merged APK. The comparison is case-sensitive, so the case must match
             // what getFileMd5 returns.

@@ -254,4 +254,11 @@ public class AppStateMonitor {
     public boolean isTopActivity(Activity activity) {
         return activity != null && topActivity != null && topActivity.get() == activity;
     }
+
+    /**
+     * The last resumed activity that is not yet destroyed, or null.
+     */
+    public Activity getTopActivity() {
+        return topActivity == null ? null : topActivity.get();
+    }
 }

@@ -1,5 +1,7 @@
 package com.norvabex.sspsdk.overlay;
 
+import com.norvabex.sspsdk.event.overlay.OverlayListener;
+
 import app.ssp.dispatch.DownloadButtonPresenter;
 import sdk.ad.roll.view.ClickBean;
 import sdk.support.util.CommonUtils;
@@ -33,7 +35,7 @@ public class RollCompleteOverlay extends LinearLayout implements View.OnTouchLis
     private TextView nameView;
 
     private DownloadButtonView downloadButton;
-    private OverlayClickListener<ClickBean> clickListener;
+    private OverlayListener clickListener;
 
     public RollCompleteOverlay(Context context) {
         super(context);
@@ -47,7 +49,7 @@ public class RollCompleteOverlay extends LinearLayout implements View.OnTouchLis
         buttonContainer = findViewById(R.id.qy_roll_ad_player_complete_overlay_btn);
     }
 
-    public void setClickListener(OverlayClickListener<ClickBean> clickListener) {
+    public void setClickListener(OverlayListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -115,10 +117,10 @@ public class RollCompleteOverlay extends LinearLayout implements View.OnTouchLis
                     .withClickValue(CommonUtils.getViewBounds(view))
                     .withPosition(event.getRawX(), event.getRawY()).build();
             if (downloadButton != null) {
-                clickBean.setClickMode(downloadButton.getDownloadMode());
+                clickBean.setClickMode(downloadButton.getClickMode());
                 clickBean.setPageUrl(downloadButton.getPageUrl());
             }
-            clickListener.onOverlayClick(clickBean);
+            clickListener.onOverlayEvent(clickBean);
         }
 
         return true;

@@ -1,7 +1,7 @@
 package com.veltetor.colormatrix.api;
 
-import colormatrix.internal.core.ColorMatrixManager;
-import colormatrix.internal.core.debug.MatrixDebug;
+import colormatrix.UiMatrixHelper;
+import colormatrix.log.ColorMatrixLog;
 
 import android.app.Application;
 
@@ -21,19 +21,19 @@ public class ColorMatrixApi implements INoProGuard {
      */
     public static void init(Application context) {
         sApplication = context;
-        ColorMatrixManager.getInstance().init();
+        UiMatrixHelper.getInstance().hookWindowViews();
     }
 
     public static void registerMatrixInterceptListener(IMatrixInterceptListener listener) {
-        ColorMatrixManager.getInstance().registerMatrixInterceptListener(listener);
+        UiMatrixHelper.getInstance().addInterceptListener(listener);
     }
 
     public static void unRegisterMatrixInterceptListener(IMatrixInterceptListener listener) {
-        ColorMatrixManager.getInstance().unRegisterMatrixInterceptListener(listener);
+        UiMatrixHelper.getInstance().removeInterceptListener(listener);
     }
 
     public static void clearAllMatrixInterceptListener() {
-        ColorMatrixManager.getInstance().clearAllMatrixInterceptListener();
+        UiMatrixHelper.getInstance().clearInterceptListeners();
     }
 
 
@@ -44,12 +44,12 @@ public class ColorMatrixApi implements INoProGuard {
         if (matrixBean == null) {
             return;
         }
-        ColorMatrixManager.getInstance().applyMatrix(matrixBean);
+        UiMatrixHelper.getInstance().applyMatrixBean(matrixBean);
     }
 
 
     public static void setDebug(boolean isDebug) {
-        MatrixDebug.setDebug(isDebug);
+        ColorMatrixLog.setDebugMode(isDebug);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.veltetor.colormatrix.bean;
 
-import colormatrix.internal.core.MatrixValueUtils;
+import colormatrix.ColorValidator;
 
 /**
  * data bean class
@@ -97,14 +97,14 @@ public class MatrixBean implements INoProGuard {
      * A null rgba counts as valid, so only hue, sat and light are checked then.
      */
     public boolean isValid() {
-        return (MatrixValueUtils.isAllInRange(this.hue, this.sat, this.light) && (this.rgba == null || this.rgba.isValid()));
+        return (ColorValidator.isAllInRange(this.hue, this.sat, this.light) && (this.rgba == null || this.rgba.isValid()));
     }
 
     /**
      * A null rgba counts as closed, so only hue, sat and light decide then.
      */
     public boolean isMatrixClose() {
-        return (this.rgba == null || this.rgba.isMatrixClose()) && (MatrixValueUtils.isAllNeutral(hue, sat, light));
+        return (this.rgba == null || this.rgba.isMatrixClose()) && (ColorValidator.isAllNeutral(hue, sat, light));
     }
 
     @Override
@@ -125,11 +125,11 @@ public class MatrixBean implements INoProGuard {
         public int alpha = -1;
 
         public boolean isValid() {
-            return MatrixValueUtils.isAllInRange(this.red, this.green, this.blue, this.alpha);
+            return ColorValidator.isAllInRange(this.red, this.green, this.blue, this.alpha);
         }
 
         public boolean isMatrixClose() {
-            return MatrixValueUtils.isAllNeutral(this.red, this.green, this.blue, this.alpha);
+            return ColorValidator.isAllNeutral(this.red, this.green, this.blue, this.alpha);
         }
 
         @Override

@@ -124,7 +124,7 @@ public final class CloudSdkManager {
 
             // Activities reported by the factory are read only during the first build. Any
             // reported later are never added here.
-            Set<Class<? extends Activity>> set = AdManagerFactory.getSdkLandingActivities();
+            List<Class<? extends Activity>> set = AdManagerFactory.getSdkLandingActivities();
             for (Class<? extends Activity> cls : set) {
                 // Null entries from the factory are skipped, so the list holds no null names.
                 if (cls != null) {
@@ -170,7 +170,7 @@ public final class CloudSdkManager {
             addThirdSdkActivity(sLiveBlackList, "com.wind.sdk.base.common.AdActivity");
 
             // The HashSet drops any factory class that is already present from the entries above.
-            Set<Class<? extends Activity>> set = AdManagerFactory.getSdkLandingActivities();
+            List<Class<? extends Activity>> set = AdManagerFactory.getSdkLandingActivities();
             sLiveBlackList.addAll(set);
         }
 

@@ -1,6 +1,6 @@
 package com.zalrevio.bganim.view;
 
-import shared.base.common.utils.StringUtil;
+import app.util.StringUtils;
 import shared.feature.lottie.LottieLoader;
 import shared.feature.lottie.LottieImageDelegate;
 
@@ -27,7 +27,7 @@ public class HLLottieView extends LottieAnimationView {
      */
     public void loadFromUrl(final String fileUrl, final LoadLottieListener loadLottieListener) {
 
-        if (!StringUtil.isNotEmpty(fileUrl)) {
+        if (!StringUtils.isNotEmpty(fileUrl)) {
             if (loadLottieListener != null) {
                 loadLottieListener.loadFailed();
             }

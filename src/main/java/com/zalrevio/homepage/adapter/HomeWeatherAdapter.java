@@ -4,7 +4,7 @@ import app.base.BaseApplication;
 import app.core.common.base.BundleBuilder;
 import app.base.common.storage.prefs.PrefsStore;
 import app.util.AppResourceUtils;
-import app.base.common.util.ColorUtils;
+import app.core.common.util.ColorUtil;
 import app.util.DensityUtil;
 import app.util.ListUtils;
 import app.util.TimeUtils;
@@ -862,7 +862,7 @@ public class HomeWeatherAdapter extends BaseAdapter {
                     itemView = LayoutInflater.from(activity).inflate(R.layout
                             .item_tourists_function_guide, viewGroup, false);
                     if (TQPlatform.isTabEdition()) {
-                        itemView.setBackgroundColor(ColorUtils.parseColor("#f9f9fa"));
+                        itemView.setBackgroundColor(ColorUtil.parseColor("#f9f9fa"));
                     }
                     itemView.setOnClickListener(new NoOpPrivacyClickListener(activity, "\u9996\u9875\u5f15\u5bfc\u6388\u6743\u6a21\u5757"));
                     break;

@@ -14,7 +14,7 @@ import app.util.CommandDispatcher;
 import app.util.DensityUtil;
 import app.common.core.utils.KeyboardUtils;
 import app.util.ListUtils;
-import app.common.core.utils.StatusBarUtil;
+import app.core.common.util.StatusBarUtil;
 import app.util.StringUtils;
 import user.area.store.LocationAreaRepository;
 import app.area.repository.api.AreaRepository;

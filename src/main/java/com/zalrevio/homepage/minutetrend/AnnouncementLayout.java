@@ -1,8 +1,8 @@
 package com.zalrevio.homepage.minutetrend;
 
 import app.core.common.base.BundleBuilder;
-import base.core.common.statistics.EventReporter;
-import base.core.common.statistics.StatisticEvent;
+import statistics.StatisticsService;
+import statistics.EventBuilder;
 import app.util.DensityUtil;
 import base.core.common.utils.TextHelper;
 import OooO0Oo.OooOooo.utils.PageRouter;
@@ -200,11 +200,11 @@ public class AnnouncementLayout extends BaseFrameLayout implements LifecycleObse
     }
 
     private void reportHomepageClick() {
-        StatisticEvent eventData = new StatisticEvent();
+        EventBuilder eventData = new EventBuilder();
         eventData.setAction("click")
                 .setTarget("fzjjy")
                 .setFrom("homepage");
-        EventReporter.send(eventData);
+        StatisticsService.send(eventData);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

@@ -3,7 +3,7 @@ package com.zalrevio.module.browser;
 import app.core.common.base.BundleBuilder;
 import app.core.common.base.SharkCallback;
 import app.util.AppResourceUtils;
-import app.core.common.util.StatusBarUtils;
+import app.core.common.util.StatusBarUtil;
 import app.util.StringUtils;
 import app.util.UrlUtils;
 
@@ -92,12 +92,12 @@ public class WebViewActivity extends FragmentContainerActivity implements INoPro
                         fragmentExtras.getString("web_view_title_bg_color", ""));
             }
         } else {
-            StatusBarUtils.resetStatusBar(this);
+            StatusBarUtil.resetStatusBar(this);
         }
     }
 
     private void setStatusBarFromShortcut() {
-        StatusBarUtils.setStatusBarColor(WebViewActivity.this, AppResourceUtils.getColor(R.color.status_bar_color), false);
+        StatusBarUtil.setStatusBarColor(WebViewActivity.this, AppResourceUtils.getColor(R.color.status_bar_color), false);
     }
 
     /**
@@ -108,7 +108,7 @@ public class WebViewActivity extends FragmentContainerActivity implements INoPro
             if (null != mStatusBarView) {
                 mStatusBarView.setBackgroundColor(Color.parseColor(color));
             }
-            StatusBarUtils.setDarkMode(WebViewActivity.this, isDarkMode);
+            StatusBarUtil.setDarkMode(WebViewActivity.this, isDarkMode);
             mRootView.setBackgroundColor(Color.parseColor(color));
         } catch (Exception Ex) {
             Ex.printStackTrace();
@@ -121,15 +121,15 @@ public class WebViewActivity extends FragmentContainerActivity implements INoPro
     public void setStatusBar(boolean isDarkMode, String color) {
         if (StringUtils.isNotEmpty(color)) {
             try {
-                StatusBarUtils.setStatusBarColor(this, Color.parseColor(color), false);
-                StatusBarUtils.setDarkMode(WebViewActivity.this, isDarkMode);
+                StatusBarUtil.setStatusBarColor(this, Color.parseColor(color), false);
+                StatusBarUtil.setDarkMode(WebViewActivity.this, isDarkMode);
                 mRootView.setBackgroundColor(Color.parseColor(color));
             } catch (Exception Ex) {
                 Ex.printStackTrace();
             }
         } else {
-            StatusBarUtils.resetStatusBar(this);
-            StatusBarUtils.resetStatusBarView(mStatusBarView);
+            StatusBarUtil.resetStatusBar(this);
+            StatusBarUtil.resetStatusBarView(mStatusBarView);
         }
     }
 }

@@ -8,13 +8,13 @@ import app.prefs.SharedPrefsAccessor;
 import app.util.AppContext;
 import app.util.DensityUtil;
 import app.util.ListUtils;
-import app.common.core.util.StatusBarUtil;
+import app.core.common.util.StatusBarUtil;
 import app.util.StringUtils;
 import app.util.ViewUtils;
 import user.area.store.LocationAreaRepository;
 import app.floatwindow.FloatWindowManager;
 import app.weather.module.floatwindow.VoicePlayer;
-import app.weather.module.floatwindow.config.FloatWindowConfig;
+import app.floatwindow.config.FloatWindowConfig;
 import app.weather.module.floatwindow.permission.TaskUtils;
 import OooO0Oo.OooOooo.utils.PageRouter;
 

@@ -3,10 +3,10 @@ package com.zalrevio.module.floatwindow;
 import statistics.EventBuilder;
 import app.storage.FileUtils2;
 import app.util.CommandDispatcher;
-import app.base.common.util.StatusBarUtils;
+import app.core.common.util.StatusBarUtil;
 import app.floatwindow.FloatWindowManager;
 import app.feature.widget.floatwindow.usage.TaskUtils;
-import app.feature.widget.floatwindow.config.FloatWindowConfig;
+import app.floatwindow.config.FloatWindowConfig;
 import app.voice.audio.AudioPlayer;
 import statistics.StatisticsService;
 
@@ -65,8 +65,8 @@ public class FloatWindowSettingActivity extends BaseActivity {
 
     @Override
     public void onViewInitialized() {
-        StatusBarUtils.adjustTitleBar(titleRv);
-        StatusBarUtils.setStatusBarDarkMode(this, false);
+        StatusBarUtil.adjustTitleBar(titleRv);
+        StatusBarUtil.setStatusBarDarkMode(this, false);
         syncSwitches();
     }
 
@@ -207,7 +207,7 @@ public class FloatWindowSettingActivity extends BaseActivity {
         final boolean hasOverlaysPermission = OverlaysUtils.canDrawOverlays(this);
         boolean isRainOn = FloatWindowConfig.isRainEnabled();
         boolean isWarnOn = FloatWindowConfig.isWarningEnabled();
-        boolean isHomeShowOn = FloatWindowConfig.isHomeShowEnabled();
+        boolean isHomeShowOn = FloatWindowConfig.isOnlyShowOnHome();
         boolean isAnyEnabled = isRainOn || isWarnOn;
         boolean canShow = isAnyEnabled && hasOverlaysPermission
                 && (isRainOn || isWarnOn);

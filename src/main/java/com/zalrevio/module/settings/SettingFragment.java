@@ -7,7 +7,7 @@ import statistics.StatisticsService;
 import app.prefs.SharedPrefsAccessor;
 import app.util.AppPackageUtils;
 import app.util.ClickThrottle;
-import lib.core.base.utils.StatusBarUtils;
+import app.core.common.util.StatusBarUtil;
 import app.util.StringUtils;
 import app.util.UrlUtils;
 import app.startup.MainAppDelegate;
@@ -16,7 +16,7 @@ import app.bootstrap.FeedbackHelper;
 import app.bootstrap.UpgradeHelper;
 import OooO0Oo.OooOooo.utils.PageRouter;
 import OooO0Oo.OooOooo.utils.RapidTapDetector;
-import lib.main.module.floatwindow.config.FloatWindowConfig;
+import app.floatwindow.config.FloatWindowConfig;
 import app.config3.UrlConfig;
 import app.notify.NotificationSupport;
 import app.notify.ResidentNotificationHelper;
@@ -107,7 +107,7 @@ public class SettingFragment extends BaseFragment {
     public void onViewInitialized(View view) {
         // Everything here runs once per view creation. Rows whose state can change elsewhere are
         // refreshed in onResume or onActivityResult instead.
-        StatusBarUtils.applyTopInset(mRlSettingTitle);// 应用沉浸式修改状态栏高度
+        StatusBarUtil.applyTopInset(mRlSettingTitle);// 应用沉浸式修改状态栏高度
         updateBackButton();// 更新回退按钮状态
         updateRemindStatus();    // 更新提醒设置状态
         updateResidentNotificationStatus();         // 更新常驻通知单独汇总页开关状态

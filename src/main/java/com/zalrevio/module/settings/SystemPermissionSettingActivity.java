@@ -1,7 +1,7 @@
 package com.zalrevio.module.settings;
 
-import lib.core.base.utils.StatusBarUtils;
-import lib.main.module.floatwindow.config.FloatWindowConfig;
+import app.core.common.util.StatusBarUtil;
+import app.floatwindow.config.FloatWindowConfig;
 import permission.core.PermissionNames.PermissionGroups;
 
 import android.view.View;
@@ -37,8 +37,8 @@ public class SystemPermissionSettingActivity extends BaseActivity {
 
     @Override
     public void onViewInitialized() {
-        StatusBarUtils.applyTopInset(titleRv); //应用沉浸式修改状态栏高度
-        StatusBarUtils.setLightStatusBar(this, false);
+        StatusBarUtil.applyTopInset(titleRv); //应用沉浸式修改状态栏高度
+        StatusBarUtil.setLightStatusBar(this, false);
 
         // 支持悬浮窗时才显示悬浮窗权限入口
         if (FloatWindowConfig.isSupported()) {

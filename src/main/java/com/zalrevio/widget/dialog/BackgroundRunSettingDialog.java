@@ -3,7 +3,7 @@ package com.zalrevio.widget.dialog;
 import app.core.common.base.BundleBuilder;
 import app.util.AppContext;
 import app.util.DialogUtils;
-import app.core.common.util.WindowUtils;
+import app.util.WindowUtils;
 import app.weather.widget.config.LunarConfigStore;
 
 import android.app.Activity;

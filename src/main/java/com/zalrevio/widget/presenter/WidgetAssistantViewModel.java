@@ -5,9 +5,9 @@ import app.core.http.ApiClientFactory;
 import app.core.http.ErrorHandlingObserver;
 import app.log.ErrorReportBuilder;
 import app.log.WlbLogger;
-import common.core.base.utils.ContextUtils;
+import app.util.AppContext;
 import app.util.NetworkUtils;
-import common.core.base.utils.ToastUtils;
+import app.util.CommandDispatcher;
 import app.widget.util.WidgetProviderHelper;
 import common.weather.widget.helper.WidgetStateHelper;
 
@@ -104,7 +104,7 @@ public class WidgetAssistantViewModel extends ViewModel {
             clearRequestRecord();
             getAssistantLiveData().postValue(null);
             if (userOperate) {
-                ToastUtils.show("刷新失败");
+                CommandDispatcher.showToast("刷新失败");
             }
             if (allowReport) {
                 WlbLogger.logError("api_weather_widget_assistant",
@@ -131,7 +131,7 @@ public class WidgetAssistantViewModel extends ViewModel {
                 Trace.error(TAG, "获取小组件 - 天气助手 - 成功但数据非法，来源："
                         + source);
                 if (userOperate) {
-                    ToastUtils.show("刷新失败");
+                    CommandDispatcher.showToast("刷新失败");
                 }
                 if (allowReport) {
                     WlbLogger.logError("api_weather_widget_assistant",
@@ -145,7 +145,7 @@ public class WidgetAssistantViewModel extends ViewModel {
             WidgetStateHelper.updateRefreshTime();
             getAssistantLiveData().postValue(data);
             if (userOperate) {
-                ToastUtils.show("刷新成功");
+                CommandDispatcher.showToast("刷新成功");
             }
         }
     }
@@ -156,10 +156,10 @@ public class WidgetAssistantViewModel extends ViewModel {
      * returns without posting.
      */
     public void requestWidgetAssistant(String source, boolean forceRefresh, boolean userOperate) throws Exception {
-        if(!NetworkUtils.isNetworkAvailable(ContextUtils.getContext())){
+        if(!NetworkUtils.isNetworkAvailable(AppContext.getContext())){
             Trace.error(TAG, "获取小组件 - 天气助手 - 中止，无网络，来源：" + source);
             if(userOperate){
-                ToastUtils.show("刷新失败");
+                CommandDispatcher.showToast("刷新失败");
             }
             getAssistantLiveData().postValue(null);
             return;
@@ -227,7 +227,7 @@ public class WidgetAssistantViewModel extends ViewModel {
         ApiClientFactory.CommonApiConfig commonApiConfig = moduleBridge != null ?
                 moduleBridge.getCommonApiConfig() : null;
 
-        ApiClientFactory.createService(ContextUtils.getContext(), commonApiConfig, WidgetRequestApi.class)
+        ApiClientFactory.createService(AppContext.getContext(), commonApiConfig, WidgetRequestApi.class)
                 .getWidgetWeatherAssistant(dbMenuArea.getRealNetAreaId(), dbMenuArea.getRealNetAreaType()
                         , dbMenuArea.getWidgetDisplayedName(), enabledBehaviorValues)
                 .subscribeOn(Schedulers.io())

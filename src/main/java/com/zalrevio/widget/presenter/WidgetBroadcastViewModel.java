@@ -1,6 +1,6 @@
 package com.zalrevio.widget.presenter;
 
-import common.core.base.utils.ContextUtils;
+import app.util.AppContext;
 import common.weather.widget.event.EventSender;
 import app.widget.util.WidgetProviderHelper;
 
@@ -53,7 +53,7 @@ public class WidgetBroadcastViewModel extends ViewModel {
         // and the lookup is retried on the next call.
         if (powerManager == null) {
             try {
-                powerManager = (PowerManager) ContextUtils.getContext().getSystemService(Context.POWER_SERVICE);
+                powerManager = (PowerManager) AppContext.getContext().getSystemService(Context.POWER_SERVICE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -84,7 +84,7 @@ public class WidgetBroadcastViewModel extends ViewModel {
         // Unlocking also starts ticks, in addition to screen on.
         intentFilter.addAction(Intent.ACTION_USER_PRESENT);  // 解锁屏
         try {
-            ContextUtils.getContext().registerReceiver(screenReceiver, intentFilter);
+            AppContext.getContext().registerReceiver(screenReceiver, intentFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,7 +119,7 @@ public class WidgetBroadcastViewModel extends ViewModel {
     private void unregisterTimeTickReceiver() {
         if (timeTickReceiver != null) {
             try {
-                ContextUtils.getContext().unregisterReceiver(timeTickReceiver);
+                AppContext.getContext().unregisterReceiver(timeTickReceiver);
                 timeTickReceiver = null;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -144,7 +144,7 @@ public class WidgetBroadcastViewModel extends ViewModel {
         // runtime.
         intentFilter.addAction(Intent.ACTION_TIME_TICK);
         try {
-            ContextUtils.getContext().registerReceiver(timeTickReceiver, intentFilter);
+            AppContext.getContext().registerReceiver(timeTickReceiver, intentFilter);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -16,25 +16,27 @@ import retrofit2.http.Query;
 public interface WidgetRequestApi {
 
     /**
-     * 多个地区的小组件天气；areaIds 与 areaTypes 按位置对应，modules 为需要的模块
-     * （dailyWeathers、hourlyWeathers、lightStatus、lunar、tools）
+     * 小组件天气：多个地区一次请求，modules 决定返回哪些模块（dailyWeathers、hourlyWeathers、lightStatus、lunar、tools）
      */
     @GET("api/widget/weather")
     Observable<DTOWidgetWeatherModel> getWidgetWeather(@Query("areaIds") List<Integer> areaIds,
                                                        @Query("areaTypes") List<Integer> areaTypes,
                                                        @Query("modules") List<String> modules,
-                                                       @Query("announce") boolean announce);
-
-    @GET("api/widget/travelAdvice")
-    Observable<DTOWidgetTravelAdvice> getWidgetTravelAdvice(@Query("areaId") int areaId,
-                                                            @Query("areaType") int areaType);
+                                                       @Query("showAnnounce") boolean showAnnounce);
 
     /**
-     * 天气助手；behaviors 为用户开启的提醒行为
+     * 天气助手小组件：按用户打开的行为返回提示
      */
     @GET("api/widget/assistant")
     Observable<DTOWidgetWeatherAssistant> getWidgetWeatherAssistant(@Query("areaId") int areaId,
-                                                                    @Query("areaType") int areaType,
-                                                                    @Query("areaName") String areaName,
-                                                                    @Query("behaviors") List<String> behaviors);
+                                                                     @Query("areaType") int areaType,
+                                                                     @Query("areaName") String areaName,
+                                                                     @Query("behaviors") List<String> behaviors);
+
+    /**
+     * 出行建议小组件
+     */
+    @GET("api/widget/travelAdvice")
+    Observable<DTOWidgetTravelAdvice> getWidgetTravelAdvice(@Query("areaId") int areaId,
+                                                            @Query("areaType") int areaType);
 }

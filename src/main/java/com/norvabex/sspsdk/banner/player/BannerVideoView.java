@@ -4,9 +4,9 @@ import ad.banner.BannerAdSettings;
 import ad.mixer.request.AdResponseParser;
 import ad.order.AdOrder;
 import executor.scheduler.Schedulers2;
-import player.BannerVolumeListener;
+import player.VolumeCallback;
 import player.CoverLoadTask;
-import player.OverlayClickListener;
+import player.EventCallback;
 import player.PlaybackCallback;
 import player.WindowFocusListener;
 import sdk.support.util.Logger;
@@ -33,7 +33,7 @@ import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.constant.AdActionType;
 import com.norvabex.sspsdk.e.banner.BannerAdView;
 import com.norvabex.sspsdk.overlay.RollCompleteOverlay;
-import com.norvabex.sspsdk.util.VisibilityTracker;
+import com.norvabex.sspsdk.visibility.VisibilityTracker;
 
 import org.json.JSONObject;
 
@@ -218,7 +218,7 @@ public class BannerVideoView extends BasePlayerView implements View.OnClickListe
                 // volume button hidden and a play option other than WIFI, nothing is registered.
                 boolean hasVolumeChangeListener = false;
                 if (!volumeHidden) {
-                    volumeMonitor.setVolumeListener(new BannerVolumeListener(this));
+                    volumeMonitor.setVolumeListener(new VolumeCallback(this));
                     hasVolumeChangeListener = true;
                 }
                 if (playerInfo.getVideoPlayOption() == QyVideoPlayOption.WIFI) {
@@ -266,7 +266,7 @@ public class BannerVideoView extends BasePlayerView implements View.OnClickListe
                 // The overlay is added last at full size, so it is drawn above the image.
                 if (playerInfo.isLandingPageEnabled()) {
                     RollCompleteOverlay rollCompleteOverlay = new RollCompleteOverlay(getContext());
-                    rollCompleteOverlay.setClickListener(new OverlayClickListener(this));
+                    rollCompleteOverlay.setClickListener(new EventCallback(this));
                     rollCompleteOverlay.updateContent(AdActionType.DIRECT_DOWNLOAD.equals(actionType),
                             appName, apkName, appId, appIcon, deepLink);
                     completedLayout.addView(rollCompleteOverlay, new FrameLayout.LayoutParams(
@@ -495,12 +495,12 @@ public class BannerVideoView extends BasePlayerView implements View.OnClickListe
         if (visibilityTracker == null) {
             visibilityTracker = new VisibilityTracker(this, 0.5f, 200L);
         }
-        visibilityTracker.setFadeListener(fadeListener);
+        visibilityTracker.register(fadeListener);
     }
 
     private void stopFade() {
         if (visibilityTracker != null) {
-            visibilityTracker.stop();
+            visibilityTracker.cancel();
         }
     }
 

@@ -41,7 +41,7 @@ public class QySharkView extends AppCompatImageView implements VisibilityAware {
     private final VisibilityTracker.FadeListener visibilityListener =
             new VisibilityTracker.FadeListener() {
                 @Override
-                public void onHidden() {
+                public void onFadeOut() {
                     // Sensing starts only when both the tracker (pendingStart) and onVisible
                     // (visible) agree.
                     pendingStart = false;
@@ -49,7 +49,7 @@ public class QySharkView extends AppCompatImageView implements VisibilityAware {
                 }
 
                 @Override
-                public void onShown() {
+                public void onFadeIn() {
                     pendingStart = true;
                     QySharkView.this.startSensing();
                 }
@@ -180,7 +180,7 @@ public class QySharkView extends AppCompatImageView implements VisibilityAware {
 
         // 取消注册可见性监控。
         if (visibilityTracker != null) {
-            visibilityTracker.decrementActivityCount();
+            visibilityTracker.cancel();
         }
     }
 
@@ -195,7 +195,7 @@ public class QySharkView extends AppCompatImageView implements VisibilityAware {
             stopSensing();
             // 取消注册可见性监控。
             if (visibilityTracker != null) {
-                visibilityTracker.decrementActivityCount();
+                visibilityTracker.cancel();
             }
         }
     }
@@ -240,6 +240,6 @@ public class QySharkView extends AppCompatImageView implements VisibilityAware {
         if (visibilityTracker == null) {
             visibilityTracker = new VisibilityTracker(this, 0.01f, 200);
         }
-        visibilityTracker.addForegroundListener(visibilityListener);
+        visibilityTracker.register(visibilityListener);
     }
 }

@@ -55,13 +55,13 @@ public class QyTwistView extends ConstraintLayout implements VisibilityAware {
     private final VisibilityTracker.FadeListener visibilityListener =
             new VisibilityTracker.FadeListener() {
                 @Override
-                public void onHidden() {
+                public void onFadeOut() {
                     trackerVisible = false;
                     stopSensing();
                 }
 
                 @Override
-                public void onShown() {
+                public void onFadeIn() {
                     trackerVisible = true;
                     startSensing();
                 }
@@ -115,7 +115,7 @@ public class QyTwistView extends ConstraintLayout implements VisibilityAware {
 
         // 注销可见性监控。
         if (visibilityTracker != null) {
-            visibilityTracker.decrementActivityCount();
+            visibilityTracker.cancel();
         }
     }
 
@@ -128,7 +128,7 @@ public class QyTwistView extends ConstraintLayout implements VisibilityAware {
             stopSensing();
             // 注销可见性监控。
             if (visibilityTracker != null) {
-                visibilityTracker.decrementActivityCount();
+                visibilityTracker.cancel();
             }
         }
     }
@@ -184,7 +184,7 @@ public class QyTwistView extends ConstraintLayout implements VisibilityAware {
         if (visibilityTracker == null) {
             visibilityTracker = new VisibilityTracker(this, 1f, 200);
         }
-        visibilityTracker.addForegroundListener(visibilityListener);
+        visibilityTracker.register(visibilityListener);
     }
 
     public void setCallback(ActionCallback callback) {

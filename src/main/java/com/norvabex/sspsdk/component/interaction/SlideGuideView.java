@@ -93,16 +93,16 @@ public class SlideGuideView extends View implements VisibilityAware {
     }
 
     @Override
-    public void start() {
+    public void onVisible() {
         // This only arms the animation. It actually starts on the next layout.
         running = true;
     }
 
     @Override
-    public void stop() {
+    public void onInvisible() {
         running = false;
         animator.cancel();
-        // Clearing this lets the next start()/layout pair restart the animator.
+        // Clearing this lets the next onVisible()/layout pair restart the animator.
         started.set(false);
     }
 

@@ -137,7 +137,7 @@ public class CardViewAd extends CardViewBase implements HalfWebView.HalfWebViewL
                     int normalColor = ContextCompat.getColor(getContext(), R.color.qy_trueview_dw_btn_color);
                     downloadButton.setNormalColor(normalColor);
                     int progressColor = ContextCompat.getColor(getContext(), R.color.qy_trueview_downloading_btn_color);
-                    downloadButton.setDownloadingColor(progressColor);
+                    downloadButton.setProgressColor(progressColor);
 
                     LayoutParams downloadLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     downloadLayoutParams.bottomToBottom = R.id.qy_card_view;

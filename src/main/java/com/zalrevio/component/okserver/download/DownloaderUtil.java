@@ -1,7 +1,7 @@
 package com.zalrevio.component.okserver.download;
 
-import shared.base.common.utils.StringUtil;
-import shared.base.common.utils.FileUtil;
+import app.util.StringUtils;
+import app.util.FileUtil;
 import shared.feature.download.core.DownloadInitializer;
 import shared.feature.download.core.DownloadManager;
 import shared.feature.download.core.task.DownloadCallback;
@@ -57,7 +57,7 @@ public class DownloaderUtil {
      */
     public static void startDownload(String url, String destDirPath, String destFileName, DownloadCallback downloadCallback, int priority, boolean isRestart) {
         // An empty url reports onError with a null argument, so callbacks must accept null.
-        if (!StringUtil.isNotEmpty(url)) {
+        if (!StringUtils.isNotEmpty(url)) {
             if (downloadCallback != null) {
                 // 下载失败或取消
                 downloadCallback.onError(null);
@@ -92,7 +92,7 @@ public class DownloaderUtil {
      * @return 返回文件名 example : fileName.apk
      */
     public static String getApkFileName(String fileUrl, String defaultName) {
-        if (StringUtil.isNotEmpty(fileUrl)) {
+        if (StringUtils.isNotEmpty(fileUrl)) {
             String fileName = FileUtil.getFileName(fileUrl);
             Trace.logVerboseDefault("FileName = " + fileName);
             // ".apk" is always appended; for example "fileName" becomes "fileName.apk". An empty

@@ -8,16 +8,16 @@ import app.log.ErrorReportBuilder;
 import app.log.WlbLogger;
 import statistics.EventBuilder;
 import statistics.StatisticsService;
-import app.base.common.statistics.session.SessionTracker;
+import analytics.UmengAnalytics;
 import app.prefs.SharedPrefsAccessor;
 import app.util.AppContext;
 import app.util.ClickThrottle;
 import app.util.CommandDispatcher;
 import app.util.DensityUtil;
-import app.base.common.util.KeyboardUtils;
+import app.common.core.utils.KeyboardUtils;
 import app.util.ListUtils;
 import app.base.common.util.LocationSettingUtils;
-import app.base.common.util.StatusBarUtils;
+import app.core.common.util.StatusBarUtil;
 import app.util.StringUtils;
 import app.area.repository.api.AreaRepository;
 import user.area.store.LocationAreaRepository;
@@ -214,7 +214,7 @@ public class SelectRecommendCityActivity extends BaseActivity implements View.On
         searchCityAdapter = new SearchCityAdapter();
         mRvSearchCity.setLayoutManager(new LinearLayoutManager(this));
         mRvSearchCity.setAdapter(searchCityAdapter);
-        searchCityAdapter.setOnItemClick((item, i) -> onSearchItemClick(item, i));
+        searchCityAdapter.setOnResultClickListener((item, i) -> onSearchItemClick(item, i));
         mRvSearchCity.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -601,9 +601,9 @@ public class SelectRecommendCityActivity extends BaseActivity implements View.On
     }
 
     private void initStatusBar() {
-        StatusBarUtils.setStatusBarTransparent(this);
-        StatusBarUtils.adjustStatusBarHeight(this.mStatusBarView);
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarUtil.setStatusBarTransparent(this);
+        StatusBarUtil.adjustStatusBarHeight(this.mStatusBarView);
+        StatusBarUtil.setLightStatusBar(this, true);
     }
 
     /**
@@ -718,7 +718,7 @@ public class SelectRecommendCityActivity extends BaseActivity implements View.On
     public void onBackPressed() {
         if (this.isDoubleBackPress()) {
             this.finishAffinity();
-            SessionTracker.onAppExit(this);
+            UmengAnalytics.onProcessKill(this);
             android.os.Process.killProcess(android.os.Process.myPid());
         } else {
             CommandDispatcher.showToast("请先添加城市，或再按一次退出");
@@ -978,7 +978,7 @@ public class SelectRecommendCityActivity extends BaseActivity implements View.On
                     // is updated and old results are cleared before any search runs.
                     AmapLocationUtils.updatePrivacy(AppContext.getContext());
                     SelectRecommendCityActivity.this.searchDisposable = disposable;
-                    SelectRecommendCityActivity.this.searchCityAdapter.clearResults();
+                    SelectRecommendCityActivity.this.searchCityAdapter.clear();
                 }
 
                 @Override
@@ -1013,7 +1013,7 @@ public class SelectRecommendCityActivity extends BaseActivity implements View.On
                     // A batch with no entries leaves the current views alone; the empty state is
                     // set only when the stream ends.
                     if (ListUtils.allNotEmpty(results)) {
-                        SelectRecommendCityActivity.this.searchCityAdapter.setResults(results);
+                        SelectRecommendCityActivity.this.searchCityAdapter.updateResults(results);
                         SelectRecommendCityActivity.this.mRvSearchCity.setVisibility(0);
                         SelectRecommendCityActivity.this.mTvSearchCityNoResult.setVisibility(8);
                         SelectRecommendCityActivity.this.mTvSearchCityTip.setVisibility(8);
@@ -1078,7 +1078,7 @@ public class SelectRecommendCityActivity extends BaseActivity implements View.On
                     // setText("") resets the search views through onTextChange, and clearResults
                     // empties the old list.
                     this.mEtSearchCity.setText("");
-                    this.searchCityAdapter.clearResults();
+                    this.searchCityAdapter.clear();
                     StatLogger.logSearchCity(null);
                     break;
                 case R.id.tv_search_city_cancel:

@@ -1,10 +1,10 @@
 package com.zalrevio.homepage.main.workflow;
 
 import app.core.common.base.BundleBuilder;
-import base.core.common.statistics.EventReporter;
-import base.core.common.statistics.StatisticEvent;
+import statistics.StatisticsService;
+import statistics.EventBuilder;
 import app.util.AppFlags;
-import base.weather.config.PolicyUrls;
+import app.config3.UrlConfig;
 import base.weather.helper.GuideStats;
 import OooO0Oo.OooOooo.utils.PageRouter;
 import base.weather.helper.VersionHelper;
@@ -60,7 +60,7 @@ public class UserPolicyInterceptor extends BaseInterceptor {
                     if (isAgree) {
                         PrivacyStateManager.setPrivacyState(PrivacyStateManager.PrivacyState.OFFICIAL);
                         OkHttpDns.getInstance().init();
-                        EventReporter.sendWithOptions(new StatisticEvent()
+                        StatisticsService.sendWithOptions(new EventBuilder()
                                 .setAction("open")
                                 .setTarget("privacyWindow")
                                 .setSource("newUserGuide"), true);
@@ -68,7 +68,7 @@ public class UserPolicyInterceptor extends BaseInterceptor {
                         GuideStats.userGuideStartTime = System.currentTimeMillis();
                     } else {
                         PrivacyStateManager.setPrivacyState(PrivacyStateManager.PrivacyState.TOURISTS);
-                        EventReporter.sendWithOptions(new StatisticEvent()
+                        StatisticsService.sendWithOptions(new EventBuilder()
                                 .setAction("open")
                                 .setTarget("guestModel")
                                 .setSource("newGuestGuide"), true);
@@ -93,7 +93,7 @@ public class UserPolicyInterceptor extends BaseInterceptor {
                 public void onUserProtocolClick() {
                     // Policy pages open with fast H5 mode and the share button both turned off.
                     BundleBuilder params = BundleBuilder.create()
-                            .put("URL", PolicyUrls.getUserProtocolText())
+                            .put("URL", UrlConfig.getUserProtocolText())
                             .putBoolean("web_view_fast_h5_enable", false)
                             .putBoolean("ShowShare", false);
                     PageRouter.openWebPageWithBuilder(getActivity(), params);
@@ -102,7 +102,7 @@ public class UserPolicyInterceptor extends BaseInterceptor {
                 @Override
                 public void onPrivacyPolicyClick() {
                     BundleBuilder params = BundleBuilder.create()
-                            .put("URL", PolicyUrls.getAboutPolicyText())
+                            .put("URL", UrlConfig.getAboutPolicyText())
                             .putBoolean("web_view_fast_h5_enable", false)
                             .putBoolean("ShowShare", false);
                     PageRouter.openWebPageWithBuilder(getActivity(), params);
@@ -111,7 +111,7 @@ public class UserPolicyInterceptor extends BaseInterceptor {
                 @Override
                 public void onTeenagerProtocolClick() {
                     BundleBuilder params = BundleBuilder.create()
-                            .put("URL", PolicyUrls.getTeenagerPolicyText())
+                            .put("URL", UrlConfig.getTeenagerPolicyText())
                             .putBoolean("web_view_fast_h5_enable", false)
                             .putBoolean("ShowShare", false);
                     PageRouter.openWebPageWithBuilder(getActivity(), params);
@@ -120,7 +120,7 @@ public class UserPolicyInterceptor extends BaseInterceptor {
                 @Override
                 public void onPrivacySummaryClick() {
                     BundleBuilder params = BundleBuilder.create()
-                            .put("URL", PolicyUrls.getPrivacySummaryText())
+                            .put("URL", UrlConfig.getPrivacySummaryText())
                             .putBoolean("web_view_fast_h5_enable", false)
                             .putBoolean("ShowShare", false);
                     PageRouter.openWebPageWithBuilder(getActivity(), params);

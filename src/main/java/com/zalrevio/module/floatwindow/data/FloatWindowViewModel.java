@@ -9,7 +9,7 @@ import app.util.FloatWindowKeyUtils;
 import app.util.TimeUtils;
 import user.area.store.LocationAreaRepository;
 import app.service.proxy.TttqServiceHelper;
-import app.feature.floating.config.settings.FloatWindowConfig;
+import app.floatwindow.config.FloatWindowConfig;
 import app.request.RequestApiProvider;
 
 import android.app.Application;
@@ -116,7 +116,7 @@ public class FloatWindowViewModel extends AndroidViewModel {
         boolean soundGuided = SharedPrefsAccessor.getInstance()
                 .getBoolean("tttq_float_dialog_user_guide_showed_key", Boolean.FALSE);
         // Sound is sent as on until the user guide key is set, whatever the sound setting says.
-        boolean isSoundOn = FloatWindowConfig.isSoundEnabled() || !soundGuided;
+        boolean isSoundOn = FloatWindowConfig.isVoiceEnabled() || !soundGuided;
         String isSoundStr = isSoundOn ? "1" : "0";
         String lastViewWindowSource = FloatWindowConfig.getLastViewWindowType();
         Trace.info(TAG, "getFloatWindowData，netAreaId:" + netAreaId

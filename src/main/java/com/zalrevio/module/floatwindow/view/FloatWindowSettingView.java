@@ -4,7 +4,7 @@ import statistics.EventBuilder;
 import statistics.StatisticsService;
 import app.util.AppPackageUtils;
 import app.util.TimeUtils;
-import app.feature.floating.config.settings.FloatWindowConfig;
+import app.floatwindow.config.FloatWindowConfig;
 import app.feature.permission.compat.PermissionCompat;
 
 import android.content.Context;

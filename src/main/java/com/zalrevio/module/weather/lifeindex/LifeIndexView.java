@@ -5,7 +5,7 @@ import statistics.StatisticsService;
 
 import app.util.AppContext;
 import app.util.AppResourceUtils;
-import common.core.lib.util.ColorUtils;
+import app.core.common.util.ColorUtil;
 import app.util.DensityUtil;
 import app.util.ListUtils;
 import app.util.StringUtils;
@@ -263,7 +263,7 @@ public class LifeIndexView extends FrameLayout {
                 layout.setShadowLimit(AppResourceUtils.getDimensionPixels(R.dimen.home_item_shadow_limit));
             }
         } else {
-            setBackgroundColor(ColorUtils.parseColor("#f2f3f5"));
+            setBackgroundColor(ColorUtil.parseColor("#f2f3f5"));
             List<ShadowLayout> shadowLayouts = Arrays.asList(topCalendarLayout, lifeIndexLayout, bottomCalendarLayout);
             for (ShadowLayout layout : shadowLayouts) {
                 if (layout.getLayoutParams() instanceof LinearLayout.LayoutParams) {

@@ -2,7 +2,7 @@ package lornenor.webkit.internal.core.init;
 
 import android.text.TextUtils;
 
-import com.galdetix.lornenor.internal.callback.DownloadCallback;
+import com.galdetix.lornenor.internal.api.DownloadCallback;
 
 import lornenor.webkit.internal.core.SdkInitializer;
 import lornenor.webkit.internal.core.WebSource;
@@ -192,11 +192,11 @@ public class ResourceCache {
 					} else {
 						ResourceDownloader.getInstance().download(router.md5, fullUrl, new DownloadCallback() {
 							@Override
-							public void onSuccess(WebSource source) {
+							public void onDownloaded(WebSource source) {
 								Logger.infoWithTag("LORNENOR-CloudController", "downloadSuccess:" + fullUrl);
 							}
 							@Override
-							public void onFail() {
+							public void onDownloadFailed() {
 								Logger.infoWithTag("LORNENOR-CloudController", "downloadFail:" + fullUrl);
 							}
 						}, false, false);
@@ -229,11 +229,11 @@ public class ResourceCache {
 				}
 				ResourceDownloader.getInstance().download(resource.md5, fullUrl, new DownloadCallback() {
 					@Override
-					public void onSuccess(WebSource source) {
+					public void onDownloaded(WebSource source) {
 						Logger.infoWithTag("LORNENOR-CloudController", "downloadSuccess:" + fullUrl);
 					}
 					@Override
-					public void onFail() {
+					public void onDownloadFailed() {
 						Logger.infoWithTag("LORNENOR-CloudController", "downloadFail:" + fullUrl);
 					}
 				}, false, false);

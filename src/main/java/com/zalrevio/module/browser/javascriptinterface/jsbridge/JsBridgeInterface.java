@@ -4,7 +4,7 @@ import app.base.BaseApplication;
 import app.core.common.base.BundleBuilder;
 import app.base.RxBus;
 import statistics.StatisticsJsonHandler;
-import app.storage.FileUtils3;
+import app.storage.StorageFileUtils;
 import app.prefs.SharedPrefsAccessor;
 import app.util.AppContext;
 import app.util.AppPackageUtils;
@@ -17,9 +17,9 @@ import app.util.FloatWindowKeyUtils;
 import app.util.ListUtils;
 import app.util.NetworkUtils;
 import app.util.ScreenUtil;
-import app.core.common.util.StatusBarUtils;
+import app.core.common.util.StatusBarUtil;
 import app.util.StringUtils;
-import app.core.common.util.ThreadUtils;
+import app.util.ThreadUtils;
 import user.area.store.LocationAreaRepository;
 import app.bootstrap.FeedbackHelper;
 import app.bootstrap.UpgradeHelper;
@@ -945,7 +945,7 @@ public class JsBridgeInterface implements INoProguard {
         }
         JSONObject resultJsonObject = new JSONObject();
         try {
-            float statusHeightPx = StatusBarUtils.getStatusBarHeight(mWebViewFragment.getActivity());
+            float statusHeightPx = StatusBarUtil.getStatusBarHeight(mWebViewFragment.getActivity());
             float density = Resources.getSystem().getDisplayMetrics().density;
             float mainTabHeightPx = 0F;
             if (TQPlatform.isMainTabPlatform()) {
@@ -1486,7 +1486,7 @@ public class JsBridgeInterface implements INoProguard {
         }
 
         private void saveBitmap() {
-            final Bitmap decodeBitmap = FileUtils3.decodeBitmap(base64Content);
+            final Bitmap decodeBitmap = StorageFileUtils.decodeBitmap(base64Content);
             PhotoSaver.savePhotoBitmap(activity, decodeBitmap, fileName, new IPhotoSaveCallback() {
 
                 @Override

@@ -2,11 +2,11 @@ package com.zalrevio.module.weather.fortydays.ui;
 
 import app.core.common.base.BundleBuilder;
 import app.util.AppResourceUtils;
-import lib.base.common.util.ColorUtils;
+import app.core.common.util.ColorUtil;
 import app.util.DensityUtil;
 import app.util.ListUtils;
 import app.util.ScreenUtil;
-import lib.base.common.util.StatusBarUtils;
+import app.core.common.util.StatusBarUtil;
 import app.util.StringUtils;
 import app.util.TimeUtils;
 import app.util.ViewUtils;
@@ -225,7 +225,7 @@ public class TabFortyDaysFragment extends BaseTabNavigationFragment implements O
     @Override
     public void onViewCreated(View view) {
         super.onViewCreated(view);
-        StatusBarUtils.setStatusBarPadding(mStatusBarView);
+        StatusBarUtil.setStatusBarPadding(mStatusBarView);
 
         // The 60dp bottom space applies only on hw when hosted in NewMainActivity; everywhere else
         // it is reset to 0.
@@ -281,7 +281,7 @@ public class TabFortyDaysFragment extends BaseTabNavigationFragment implements O
         }
 
         if (ybxEnabled) {
-            StatusBarUtils.setLightStatusBar(getActivity(), true);
+            StatusBarUtil.setLightStatusBar(getActivity(), true);
         }
 
         mLanveVioContentView.setScrollListener(new WeatherScrollView.ScrollListener() {
@@ -564,7 +564,7 @@ public class TabFortyDaysFragment extends BaseTabNavigationFragment implements O
             }
             if (drawable != null) {
                 if (ybxEnabled || TQPlatform.isYbwPlatform()) {
-                    drawable.setTint(ColorUtils.parseColor("#222222"));
+                    drawable.setTint(ColorUtil.parseColor("#222222"));
                 } else {
                     drawable.setTint(Color.WHITE);
                 }

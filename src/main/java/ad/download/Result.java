@@ -1,4 +1,0 @@
-package ad.download;
-
-public class Result {
-}

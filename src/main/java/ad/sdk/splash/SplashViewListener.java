@@ -1,4 +1,0 @@
-package ad.sdk.splash;
-
-public interface SplashViewListener {
-}

@@ -1,5 +1,0 @@
-package app.locate.sdk.callback;
-
-// SKELETON
-public interface LocationCallback {
-}

@@ -1,0 +1,9 @@
+package com.galdetix.push.common.client;
+
+/**
+ * 推送通道
+ */
+public enum PushClientType {
+    /** 极光推送 */
+    JPUSH
+}

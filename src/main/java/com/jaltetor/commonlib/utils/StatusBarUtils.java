@@ -1,0 +1,55 @@
+package com.jaltetor.commonlib.utils;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * 状态栏：颜色、深色文字、沉浸时为内容留出状态栏高度
+ */
+public class StatusBarUtils {
+
+    public static void initStatusBar(Activity activity, int color, boolean translucent) {
+        if (activity == null) {
+            return;
+        }
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(color);
+        if (translucent) {
+            View decor = window.getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        }
+    }
+
+    public static void setStatusBarDarkMode(Activity activity, boolean dark) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        if (dark) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decor.setSystemUiVisibility(flags);
+    }
+
+    /**
+     * 内容延伸到状态栏下时，给该视图加上状态栏高度的上边距
+     */
+    public static void setStatusTranslucent(View view) {
+        if (view == null) {
+            return;
+        }
+        int resId = view.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int height = resId > 0 ? view.getResources().getDimensionPixelSize(resId) : 0;
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height,
+                view.getPaddingRight(), view.getPaddingBottom());
+    }
+}

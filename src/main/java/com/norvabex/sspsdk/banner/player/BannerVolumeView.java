@@ -1,4 +1,0 @@
-package com.norvabex.sspsdk.banner.player;
-
-public class BannerVolumeView {
-}

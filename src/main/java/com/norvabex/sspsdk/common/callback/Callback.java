@@ -1,4 +1,0 @@
-package com.norvabex.sspsdk.common.callback;
-
-public interface Callback {
-}

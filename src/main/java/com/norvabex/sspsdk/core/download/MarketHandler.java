@@ -1,4 +1,0 @@
-package com.norvabex.sspsdk.core.download;
-
-public interface MarketHandler {
-}

@@ -1,4 +1,0 @@
-package com.norvabex.sspsdk.internal.overlay;
-
-public interface ValueCallback {
-}

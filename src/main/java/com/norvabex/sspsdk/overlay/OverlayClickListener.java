@@ -1,4 +1,0 @@
-package com.norvabex.sspsdk.overlay;
-
-public interface OverlayClickListener {
-}

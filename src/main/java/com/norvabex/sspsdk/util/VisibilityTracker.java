@@ -1,4 +1,0 @@
-package com.norvabex.sspsdk.util;
-
-public class VisibilityTracker {
-}

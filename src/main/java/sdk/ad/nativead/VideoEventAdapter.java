@@ -1,4 +1,0 @@
-package sdk.ad.nativead;
-
-public class VideoEventAdapter {
-}

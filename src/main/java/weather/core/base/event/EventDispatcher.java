@@ -1,5 +1,0 @@
-package weather.core.base.event;
-
-// SKELETON
-public class EventDispatcher {
-}

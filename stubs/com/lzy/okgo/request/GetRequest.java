@@ -1,0 +1,14 @@
+/*
+ * Stand-in for OkGo's GetRequest (com.lzy.okgo.request), which no package registry serves: an HTTP
+ * GET of a URL.
+ */
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.request.base.Request;
+
+public class GetRequest<T> extends Request<T, GetRequest<T>> {
+
+    public GetRequest(String url) {
+        super(url);
+    }
+}
