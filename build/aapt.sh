@@ -8,7 +8,7 @@ T=target
 mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r"
 res=()
 pkgs=(com.zalrevio.widget com.norvabex.sspsdk com.galdetix.epermission com.jaltetor.upgradecore
-      com.talrelin.locate com.welvalor.sdk com.lihang)
+      com.talrelin.locate com.welvalor.sdk com.lihang com.zalbevan.zy)
 for aar in "$T"/aars/*.aar; do
   d="$T/aar/$(basename "$aar" .aar)"
   rm -rf "$d"

@@ -87,7 +87,7 @@ public class BannerAdLoader {
                                                         PingbackManager.getInstance().reportAdnServer(adModel, System.currentTimeMillis() - adnStartDuration, data, code, false);
                                                     }
 
-                                                    public void onAdLoaded(List<QiNativeAd> qiNativeAdList) {
+                                                    public void onNativeAdLoad(List<QiNativeAd> qiNativeAdList) {
                                                         adModel.getImpressionCount();
 
                                                         if (qiNativeAdList != null && qiNativeAdList.size() > 0) {

@@ -57,7 +57,7 @@ public final class NativeBannerAd extends BannerAd {
         // These callbacks report clicks, impression and download state for playable orders, whose
         // view has no visibility tracker.
         QiNativeAd.AdEventListener nativeAdEventListener = new QiNativeAd.AdEventListener() {
-            public void onButtonClick(final View view, final QiNativeAd qiNativeAd) {
+            public void onAdCreativeClick(final View view, final QiNativeAd qiNativeAd) {
                 adModel.getImpressionCount();
                 final Map<AdEventKey, Object> clickParams = new HashMap<>(1);
                 // The click area lets tracking tell a button click from a graphic click.
@@ -69,7 +69,7 @@ public final class NativeBannerAd extends BannerAd {
                 }
             }
 
-            public void onGraphicClick(final View view, final QiNativeAd qiNativeAd) {
+            public void onAdClicked(final View view, final QiNativeAd qiNativeAd) {
                 adModel.getImpressionCount();
                 final Map<AdEventKey, Object> clickParams = new HashMap<>(1);
                 clickParams.put(AdEventKey.KEY_CLICK_AREA, ClickArea.GRAPHIC);
@@ -80,7 +80,7 @@ public final class NativeBannerAd extends BannerAd {
                 }
             }
 
-            public void onImpression(final QiNativeAd qiNativeAd) {
+            public void onAdShow(final QiNativeAd qiNativeAd) {
                 adModel.getImpressionCount();
                 AdEventTracker.getInstance().dispatchAdEvent(adModel, AdEvent.AD_EVENT_IMPRESSION, null);
                 if (null != interactionListener) {
@@ -88,7 +88,7 @@ public final class NativeBannerAd extends BannerAd {
                 }
             }
 
-            public void onDownloadProgress(final int downloadStatus, final QiNativeAd qiNativeAd) {
+            public void onDownloadStatusChanged(final int downloadStatus, final QiNativeAd qiNativeAd) {
                 adModel.getImpressionCount();
                 // 仅透传已知的下载状态，其余视为 0
                 int bannerDownloadStatus = 0;

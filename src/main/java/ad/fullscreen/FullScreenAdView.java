@@ -276,7 +276,7 @@ public class FullScreenAdView extends ConstraintLayout implements View.OnClickLi
         // 如果是直接下载需要进行包名的绑定
         if (AdActionType.DIRECT_DOWNLOAD.equals(adData.getAdTypeEnum())) {
             DownloadButtonPresenter presenter = new DownloadButtonPresenter(downloadButton, null);
-            presenter.bindDownload(adData.getClickThroughUrl(),
+            presenter.setDownloadInfo(adData.getClickThroughUrl(),
                     adData.getCreativeObject().optString("apkName"));
             downloadButton.setPresenter(presenter);
         }

@@ -12,7 +12,6 @@ import com.melvinex.core.utils.Trace;
 import com.zalbevan.shell.sdk.CloudSdkManager;
 import com.zalrevio.activity.CoveryActivity;
 import com.zalrevio.activity.NewMainActivity;
-import com.zalrevio.homepage.ChooseCityActivity;
 import com.zalrevio.homepage.city.SelectCityActivity;
 import com.zalrevio.homepage.city.recommend.SelectRecommendCityActivity;
 import com.zalrevio.midware.advertise.selfScreenAd.InterstitialAdHelper;
@@ -63,7 +62,7 @@ public class SplashAdObserver extends AppStateMonitor.StateListener {
             return ignoreActivityNames;
         }
         ignoreActivityNames.add(CoveryActivity.class.getName());
-        ignoreActivityNames.add(ChooseCityActivity.class.getName());
+        ignoreActivityNames.add(SelectCityActivity.class.getName());
         ignoreActivityNames.add(SelectCityActivity.class.getName());
         ignoreActivityNames.add(SelectRecommendCityActivity.class.getName());
         ignoreActivityNames.add(CommonFloatWindowDialogActivity.class.getName());

@@ -92,7 +92,7 @@ public class RewardVideoAdImpl implements IQyRewardVideoAd {
         client.loadTemplateAd(qiSlot,
                 new QiClient.AdListener() {
                     @Override
-                    public void OooO00o(List<QiAd> list) {
+                    public void onTemplateAdLoad(List<QiAd> list) {
                         Logger.logError("ssp_reward", "loadTemplateAd(): success. adId: "
                                 + request.getImpressionCount(), null);
                         // Only the first ad is kept. A null or empty list fires neither the load
@@ -109,7 +109,7 @@ public class RewardVideoAdImpl implements IQyRewardVideoAd {
                     }
 
                     @Override
-                    public void OooO0O0(int code, String msg) {
+                    public void onError(int code, String msg) {
                         String s = CommonUtils.buildErrorMessage(request.getOrderItemType(), code, msg);
                         Logger.logError("ssp_reward", "loadTemplateAd(): error, adId:"
                                 + request.getImpressionCount() + ";" + s, null);

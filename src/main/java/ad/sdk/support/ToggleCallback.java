@@ -1,5 +1,6 @@
 package ad.sdk.support;
 
+import com.norvabex.sspsdk.install.InstallCheckTask;
 import com.norvabex.sspsdk.install.InstallManager;
 import com.norvabex.sspsdk.core.callback.ResultCallback;
 
@@ -20,10 +21,10 @@ public class ToggleCallback implements ResultCallback<Boolean> {
     @Override
     public void onResult(Boolean enabled) {
         if ((Boolean) enabled) {
-            InstallManager.getInstallReceiver(this.owner).scheduleInstallCheck();
+            InstallManager.getInstallReceiver(this.owner).register();
         } else {
-            InstallManager.getInstallReceiver(this.owner).cancelInstallCheck();
-            Schedulers2.getIoScheduler().execute(new InstallManager.InstallCheckTask(this.owner));
+            InstallManager.getInstallReceiver(this.owner).unregister();
+            Schedulers2.getIoScheduler().execute(new InstallCheckTask(this.owner));
         }
 
     }

@@ -326,25 +326,25 @@ public class ClickHandler {
         intent.setAction(Intent.ACTION_VIEW);
 
         QyWebViewDataBean qyWebViewDataBean = new QyWebViewDataBean();
-        qyWebViewDataBean.OooOOo(url);
+        qyWebViewDataBean.setUrl(url);
 
-        qyWebViewDataBean.OooO0o0(true);
+        qyWebViewDataBean.setPortrait(true);
 
         // Download fields are filled only for direct-download orders. The flag on the next line is
         // always false for the QC app id.
         if (AdActionType.DIRECT_DOWNLOAD.equals(adOrder.getAdTypeEnum())) {
 
-            qyWebViewDataBean.OooOO0O(!SdkGlobals.isQcAppId() && adOrder.isAppSdkEnabled());
-            qyWebViewDataBean.OooOO0(adOrder.getClickThroughUrl());
-            qyWebViewDataBean.OooOOO(true);
+            qyWebViewDataBean.setAppSdkEnabled(!SdkGlobals.isQcAppId() && adOrder.isAppSdkEnabled());
+            qyWebViewDataBean.setDownloadUrl(adOrder.getClickThroughUrl());
+            qyWebViewDataBean.setDownloadAd(true);
         }
-        qyWebViewDataBean.OooOOOo(adOrder.getCreativeObject().optString("title"));
-        qyWebViewDataBean.OooOOO0(adOrder.getCreativeObject().optString("description"));
-        qyWebViewDataBean.OooOOoo(adOrder.getTunnelData());
-        qyWebViewDataBean.OooO0Oo(adOrder.getCreativeObject().optString("apkName"));
-        qyWebViewDataBean.OooO0oO(adOrder.getCreativeObject().optString("deeplink"));
+        qyWebViewDataBean.setTitle(adOrder.getCreativeObject().optString("title"));
+        qyWebViewDataBean.setDescription(adOrder.getCreativeObject().optString("description"));
+        qyWebViewDataBean.setTunnelData(adOrder.getTunnelData());
+        qyWebViewDataBean.setApkName(adOrder.getCreativeObject().optString("apkName"));
+        qyWebViewDataBean.setDeeplink(adOrder.getCreativeObject().optString("deeplink"));
 
-        qyWebViewDataBean.OooO0OO(adOrder.getOrderCount());
+        qyWebViewDataBean.setWebViewDownloadInterceptor(adOrder.getOrderCount());
 
         intent.putExtra("dataBean", qyWebViewDataBean);
         // Needed because the context may not be an Activity, and starting an activity from a

@@ -80,7 +80,7 @@ public class DispatchManager {
 				BaseDispatcher base = (BaseDispatcher) dispatcher;
 				// An empty pid list never matches. The matching dispatcher's result is returned
 				// even when false.
-				if (!base.config.OooO00o.isEmpty() && base.config.OooO00o.contains(SdkGlobals.getPid())) {
+				if (!base.config.OooO00o.isEmpty() && base.config.OooO00o.contains(SdkGlobals.getAppId())) {
 					return dispatcher.a(context, orderHolder.getTvId(), orderHolder.getAlbumId());
 				}
 			}

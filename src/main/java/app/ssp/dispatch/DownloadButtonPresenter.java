@@ -149,10 +149,10 @@ public final class DownloadButtonPresenter implements DownloadButtonView.a_2 {
         this.apkName = apkName;
         buttonView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(this.apkName)) {
-            buttonView.OooO(this.apkName);
+            buttonView.setPageUrl(this.apkName);
         }
         // The button is set to code 0 before any event arrives.
-        buttonView.OooOOo0(0);
+        buttonView.setStatus(0);
 
         // Only these two scenes start OooO00o here. Other scenes run it only when it is invoked
         // through DownloadButtonView.a_2.

@@ -94,7 +94,8 @@ public abstract class QyCustomMade {
     }
 
     /**
-     * A registration ad was clicked; the host opens its own registration with these parameters.
+     * A registration ad was clicked; the host may open its own registration with these parameters
+     * and return true, or return false to let the SDK open it.
      */
-    public abstract void registration(String bizParams);
+    public abstract boolean registration(String bizParams);
 }

@@ -30,6 +30,7 @@ import com.melvinex.core.utils.Trace;
 import com.melvinex.repository.db.model.DBChinaCounty;
 import com.talrelin.locate.api.LocationProvider;
 import com.talrelin.locate.model.DTOAreaInfoByName;
+import com.zalrevio.data.remote.RequestApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

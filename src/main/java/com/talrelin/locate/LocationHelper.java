@@ -35,7 +35,7 @@ public class LocationHelper {
             // back that same text.
             String lat = String.valueOf(latitude);
             String lon = String.valueOf(longitude);
-            StatisticHelper.setLocation2(latitude, longitude);
+            StatisticHelper.setLocation(latitude, longitude);
             if (locationResponse.getArea() != null) {
                 area = locationResponse.getArea().getDesc();
             }

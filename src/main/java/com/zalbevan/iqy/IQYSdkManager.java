@@ -104,12 +104,13 @@ public class IQYSdkManager implements ISdkManager {
 
     /**
      * The weather app lets the SDK read the device values and has no registration form of its own;
-     * a registration ad's parameters are only logged.
+     * a registration ad is left to the SDK.
      */
     private static final class HostCustomMade extends QyCustomMade {
         @Override
-        public void registration(String bizParams) {
+        public boolean registration(String bizParams) {
             Log.i(TAG, "registration ad, no registration form in this app: " + bizParams);
+            return false;
         }
     }
 }

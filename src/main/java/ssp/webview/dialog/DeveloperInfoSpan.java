@@ -97,7 +97,7 @@ public final class DeveloperInfoSpan extends ClickableSpan {
         // The window is dimmed before showing. The dismiss listener gets the WebView and the prior
         // alpha.
         WebViewUtils.setWindowAlpha(0.3F, ctx);
-        popupWindow.setOnDismissListener(new WebViewPopupDismissListener(webView, oldAlpha, ctx));
+        popupWindow.setOnDismissListener(new PopupDismissListener2(webView, oldAlpha, ctx));
 
         // The show gravity matches the sizing above: bottom sheet in portrait, end-edge panel in
         // landscape.

@@ -1,6 +1,6 @@
 package app.feedback.core.adapter;
 
-import app.feedback.core.callback.ApiCallback;
+import sdk.feedback.core.http.RequestCallback;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -359,7 +359,7 @@ public class FeedbackListAdapter extends BaseAdapter {
 
         // 24577 为投票请求的任务编号，回调时据此区分
         FeedbackApi.submitVote(context, 24577L, item.getId(), vote,
-                new ApiCallback() {
+                new RequestCallback() {
 
                     @Override
                     public void onSuccess(long taskId, String content) {
@@ -384,7 +384,7 @@ public class FeedbackListAdapter extends BaseAdapter {
                     }
 
                     @Override
-                    public void onError(long taskId, Throwable e) {
+                    public void onFailure(long taskId, Throwable e) {
                         if (24577L == taskId) {
                             Toast.makeText(getContext(FeedbackListAdapter.this), "提交失败，请重试！",
                                     Toast.LENGTH_SHORT).show();

@@ -77,7 +77,7 @@ public class RollCompleteOverlay extends LinearLayout implements View.OnTouchLis
             downloadButton.setWidth(buttonWidth);
             downloadButton.setHeight(buttonHeight);
             DownloadButtonPresenter btnPresenter = new DownloadButtonPresenter(downloadButton, null);
-            btnPresenter.setAppInfo(appDownloadUrl, pkgName);
+            btnPresenter.setDownloadInfo(appDownloadUrl, pkgName);
             downloadButton.setPresenter(btnPresenter);
 
             buttonContainer.addView(downloadButton, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));

@@ -36,6 +36,17 @@ public class VisibilityTrackView extends View implements WeakHandler.MessageCall
         this.setLayoutParams(new ViewGroup.LayoutParams(0, 0));
     }
 
+    /**
+     * Static accessors for ListenerNotifier, which reports the viewable ad on another thread.
+     */
+    public static VisibilityListener getListener(VisibilityTrackView view) {
+        return view.listener;
+    }
+
+    public static ViewabilityConfig getAdInfo(VisibilityTrackView view) {
+        return view.adInfo;
+    }
+
     public void setListener(VisibilityListener listener) {
         this.listener = listener;
     }

@@ -181,7 +181,7 @@ public class LocationManager {
         locationDispatcher.setLocationRequest(locationRequest);
         // Activity, callback and request must all be set before start, because the dispatcher is
         // started with whatever it holds at that point.
-        locationDispatcher.start();
+        locationDispatcher.execute2();
         // The returned dispatcher is the handle for cancelLocationRequest.
         return locationDispatcher;
     }

@@ -1,7 +1,7 @@
 package com.zalrevio.homepage.adapter;
 
 import app.util.StringUtils;
-import lang.EmptyResult;
+import kotlin.Unit;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +25,7 @@ public class LiveWeatherItemAdapterV2 extends BaseQuickAdapter<DTOLiveWeatherInd
     /**
      * Receives the clicked index key. When it is null, clicks do nothing even after consent.
      */
-    private Function1<String, EmptyResult> clickAction;
+    private Function1<String, Unit> clickAction;
     public LiveWeatherItemAdapterV2(int layoutResId) {
         super(layoutResId);
     }
@@ -61,7 +61,7 @@ public class LiveWeatherItemAdapterV2 extends BaseQuickAdapter<DTOLiveWeatherInd
 
     }
 
-    public void setClickAction(Function1<String, EmptyResult> action) {
+    public void setClickAction(Function1<String, Unit> action) {
         this.clickAction = action;
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.talrelin.locate.RequestApi;
+import com.zalrevio.data.remote.RequestApi;
 import com.talrelin.locate.model.DTOAreaInfoByName;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -1,6 +1,6 @@
 package com.zalrevio.homepage.forecast;
 
-import app.common.lib.image.RoundCornerTransform;
+import app.common.core.image.RoundedCornersTransform;
 import statistics.EventBuilder;
 import statistics.StatisticsService;
 import app.util.DialogUtils;
@@ -112,7 +112,7 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.Foreca
             if (forecastInfo != null) {
                 holder.title.setText(forecastInfo.getName());
                 ImageService.loadImage(holder.icon, forecastInfo.getIcon(),
-                        new RoundCornerTransform(14));
+                        new RoundedCornersTransform(14));
                 // "default" when there is no pop info or the pop info is the default one,
                 // otherwise "context". The same value goes into both the show and the click
                 // events.

@@ -4,9 +4,9 @@ import app.core.common.base.BundleBuilder;
 import statistics.StatisticsService;
 import statistics.EventBuilder;
 import app.util.DensityUtil;
-import base.core.common.utils.TextHelper;
+import app.util.StringUtils;
 import OooO0Oo.OooOooo.utils.PageRouter;
-import base.weather.listener.OfficialClickListener;
+import app.privacy.click.PrivacyClickListener;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -183,12 +183,12 @@ public class AnnouncementLayout extends BaseFrameLayout implements LifecycleObse
     public void onInitializeCompleted(View rootView) {
         // Clicks do nothing until precipitation with a non-empty H5 URL has been stored. The click
         // is reported after the page opens.
-        mMinuteRainLevelView.setOnClickListener(new OfficialClickListener(getContext(), "首页分钟级降水趋势图") {
+        mMinuteRainLevelView.setOnClickListener(new PrivacyClickListener(getContext(), "首页分钟级降水趋势图") {
 
             @Override
             public void onOfficialClick(View v) {
                 if (null == precipitation
-                        || !TextHelper.isNotEmpty(precipitation.getH5Url())) {
+                        || !StringUtils.isNotEmpty(precipitation.getH5Url())) {
                     return;
                 }
                 BundleBuilder params = BundleBuilder.create()

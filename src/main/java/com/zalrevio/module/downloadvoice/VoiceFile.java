@@ -2,8 +2,8 @@ package com.zalrevio.module.downloadvoice;
 
 import app.storage.FileUtils2;
 import base.common.core.tools.DownloadUtils;
-import base.common.core.tools.HashUtils;
-import base.app.dir.AppDirectory;
+import app.util.DigestUtils;
+import app.util.StoragePaths;
 
 import java.io.File;
 import java.io.Serializable;
@@ -41,7 +41,7 @@ public class VoiceFile implements Serializable {
 	}
 
 	public static String getFileRootPath() {
-		return AppDirectory.getRootPath() + File.separator + "piggChat";
+		return StoragePaths.getRootDir() + File.separator + "piggChat";
 	}
 
 	public static String getTempFileRootPath() {
@@ -54,7 +54,7 @@ public class VoiceFile implements Serializable {
 	public String getTempFileName() {
 		// The name comes from the URL's hash, not fileMd5, so one URL always maps to one name.
 		// Temp and kept copies differ only by directory.
-		return HashUtils.md5Of(fileUrl);
+		return DigestUtils.md5(fileUrl);
 	}
 
 	public boolean isCanDownload() {

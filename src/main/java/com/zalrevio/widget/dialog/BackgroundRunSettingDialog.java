@@ -23,7 +23,6 @@ import butterknife.OnClick;
 
 import com.melvinex.core.framework.BaseDialogFragment;
 import com.zalrevio.widget.R;
-import com.zalrevio.widget.R2;
 
 import java.io.Serializable;
 
@@ -41,7 +40,7 @@ public class BackgroundRunSettingDialog extends BaseDialogFragment {
         void onConfirm();
     }
 
-    @BindView(R2.id.tv_background_run_agree_btn)
+    @BindView(R.id.tv_background_run_agree_btn)
     public TextView mTvBackgroundRunAgreeBtn;
     private IDialogDismissListener dismissListener;
 
@@ -103,7 +102,7 @@ public class BackgroundRunSettingDialog extends BaseDialogFragment {
         return R.layout.dialog_background_run_layout;
     }
 
-    @OnClick({R2.id.tv_background_run_agree_btn})
+    @OnClick({R.id.tv_background_run_agree_btn})
     public void onClick(View view) {
         if (view == null) {
             return;

@@ -15,7 +15,7 @@ public class ListenerNotifier implements Runnable {
         // The listener is looked up on each run, so one cleared after this task was posted is
         // skipped.
         if (VisibilityTrackView.getListener(this.listener) != null) {
-            VisibilityTrackView.getListener(this.listener).onEvent(VisibilityTrackView.getAdInfo(this.listener));
+            VisibilityTrackView.getListener(this.listener).onAdReady(VisibilityTrackView.getAdInfo(this.listener));
         }
     }
 }

@@ -127,7 +127,7 @@ public class CardViewAd extends CardViewBase implements HalfWebView.HalfWebViewL
                     downloadButton.setCornerRadius(ViewUtils.dp2px(getContext(), 4));
                     if (downloadMode == AdActionType.DIRECT_DOWNLOAD) {
                         DownloadButtonPresenter btnPresenter = new DownloadButtonPresenter(downloadButton, null);
-                        btnPresenter.bind(adKey, apkName);
+                        btnPresenter.setDownloadInfo(adKey, apkName);
                         downloadButton.setPresenter(btnPresenter);
                     }
 

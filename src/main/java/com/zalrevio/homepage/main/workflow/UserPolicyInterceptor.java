@@ -5,10 +5,10 @@ import statistics.StatisticsService;
 import statistics.EventBuilder;
 import app.util.AppFlags;
 import app.config3.UrlConfig;
-import base.weather.helper.GuideStats;
+import OooO0Oo.OooOooo.utils.AbTestHelper;
 import OooO0Oo.OooOooo.utils.PageRouter;
-import base.weather.helper.VersionHelper;
-import base.weather.privacy.dialog.PolicyDialogHelper;
+import OooO0Oo.OooOooo.utils.UserActivityTracker;
+import app.permission.cover.PermissionHelper;
 
 import android.app.Activity;
 
@@ -47,7 +47,7 @@ public class UserPolicyInterceptor extends BaseInterceptor {
             }
             // Only onError, the agree callback and the refusal callback move the flow on. The link
             // callbacks just open a page and never call proceed or terminate.
-            PolicyDialogHelper.showPolicyGuide(getActivity(), new IPolicyClickListener() {
+            PermissionHelper.showPolicyGuide(getActivity(), new IPolicyClickListener() {
                 @Override
                 public void onError() {
                     tryProceed();
@@ -65,7 +65,7 @@ public class UserPolicyInterceptor extends BaseInterceptor {
                                 .setTarget("privacyWindow")
                                 .setSource("newUserGuide"), true);
                         // Start time of the new-user guide, recorded only when the user agrees.
-                        GuideStats.userGuideStartTime = System.currentTimeMillis();
+                        AbTestHelper.userGuideStartTime = System.currentTimeMillis();
                     } else {
                         PrivacyStateManager.setPrivacyState(PrivacyStateManager.PrivacyState.TOURISTS);
                         StatisticsService.sendWithOptions(new EventBuilder()
@@ -77,7 +77,7 @@ public class UserPolicyInterceptor extends BaseInterceptor {
                     // Both choices count as answered. The flag and the first install version are
                     // written before tryProceed(), so later steps already see them.
                     AppFlags.policyAgreed = true;
-                    VersionHelper.saveFirstInstallVersionName();
+                    UserActivityTracker.saveFirstInstallVersionName();
                     tryProceed();
                 }
 

@@ -1,5 +1,10 @@
 package com.zalrevio.module.weather.fortydays.ui;
 
-// SKELETON
+import com.zalrevio.module.weather.fortydays.dto.DTOFortyDayItem;
+
+/**
+ * A day of the 40-day calendar was picked.
+ */
 public interface OnItemSelectListener {
+    void onSelect(DTOFortyDayItem item);
 }

@@ -15,7 +15,7 @@ import app.share.weather.ShareHelper;
 import app.weather.helper.AreaWeatherManager;
 import ad.express.manager.ExpressAdManager;
 import lib.app.midware.ad.express.config.AdViewConfig;
-import lib.app.midware.ad.express.listener.DefaultExpressAdListener;
+import app.weather.cloud.express.manager.config.FortyAdConfig;
 import lanvevio.LanveVioCache;
 import lanvevio.background.LanveVioBackground;
 import statistics.EventBuilder;
@@ -915,7 +915,7 @@ public class TabFortyDaysFragment extends BaseTabNavigationFragment implements O
             ExpressAdManager adManager = new ExpressAdManager(
                     new AdViewConfig(TQPlatform.isHwPlatform() || TQPlatform.isTtPlatform() ||
                             zdbEnabled || qxbEnabled || TQPlatform.isYbwPlatform()),
-                    new DefaultExpressAdListener());
+                    new FortyAdConfig());
             adManager.show(mLanveVioAdView, getActivity());
         }
     }

@@ -1,4 +1,0 @@
-package ad.sdk.support;
-
-public class InstallCheckTask {
-}

@@ -1,0 +1,68 @@
+package com.talrelin.locate.model;
+
+/**
+ * 服务端按地址名称或经纬度匹配到的天气地区
+ */
+public class DTOAreaInfoByName {
+
+    private String areaId;
+    private int areaType;
+    private String areaName;
+    private String fullName;
+    private String aoiId;
+    private String aoiName;
+    private double longitude;
+    private double latitude;
+
+    public String getAreaId() {
+        return areaId;
+    }
+
+    public int getAreaType() {
+        return areaType;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public String getAoiId() {
+        return aoiId;
+    }
+
+    public void setAoiId(String aoiId) {
+        this.aoiId = aoiId;
+    }
+
+    public String getAoiName() {
+        return aoiName;
+    }
+
+    public void setAoiName(String aoiName) {
+        this.aoiName = aoiName;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+}

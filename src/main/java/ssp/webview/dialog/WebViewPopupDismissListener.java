@@ -1,4 +1,0 @@
-package ssp.webview.dialog;
-
-public class WebViewPopupDismissListener {
-}
