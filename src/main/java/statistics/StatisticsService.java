@@ -97,6 +97,13 @@ public class StatisticsService {
         send(builder);
     }
 
+    /**
+     * Same as sendWithOptions.
+     */
+    public static void sendEvent(final EventBuilder builder, boolean immediate) {
+        sendWithOptions(builder, immediate);
+    }
+
     public static void reportWithOption(final EventBuilder builder, boolean immediate) {
         sendWithOptions(builder, immediate);
     }

@@ -6,10 +6,10 @@ import com.norvabex.sspsdk.IQyFullScreenAd;
  * Wraps delivery of a loaded ad to callback.listener so it can be run as a Runnable.
  */
 public class AdLoadRunnable implements Runnable {
-    public final FullScreenAdManager.LoadCallback callback;
+    public final FullScreenAdLoader.AdLoadCallback callback;
     public final IQyFullScreenAd ad;
 
-    public AdLoadRunnable(FullScreenAdManager.LoadCallback callback, IQyFullScreenAd iqAd) {
+    public AdLoadRunnable(FullScreenAdLoader.AdLoadCallback callback, IQyFullScreenAd iqAd) {
         this.callback = callback;
         this.ad = iqAd;
     }

@@ -5,7 +5,8 @@ import android.os.SystemClock;
 
 import com.norvabex.sspsdk.IQyFullScreenAd;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.core.listener.AdCallback;
+import com.norvabex.sspsdk.IQYNative;
+import com.norvabex.sspsdk.core.callback.LoadCallback;
 import com.norvabex.unionsdk.QiAd;
 import com.norvabex.unionsdk.QiClient;
 import com.norvabex.unionsdk.QiClientFactory;
@@ -24,7 +25,7 @@ import sdk.support.util.Logger;
  * IQyFullScreenAd to the callback. The request starts in the constructor.
  */
 public class FullScreenAdLoader implements QiClient.AdListener, QiClient.NativeAdListener {
-    private final AdCallback<IQyFullScreenAd> listener;
+    private final LoadCallback<IQyFullScreenAd> listener;
     private final AdOrder adData;
     private final Context context;
     private final QyAdSlot slot;
@@ -34,7 +35,7 @@ public class FullScreenAdLoader implements QiClient.AdListener, QiClient.NativeA
      */
     private final Long startTime = SystemClock.elapsedRealtime();
 
-    public FullScreenAdLoader(int adType, AdOrder adData, QyAdSlot slot, Context context, AdCallback<IQyFullScreenAd> listener) {
+    public FullScreenAdLoader(int adType, AdOrder adData, QyAdSlot slot, Context context, LoadCallback<IQyFullScreenAd> listener) {
         this.listener = listener;
         this.adData = adData;
         this.context = context;
@@ -92,7 +93,7 @@ public class FullScreenAdLoader implements QiClient.AdListener, QiClient.NativeA
         // The native path must prepare its view before the caller gets the ad. A preparation
         // failure reaches the caller as code 13.
         NativeFullScreenAd iqAd = new NativeFullScreenAd(adData, slot, nativeAd, context, new FullScreenVideoController(adData, nativeAd));
-        iqAd.prepareView(new AdCallback() {
+        iqAd.prepareView(new LoadCallback() {
             @Override
             public void onSuccess(Object result) {
                 Boolean success = (Boolean) result;
@@ -113,11 +114,25 @@ public class FullScreenAdLoader implements QiClient.AdListener, QiClient.NativeA
     /**
      * Static accessors that let the anonymous callback reach the loader's fields.
      */
-    public static AdCallback getListener(FullScreenAdLoader loader) {
+    public static LoadCallback getListener(FullScreenAdLoader loader) {
         return loader.listener;
     }
 
     public static AdOrder getAdData(FullScreenAdLoader loader) {
         return loader.adData;
+    }
+
+    /**
+     * A load callback that also keeps the app's listener and the prepared ad, for the tasks that
+     * deliver the ad to the listener on the config scheduler.
+     */
+    public abstract static class AdLoadCallback<T> implements LoadCallback<T> {
+        public final IQYNative.FullScreenAdListener listener;
+        public final IQyFullScreenAd fullScreenAd;
+
+        public AdLoadCallback(IQYNative.FullScreenAdListener listener, IQyFullScreenAd fullScreenAd) {
+            this.listener = listener;
+            this.fullScreenAd = fullScreenAd;
+        }
     }
 }

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.IQyFullScreenAd;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.e.g.i;
 
 /**
  * Picks the load path from the zone's first order. Playable orders go through FullScreenAdLoader,
@@ -43,9 +42,9 @@ public class FullScreenAdLoader2 {
           .getAdnAdType(qyAdSlot.getCodeId(), adOrder.getAppInfoKey(), 2);
       new FullScreenAdLoader(adnId, adOrder, qyAdSlot,
           context,
-          new i() {
+          new FullScreenAdLoader.AdLoadCallback<IQyFullScreenAd>(listener, null) {
             @Override
-            public void a(Object ad) {
+            public void onSuccess(IQyFullScreenAd ad) {
               final IQyFullScreenAd fullScreenAd = (IQyFullScreenAd) ad;
               Schedulers2.getConfig().post(new AdLoadRunnable(this, fullScreenAd));
             }
@@ -67,10 +66,10 @@ public class FullScreenAdLoader2 {
       final FullScreenAd fullScreenAd = new FullScreenAd(adOrder,
           qyAdSlot,
           context,
-          new LoadCallback(adOrder));
-      fullScreenAd.prepareView(new i() {
+          new FullScreenAdController(adOrder));
+      fullScreenAd.prepareView(new FullScreenAdLoader.AdLoadCallback<Boolean>(listener, fullScreenAd) {
         @Override
-        public void a(Object ad) {
+        public void onSuccess(Boolean ad) {
           final Boolean loadResult = (Boolean) ad;
           Schedulers2.getConfig().post(new FullScreenLoadTask(this));
         }

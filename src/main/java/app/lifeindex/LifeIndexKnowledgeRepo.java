@@ -4,7 +4,7 @@ import app.storage.KeyValueStore;
 import app.prefs.SharedPrefsAccessor;
 import app.common.info.CollectionUtils;
 import app.util.NetworkUtils;
-import app.weather.network.api.ApiClient;
+import app.request.RequestApiProvider;
 
 import android.content.Context;
 
@@ -55,8 +55,8 @@ public class LifeIndexKnowledgeRepo {
         Trace.d(TAG, "fetchAndSaveKnowledges");
         List<DTOLivingIndexKnowledge> knowledges = null;
         try {
-            knowledges = (List<DTOLivingIndexKnowledge>) ApiClient.getRequestApi()
-                    .getLivingIndexKnowledges().execute().getData();
+            knowledges = (List<DTOLivingIndexKnowledge>) RequestApiProvider.getRequestApi()
+                    .getLivingIndexKnowledges().execute().body();
         } catch (Exception e) {
             e.printStackTrace();
         }

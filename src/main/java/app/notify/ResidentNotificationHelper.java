@@ -52,7 +52,7 @@ public class ResidentNotificationHelper {
     /**
      * 取消常驻通知栏
      */
-    public static void scheduleRefresh() {
+    public static void cancelNotification() {
         // Cancels id 100000, the same id NotifyBarManager uses to show both the resident and the
         // placeholder notification.
         NotificationSupport.cancel(100000);

@@ -455,4 +455,24 @@ public class AppPackageUtils {
 
         return "";
     }
+
+    /**
+     * The class name of this app's launcher activity (as in ComponentName.getClassName); "" when
+     * there is none.
+     */
+    public static String getLauncherActivityName(Context context) {
+        if (context == null) {
+            return "";
+        }
+        try {
+            android.content.Intent intent = context.getPackageManager()
+                    .getLaunchIntentForPackage(context.getPackageName());
+            if (intent != null && intent.getComponent() != null) {
+                return intent.getComponent().getClassName();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
 }

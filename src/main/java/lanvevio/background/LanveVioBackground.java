@@ -20,7 +20,7 @@ public class LanveVioBackground {
         int background = -1;
 
         if (realTimeInfo != null) {
-            int areaAnimType = WeatherIconResolver.getAreaAnimType(realTimeInfo);
+            int areaAnimType = WeatherIconResolver.getAnimType(realTimeInfo);
             if (TQPlatform.isStyleB()) {
                 background = pickBackgroundStyleB(areaAnimType,false);
             } else {

@@ -2,7 +2,7 @@ package OooO0Oo.OooOooo.utils;
 
 import app.util.TimeUtils;
 import app.util.AqiUtils;
-import app.main.calendar.helper.CalendarHelper;
+import app.weather.helper.CityWeatherHelper;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -40,7 +40,7 @@ public class DayWeatherUtil {
     }
 
     public static String getFestivalName(Context context, OneDayWeather dayWeather) {
-        DTOCalendarInfo.DTOCalendar calendar = CalendarHelper.getCalendar(context, AqiUtils.parseLong(dayWeather.getTime() + "000"));
+        DTOCalendarInfo.DTOCalendar calendar = CityWeatherHelper.getCachedCalendar(context, AqiUtils.parseLong(dayWeather.getTime() + "000"));
         if (calendar == null) {
             return "";
         }
@@ -86,7 +86,7 @@ public class DayWeatherUtil {
     }
 
     public static String getLunarDate(Context context, OneDayWeather dayWeather) {
-        DTOCalendarInfo.DTOCalendar calendar = CalendarHelper.getCalendar(context, AqiUtils.parseLong(dayWeather.getTime() + "000"));
+        DTOCalendarInfo.DTOCalendar calendar = CityWeatherHelper.getCachedCalendar(context, AqiUtils.parseLong(dayWeather.getTime() + "000"));
         if (calendar == null) {
             return "";
         }

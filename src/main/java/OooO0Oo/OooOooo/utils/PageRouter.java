@@ -77,4 +77,50 @@ public class PageRouter {
     public static boolean startPage(Context context, Intent intent) {
         return SharkCallback.tryStartActivity(context, intent);
     }
+
+    /**
+     * Opens the url in the in-app browser with the given title ("Title"; the page's own title
+     * when empty).
+     */
+    public static void openWebPage(Context context, String url, String title) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        BundleBuilder extras = BundleBuilder.create().putString("URL", url);
+        if (!TextUtils.isEmpty(title)) {
+            extras.putString("Title", title);
+        }
+        startWebViewActivity(context, false, extras);
+    }
+
+    /**
+     * Opens a link: an http(s) address in the in-app browser, any other scheme (a deep link) in
+     * the app that handles it.
+     */
+    public static void openWebLink(Context context, String link) {
+        if (context == null || TextUtils.isEmpty(link)) {
+            return;
+        }
+        String trimmed = link.trim();
+        String lower = trimmed.toLowerCase();
+        if (lower.startsWith("http://") || lower.startsWith("https://")) {
+            startWebViewActivity(context, false, BundleBuilder.create().putString("URL", trimmed));
+        } else {
+            SharkCallback.tryStartActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse(trimmed)));
+        }
+    }
+
+    /**
+     * Stops the service; false when there is no context or intent, or the system refuses.
+     */
+    public static boolean stopServiceSafely(Context context, Intent intent) {
+        if (context == null || intent == null) {
+            return false;
+        }
+        try {
+            return context.stopService(intent);
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

@@ -87,6 +87,13 @@ public class UserActivityTracker {
         return calendar.get(Calendar.YEAR) + "_" + calendar.get(Calendar.DAY_OF_YEAR) + "_flag";
     }
 
+    /**
+     * When the app was first installed on the device, in epoch milliseconds; 0 when unknown.
+     */
+    public static long getInstallTime() {
+        return AppPackageUtils.getFirstInstallTime(AppContext.getContext());
+    }
+
     public static long getFirstOpenTime() {
         return SharedPrefsAccessor.getInstance().getLong("first_open_time", 0L);
     }

@@ -1,7 +1,7 @@
 package app.ad.monitor;
 
 import app.report2.ReportPayload;
-import app.report2.DateFormatter;
+import app.util.TimeUtils;
 
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -41,7 +41,7 @@ public class AdMonitorRecord {
 
         long timestamp = System.currentTimeMillis();
         // Date and expireTime share one timestamp, so they always agree.
-        this.date = DateFormatter.format(timestamp, "yyyy-MM-dd");
+        this.date = TimeUtils.formatTime(timestamp, "yyyy-MM-dd");
         // Expires one day after creation: 24*60*60*1000 = 86,400,000 ms added to the creation
         // time.
         this.expireTime = timestamp + 24 * 60 * 60 * 1000L;

@@ -17,11 +17,11 @@ public class BigDataFacade {
      * AppChannelStore.
      */
     public static String readFromDevice(Context context, String value) {
-        return DeviceIdentity.readFromDevice(context, value);
+        return DeviceIdentity.getUid(context, value);
     }
 
     public static String readFromCache(Context context, String value) {
-        return DeviceInfo.readFromCache(context, value);
+        return DeviceInfo.getAndroidId(context, value);
     }
 
     /**
@@ -45,39 +45,39 @@ public class BigDataFacade {
     }
 
     public static String getDeviceIdentifier(Context context) {
-        return AppChannelStore.getDeviceIdentifier(context, "");
+        return AppChannelStore.getChannel(context, "");
     }
 
     public static String getCachedValue(Context context, String value) {
-        return DeviceInfo.getCachedValue(context, value);
+        return DeviceInfo.getIccid(context, value);
     }
 
     public static String readFromStore(Context context, String value) {
-        return DeviceInfo.readFromStore(context, value);
+        return DeviceInfo.getImsi(context, value);
     }
 
     public static String readAppInfo(Context context, String value) {
-        return DeviceInfo.readAppInfo(context, value);
+        return DeviceInfo.getSerial(context, value);
     }
 
     public static String readFromPrefs(Context context, String value) {
-        return DeviceInfo.readFromPrefs(context, value);
+        return DeviceInfo.getImei(context, value);
     }
 
     public static String readFromSystem(Context context, String value) {
-        return DeviceIdentity.readFromSystem(context, value);
+        return DeviceIdentity.getUuid(context, value);
     }
 
     public static String readFromSettings(Context context, String value) {
-        return DeviceInfo.readFromSettings(context, value);
+        return DeviceInfo.getMeid(context, value);
     }
 
     public static String readFromCookie(Context context, String value) {
-        return DeviceInfo.readFromCookie(context, value);
+        return DeviceInfo.getImei2(context, value);
     }
 
     public static String readFromFile(Context context, String value) {
-        return DeviceInfo.readFromFile(context, value);
+        return DeviceInfo.getMac(context, value);
     }
 
     /** 始终返回空字符串。 */

@@ -118,7 +118,7 @@ public class EventBuilder {
                 params.putOpt("extend", extendJson);
             }
 
-            return EventFactory.createActionEvent(params);
+            return EventFactory.createTypedEvent3(params);
         } catch (Throwable e) {
             TagLogger.getLogger(TAG).errorWithThrowable(e, "createEvent");
         }
@@ -134,7 +134,7 @@ public class EventBuilder {
      * The map is created on first use; adding an existing key replaces its value.
      */
     public EventBuilder addExtra(String key, String val) {
-        if (StringUtils.isEmpty(key, val)) {
+        if (StringUtils.isAnyEmpty(key, val)) {
             return this;
         }
 

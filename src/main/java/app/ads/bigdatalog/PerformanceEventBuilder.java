@@ -68,7 +68,7 @@ public class PerformanceEventBuilder implements IJsonAble {
         try {
             // Any failure while creating the event is logged and turned into null, so send and
             // sendNow skip it instead of throwing.
-            return EventFactory.createPerformanceEvent(params);
+            return EventFactory.createTypedEvent11(params);
         } catch (Throwable e) {
             TagLogger.getLogger(TAG).errorWithThrowable(e, "createEvent error");
         }

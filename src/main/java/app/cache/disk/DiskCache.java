@@ -144,7 +144,10 @@ public class DiskCache {
 
             os.flush();
 
-            boolean commit = editor.commit();
+            // DiskLruCache's commit throws on failure (handled below), so reaching the next line
+            // means the entry was written.
+            editor.commit();
+            boolean commit = true;
             Logger.infoWithTag(TAG, "saveWebSourceToDisk " + commit + " md5 =" + key);
             return commit;
         } catch (Exception e) {

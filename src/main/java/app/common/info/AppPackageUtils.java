@@ -120,4 +120,22 @@ public class AppPackageUtils {
 
         return targetSdkVersion;
     }
+
+    /**
+     * Whole days since the app was first installed on the device (0 on the install day); 0 when
+     * the install time cannot be read.
+     */
+    public static long getCurrentDays(Context context) {
+        if (context == null) {
+            return 0;
+        }
+        try {
+            long installed = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+            long elapsed = System.currentTimeMillis() - installed;
+            return installed <= 0 || elapsed < 0 ? 0 : elapsed / (24L * 60L * 60L * 1000L);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

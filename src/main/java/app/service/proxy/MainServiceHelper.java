@@ -1,5 +1,6 @@
 package app.service.proxy;
 
+import app.base.BaseApplication;
 import app.core.common.reflect.ReflectHelper;
 import app.util.AppContext;
 
@@ -27,7 +28,7 @@ public class MainServiceHelper {
             try {
                 // ARouter must be initialised before navigation, and this runs again on every
                 // retry.
-                ARouter.init(AppContext.getContext());
+                ARouter.init(BaseApplication.getApplication());
                 service = ARouter.getInstance().navigation(IMainService.class);
             } catch (Exception ignore) {
                 ignore.printStackTrace();

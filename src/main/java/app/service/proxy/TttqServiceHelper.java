@@ -1,5 +1,6 @@
 package app.service.proxy;
 
+import app.base.BaseApplication;
 import app.util.AppContext;
 
 import android.app.Activity;
@@ -21,7 +22,7 @@ public class TttqServiceHelper {
     private static ITttqService getTttqService() {
         if (service == null) {
             try {
-                ARouter.init(AppContext.getContext());
+                ARouter.init(BaseApplication.getApplication());
                 service = ARouter.getInstance().navigation(ITttqService.class);
             } catch (Exception ignore) {
                 ignore.printStackTrace();

@@ -1,5 +1,6 @@
 package app.service.proxy;
 
+import app.base.BaseApplication;
 import app.util.AppContext;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -14,7 +15,7 @@ public class ZdbServiceHelper {
     private static IZdbService getZdbService() {
         if (service == null) {
             try {
-                ARouter.init(AppContext.getContext());
+                ARouter.init(BaseApplication.getApplication());
                 service = ARouter.getInstance().navigation(IZdbService.class);
             } catch (Exception ignore) {
                 ignore.printStackTrace();

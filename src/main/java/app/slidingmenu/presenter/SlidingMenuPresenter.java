@@ -333,7 +333,7 @@ public class SlidingMenuPresenter extends BasePresenter<SlidingMenuMvpView> {
         subscribeWeatherDataEvent();
         // 订阅城市列表相关消息
         subscribeCityListEvent();
-        LeftCityWeatherCache.init();
+        LeftCityWeatherCache.load();
     }
 
     public void onAreaMoved(int oldIndex, int newIndex) {

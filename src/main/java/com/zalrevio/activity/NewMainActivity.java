@@ -682,7 +682,7 @@ public class NewMainActivity extends BaseMvpActivity<CityPresenter> implements M
             ZipResourceLoader.closeAll();
             DownloaderUtil.initDownloader();
 
-            PageStateManager.getInstance().clearInstance();
+            PageStateManager.getInstance().release();
             ViewUtils.unbindViews(this);
             ExpressAdManager.clearCache();
 
@@ -938,7 +938,7 @@ public class NewMainActivity extends BaseMvpActivity<CityPresenter> implements M
         // this point.
         if (!isStartKeepAliveService) {
             isStartKeepAliveService = true;
-            KeepAliveService.keepAlive(this, true);
+            KeepAliveService.start(this, true);
         }
         Trace.perfLog("onResume of page end: " + getClass().getSimpleName());
     }
@@ -1125,7 +1125,7 @@ public class NewMainActivity extends BaseMvpActivity<CityPresenter> implements M
             if (mTabManager != null
                     && mTabManager.getTabIndicator() != null) {
                 Trace.info(TAG, "executeIpGuideAfterScreenAd() ... ");
-                mTabManager.getTabIndicator().showIpGuide(delaySeconds);
+                mTabManager.getTabIndicator().scheduleIpGuideVoice(delaySeconds);
             }
         }
     }

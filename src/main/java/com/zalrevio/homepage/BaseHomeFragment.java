@@ -53,6 +53,13 @@ public abstract class BaseHomeFragment extends Fragment {
     private final OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
         @Override
         public void handleOnBackPressed() {
+            if (mActivity != null && (isHidden() || !isResumed())) {
+                // not the page on screen: the next handler gets the back press
+                setEnabled(false);
+                mActivity.getOnBackPressedDispatcher().onBackPressed();
+                setEnabled(true);
+                return;
+            }
             onBackPressed();
         }
     };
@@ -72,8 +79,9 @@ public abstract class BaseHomeFragment extends Fragment {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         readArguments(arguments != null ? arguments : new Bundle());
-        if (mActivity != null) {
-            // Back is first offered to the page. NewMainActivity handles the back key itself
+        if (mActivity != null && getParentFragment() == null) {
+            // Back is first offered to the page (a page inside another page leaves it to its
+            // parent). NewMainActivity handles the back key itself
             // before the dispatcher, so this only acts in hosting activities that use it.
             mActivity.getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
         }

@@ -50,6 +50,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -549,7 +550,7 @@ public class MainFrag extends BaseHomeFragment implements ViewPager.OnPageChange
     }
 
     private void refreshFirstPageFragment() {
-        if (!ListUtils.isNotEmpty(pageFragments)) {
+        if (!ListUtils.allNotEmpty(pageFragments)) {
             return;
         }
         BaseWeatherPageFragment baseFragment = pageFragments.get(0);
@@ -807,7 +808,7 @@ public class MainFrag extends BaseHomeFragment implements ViewPager.OnPageChange
         }
         if (!PermissionHelper.checkLocationPermission()) {
             // 检查定位权限
-            final int pageIndex = getPageIndex();
+            final FragmentActivity pageIndex = getPageIndex();
             PageStateManager.getInstance().updatePageState(pageIndex, true, "user_request_locate_permission");
         }
     }
@@ -1076,7 +1077,7 @@ public class MainFrag extends BaseHomeFragment implements ViewPager.OnPageChange
 
     public void scrollNeighborsToTop(final int currentIndex) {
 
-        if (ListUtils.isNotEmpty(pageFragments)) {
+        if (ListUtils.allNotEmpty(pageFragments)) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {

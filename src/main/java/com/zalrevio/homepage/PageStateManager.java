@@ -33,6 +33,7 @@ import butterknife.ButterKnife;
 import com.melvinex.core.platform.TQPlatform;
 import com.melvinex.core.utils.Trace;
 import com.melvinex.repository.db.model.DBMenuArea;
+import user.area.store.LocationAreaRepository;
 import com.galdetix.epermission.EPermission;
 import com.zalrevio.R;
 import com.zalrevio.data.remote.model.weather.compat.AreaWeatherInfo;
@@ -303,6 +304,15 @@ public class PageStateManager {
         sInstance = null;
     }
 
+    /**
+     * Stores the page's area (after it was located again) in the user's city list.
+     */
+    public void saveMenuArea(DBMenuArea area) {
+        if (area != null) {
+            LocationAreaRepository.getInstance().newOrUpdate(area);
+        }
+    }
+
     public void changeArea(DBMenuArea area) {
         WeatherUpdater.changeArea(AppContext.get(), area);
     }
@@ -324,7 +334,7 @@ public class PageStateManager {
         return StringUtils.isNotEmpty(areaFlag) ? mLocatingAreas.contains(areaFlag) : false;
     }
 
-    public boolean isShowOnWhiteBg() {
+    public boolean isShowOnWhiteBackground() {
         // Light-style and zdb platforms always report a white background, whatever flag is stored.
         if (!TQPlatform.isLightStyle() && !TQPlatform.isZdb()) {
             return mIsShowOnWhiteBg;
@@ -338,7 +348,7 @@ public class PageStateManager {
         }
     }
 
-    public void setShowOnWhiteBg(boolean isShowOnWhiteBg) {
+    public void setShowOnWhiteBackground(boolean isShowOnWhiteBg) {
         // Redraws with the new flag passed directly, so the current state takes the new colors at
         // once.
         refreshStateViews(mCurPageState, isShowOnWhiteBg);

@@ -2,7 +2,7 @@ package com.zalrevio.notification;
 
 import OooO0Oo.OooOooo.utils.PageRouter;
 import app.notify.NotificationSupport;
-import app.weather.notify.NotificationPermissionHelper;
+import base.weather.permission.NotificationPermissionHelper;
 import app.notify.ResidentNotificationHelper;
 
 import android.content.Intent;
@@ -33,7 +33,7 @@ public class ResidentNotificationSettingActivity extends BaseActivity implements
         boolean useYogaSwitch = NotificationSupport.areNotificationsEnabled();
         boolean checked = false;
         if (useYogaSwitch) {
-            checked = ResidentNotificationHelper.isEnabled();
+            checked = ResidentNotificationHelper.isResidentEnabled();
         }
         notificationSwitch.setCheckedImmediatelyNoEvent(checked);
     }
@@ -77,21 +77,21 @@ public class ResidentNotificationSettingActivity extends BaseActivity implements
         if (!isChecked) {
             //notify disabled
             PageRouter.stopServiceSafely(this, new Intent(this, KeepAliveService.class));
-            ResidentNotificationHelper.setEnabled(false);
+            ResidentNotificationHelper.setResidentEnabled(false);
             ResidentNotificationHelper.cancelNotification();
             waitingForPermission = false;
             return;
         }
         if (NotificationSupport.areNotificationsEnabled()) {
             //notify enabled
-            ResidentNotificationHelper.setEnabled(true);
-            ResidentNotificationHelper.showNotification(true);
+            ResidentNotificationHelper.setResidentEnabled(true);
+            ResidentNotificationHelper.refreshResident(true);
             waitingForPermission = false;
             return;
         }
         //switch to disable mode, show permission request
         notificationSwitch.setCheckedImmediatelyNoEvent(false);
-        NotificationPermissionHelper.requestPermission(this, null, true);
+        NotificationPermissionHelper.showPermissionDialog(this, null, true);
         // Read by onResume after the user returns from the permission screen.
         waitingForPermission = true;
     }
@@ -108,8 +108,8 @@ public class ResidentNotificationSettingActivity extends BaseActivity implements
         super.onResume();
         //permission is done, enable notification
         if (waitingForPermission && NotificationSupport.areNotificationsEnabled()) {
-            ResidentNotificationHelper.setEnabled(true);
-            ResidentNotificationHelper.refreshNotification();
+            ResidentNotificationHelper.setResidentEnabled(true);
+            ResidentNotificationHelper.refreshResidentLocal();
             notificationSwitch.setCheckedImmediatelyNoEvent(true);
         }
     }

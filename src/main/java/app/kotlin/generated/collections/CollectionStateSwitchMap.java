@@ -2,8 +2,6 @@ package app.kotlin.generated.collections;
 
 import app.kotlin.generated.KotlinMetadata;
 
-import kotlin.collections.State;
-
 @KotlinMetadata(
   bv = {1, 0, 3},
   d1 = {},
@@ -13,10 +11,28 @@ import kotlin.collections.State;
 )
 public final class CollectionStateSwitchMap {
     // Only Done and Ready get cases; any other state stays 0, which matches no case.
-    public static final int[] $SwitchMap$kotlin$collections$State = new int[State.values().length];
+    // kotlin.collections.State is internal to Kotlin, so Java reaches its constants by name.
+    public static final int[] $SwitchMap$kotlin$collections$State = buildSwitchMap();
 
-    static {
-        $SwitchMap$kotlin$collections$State[State.Done.ordinal()] = 1;
-        $SwitchMap$kotlin$collections$State[State.Ready.ordinal()] = 2;
+    private static int[] buildSwitchMap() {
+        Object[] states;
+        try {
+            states = Class.forName("kotlin.collections.State").getEnumConstants();
+        } catch (ClassNotFoundException e) {
+            return new int[0];
+        }
+        if (states == null) {
+            return new int[0];
+        }
+        int[] map = new int[states.length];
+        for (Object state : states) {
+            Enum<?> constant = (Enum<?>) state;
+            if ("Done".equals(constant.name())) {
+                map[constant.ordinal()] = 1;
+            } else if ("Ready".equals(constant.name())) {
+                map[constant.ordinal()] = 2;
+            }
+        }
+        return map;
     }
 }

@@ -130,7 +130,7 @@ public class VoiceFileManager {
      * logged.
      */
     public void downloadVoiceFiles(List<VoiceFile> voiceFiles) {
-        if (ListUtils.isNotEmpty(voiceFiles)) {
+        if (ListUtils.allNotEmpty(voiceFiles)) {
             for (VoiceFile voiceFile : voiceFiles) {
                 downloadVoiceFile(voiceFile);
             }

@@ -21,7 +21,7 @@ public class CommitResult {
             JSONObject object = new JSONObject(json);
             CommitResult result = new CommitResult();
             result.code = object.optInt("code", -1);
-            result.message = object.optString("msg", null);
+            result.message = object.isNull("msg") ? null : object.optString("msg");
             return result;
         } catch (Exception e) {
             return null;

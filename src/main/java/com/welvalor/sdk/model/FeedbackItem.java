@@ -30,18 +30,22 @@ public class FeedbackItem {
         FeedbackItem item = new FeedbackItem();
         item.id = object.optLong("id");
         item.type = object.optInt("type");
-        item.title = object.optString("title", null);
-        item.content = object.optString("content", null);
-        item.publishTime = object.optString("publish_time", null);
+        item.title = str(object, "title");
+        item.content = str(object, "content");
+        item.publishTime = str(object, "publish_time");
         item.pictureUrls = strings(object.optJSONArray("pictures"));
         item.originalPictureUrls = strings(object.optJSONArray("original_pictures"));
-        item.replyName = object.optString("reply_name", null);
-        item.replyTime = object.optString("reply_time", null);
-        item.replyContent = object.optString("reply_content", null);
+        item.replyName = str(object, "reply_name");
+        item.replyTime = str(object, "reply_time");
+        item.replyContent = str(object, "reply_content");
         item.helpable = object.optBoolean("helpable");
         item.helpVote = object.optInt("help_vote", -1);
         item.helpSubmitted = item.helpVote >= 0;
         return item;
+    }
+
+    private static String str(JSONObject object, String key) {
+        return object.isNull(key) ? null : object.optString(key);
     }
 
     private static ArrayList<String> strings(JSONArray array) {

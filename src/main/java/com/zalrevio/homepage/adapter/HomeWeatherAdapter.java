@@ -23,6 +23,7 @@ import app.weather.cloud.express.manager.config.TodayTomorrowAdConfig;
 import app.weather.cloud.express.manager.config.WeatherMapAdConfig;
 import app.weather.cloud.express.manager.view.DefaultAdViewConfig;
 import app.weather.cloud.express.manager.view.FifteenDaysAdViewConfig;
+import app.config4.AppConfigManager;
 import app.prefs.SharedPrefsAccessor;
 import app.weather.helper.DTOWeatherManager;
 import holder.ExpressAdHolder;
@@ -247,11 +248,11 @@ public class HomeWeatherAdapter extends BaseAdapter {
 
     private void addLanveVioItems() {
         // 后台配置首页是否展示
-        if (!SharedPrefsAccessor.getInstance().isHomeModuleEnabled("homeLanveVio")) {
+        if (!AppConfigManager.getInstance().isModuleEnabled("homeLanveVio")) {
             return;
         }
         // 后台配置40日天气为单行样式时不展示
-        if (TextUtils.equals(SharedPrefsAccessor.getInstance().getAppConfig().getHomeLanveVioStyle(), "single")) {
+        if (TextUtils.equals(AppConfigManager.getInstance().getAppConfig().getHomeLanveVioStyle(), "single")) {
             return;
         }
         if (DTOBaseModel.isValidate(areaWeatherInfo.getFortyTrend())) {
@@ -269,11 +270,11 @@ public class HomeWeatherAdapter extends BaseAdapter {
 
     private void addHistoryWeatherItems() {
         // 后台配置首页是否展示
-        if (!SharedPrefsAccessor.getInstance().isHomeModuleEnabled("homeHistoryYearWeather")) {
+        if (!AppConfigManager.getInstance().isModuleEnabled("homeHistoryYearWeather")) {
             return;
         }
         // 后台配置历史天气合并且去标题时，不展示单独模块
-        if (TextUtils.equals(SharedPrefsAccessor.getInstance().getAppConfig().getHomeHistoryWeatherStyle(), "mergeAndNoTitle")) {
+        if (TextUtils.equals(AppConfigManager.getInstance().getAppConfig().getHomeHistoryWeatherStyle(), "mergeAndNoTitle")) {
             return;
         }
         if (areaWeatherInfo.getFortyTrend() == null) {
@@ -283,7 +284,7 @@ public class HomeWeatherAdapter extends BaseAdapter {
 
         boolean showHistoryWeather = false;
         // 后台配置首页历史天气样式为topTitle1时使用新的入口数据
-        if (TextUtils.equals(SharedPrefsAccessor.getInstance().getAppConfig().getHomeHistoryWeatherStyle(), "topTitle1")) {
+        if (TextUtils.equals(AppConfigManager.getInstance().getAppConfig().getHomeHistoryWeatherStyle(), "topTitle1")) {
             if (dtoFortyTrend.getHistoryWeatherEntranceNew() != null && dtoFortyTrend.getHistoryWeatherEntranceNew().isAvailable()) {
                 showHistoryWeather = true;
             }
@@ -308,13 +309,13 @@ public class HomeWeatherAdapter extends BaseAdapter {
 
     private void addLifeIndexItems() {
         // 后台配置首页是否展示
-        if (!SharedPrefsAccessor.getInstance().isHomeModuleEnabled("homeLifeIndex")) {
+        if (!AppConfigManager.getInstance().isModuleEnabled("homeLifeIndex")) {
             return;
         }
 
         // The row is kept when the calendar is enabled, even if the life index list fails the
         // check. It is dropped only when both conditions fail.
-        if (!SharedPrefsAccessor.getInstance().isCalendarEnabled()
+        if (!AppConfigManager.getInstance().isCalendarEnabled()
                 && !ListUtils.allNotEmpty(areaWeatherInfo.getLifeIndex())) {
             return;
         }
@@ -335,7 +336,7 @@ public class HomeWeatherAdapter extends BaseAdapter {
 
     private void addAbnormalEntranceItem() {
         // 后台配置首页是否展示
-        if (!SharedPrefsAccessor.getInstance().isHomeModuleEnabled("homeAbnormal")) {
+        if (!AppConfigManager.getInstance().isModuleEnabled("homeAbnormal")) {
             return;
         }
         // Only these editions, or long-abnormal editions configured with "longMiddleStyle", show
@@ -423,14 +424,14 @@ public class HomeWeatherAdapter extends BaseAdapter {
     private boolean isLongMiddleAbnormalStyle() {
         // Only long-abnormal editions read the style config; every other edition reports false.
         if (TQPlatform.isLongAbnormalEdition() || TQPlatform.isLongAbnormalVariant() || TQPlatform.isLongAbnormalFlavor()) {
-            return TextUtils.equals(SharedPrefsAccessor.getInstance().getAppConfig().getHomeAbnormalStyle(), "longMiddleStyle");
+            return TextUtils.equals(AppConfigManager.getInstance().getAppConfig().getHomeAbnormalStyle(), "longMiddleStyle");
         }
         return false;
     }
 
     public void addRealTimeIndexItems() {
         // 后台配置首页是否展示
-        if (!SharedPrefsAccessor.getInstance().isHomeModuleEnabled("homeRealtimeIndex")) {
+        if (!AppConfigManager.getInstance().isModuleEnabled("homeRealtimeIndex")) {
             return;
         }
         if (areaWeatherInfo.getRealTimeWeather() == null
@@ -465,7 +466,7 @@ public class HomeWeatherAdapter extends BaseAdapter {
 
     public void addAirQualityItems() {
         // 后台配置首页是否展示
-        if (!SharedPrefsAccessor.getInstance().isHomeModuleEnabled("homeRealtimeAqi")) {
+        if (!AppConfigManager.getInstance().isModuleEnabled("homeRealtimeAqi")) {
             return;
         }
         // An AQI value of 0 or below counts as no data and hides both the row and its ad.
@@ -484,7 +485,7 @@ public class HomeWeatherAdapter extends BaseAdapter {
 
     public void addWeatherMapItems(DBMenuArea menuArea) {
         // 后台配置首页是否展示
-        if (!SharedPrefsAccessor.getInstance().isHomeModuleEnabled("homeWeatherMap")) {
+        if (!AppConfigManager.getInstance().isModuleEnabled("homeWeatherMap")) {
             return;
         }
         // 取出该城市的dtoWeather
@@ -703,7 +704,7 @@ public class HomeWeatherAdapter extends BaseAdapter {
         addFifteenDaysItems();
         addLanveVioItems();
 
-        for (String module : SharedPrefsAccessor.getInstance().getHomeModuleOrder()) {
+        for (String module : AppConfigManager.getInstance().getHomeModuleOrder()) {
             // Empty or unknown names are skipped. A name listed twice queues its rows twice.
             if (TextUtils.isEmpty(module)) {
                 continue;
@@ -1140,7 +1141,7 @@ public class HomeWeatherAdapter extends BaseAdapter {
                     // The first entry is today once yesterday has been trimmed. The current day is
                     // null when days15 fails the check.
                     OneDayWeather currentDayWeather = ListUtils.allNotEmpty(days15) ? days15.get(0) : null;
-                    lifeIndexView.setData(areaWeatherInfo == null ? null : areaWeatherInfo.getCityName(),
+                    lifeIndexView.bindHome(areaWeatherInfo == null ? null : areaWeatherInfo.getCityName(),
                             lifeIndexModule, lifeIndexItems, currentDayWeather);
                 }
                 break;

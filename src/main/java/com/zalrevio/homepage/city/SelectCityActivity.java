@@ -157,7 +157,7 @@ public class SelectCityActivity extends BaseActivity {
     private String cityTitle;
     private boolean canGoBackNoChinaCity = false;
     private boolean fromNewUserGuide = false;
-    @Autowired
+    @Autowired(name = "from")
     public String fromSource;
     private SelectCityAdapter cityAdapter;
     private SearchCityAdapter searchAdapter;

@@ -431,6 +431,22 @@ public class TabManager {
     }
 
     /**
+     * The voice tab is not the middle tab on the special platforms, so the trumpet guide above the
+     * tab bar is moved over it there.
+     */
+    public static boolean shouldOffsetTrumpetGuide() {
+        return isSpecialPlatform();
+    }
+
+    /**
+     * The bar holds the voice-broadcast tab (the tab list of loadTabEntities with the raised
+     * middle tab).
+     */
+    public static boolean isShapedTabStyle() {
+        return isVoiceTabEnabled() || isPlatformFlagTwo();
+    }
+
+    /**
      * @return 是否为特殊平台
      */
     public static boolean isSpecialPlatform(){

@@ -55,6 +55,25 @@ public class DTOAppConfig extends DTOBaseModel {
         return closeModule;
     }
 
+    /** 首页40日天气模块样式，如 single */
+    public String getHomeLanveVioStyle() {
+        return homeStyleConfig == null ? null : styleCodeOf(homeStyleConfig.getHomeLanveVioStyle());
+    }
+
+    /** 首页历史天气模块样式，如 mergeAndNoTitle、topTitle1 */
+    public String getHomeHistoryWeatherStyle() {
+        return homeStyleConfig == null ? null : styleCodeOf(homeStyleConfig.getHomeHistoryWeatherStyle());
+    }
+
+    /** 首页中部异常天气样式，如 longMiddleStyle */
+    public String getHomeAbnormalStyle() {
+        return homeStyleConfig == null ? null : styleCodeOf(homeStyleConfig.getHomeAbnormalStyle());
+    }
+
+    private static String styleCodeOf(HomeStyleConfig.StyleConfig styleConfig) {
+        return styleConfig == null ? null : styleConfig.getStyleCode();
+    }
+
     public HomeStyleConfig getHomeStyleConfig() {
         return homeStyleConfig;
     }

@@ -8,6 +8,9 @@ import java.util.List;
 public class HomeStyleConfig {
     private List<String> moduleSort;
     private StyleConfig homeLifeIndexStyle;
+    private StyleConfig homeLanveVioStyle;
+    private StyleConfig homeHistoryWeatherStyle;
+    private StyleConfig homeAbnormalStyle;
 
     public List<String> getModuleSort() {
         return moduleSort;
@@ -15,6 +18,18 @@ public class HomeStyleConfig {
 
     public StyleConfig getHomeLifeIndexStyle() {
         return homeLifeIndexStyle;
+    }
+
+    public StyleConfig getHomeLanveVioStyle() {
+        return homeLanveVioStyle;
+    }
+
+    public StyleConfig getHomeHistoryWeatherStyle() {
+        return homeHistoryWeatherStyle;
+    }
+
+    public StyleConfig getHomeAbnormalStyle() {
+        return homeAbnormalStyle;
     }
 
     public static class StyleConfig {

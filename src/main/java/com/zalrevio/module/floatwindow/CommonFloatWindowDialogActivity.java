@@ -15,7 +15,7 @@ import user.area.store.LocationAreaRepository;
 import app.floatwindow.FloatWindowManager;
 import app.weather.module.floatwindow.VoicePlayer;
 import app.floatwindow.config.FloatWindowConfig;
-import app.weather.module.floatwindow.permission.TaskUtils;
+import app.feature.widget.floatwindow.usage.TaskUtils;
 import OooO0Oo.OooOooo.utils.PageRouter;
 
 import android.content.BroadcastReceiver;
@@ -473,7 +473,7 @@ public class CommonFloatWindowDialogActivity extends BaseActivity {
     private boolean isUsagePermissionGuideNeeded() {
         // The usage guide is needed only while usage access is missing and the guide has never
         // been shown.
-        return !TaskUtils.isUsageAccessGranted(this) && !SharedPrefsAccessor.getInstance()
+        return !TaskUtils.hasUsageStatsPermission(this) && !SharedPrefsAccessor.getInstance()
                 .getBoolean(USAGE_PERMISSION_SHOWED_KEY, false);
     }
 
@@ -594,7 +594,7 @@ public class CommonFloatWindowDialogActivity extends BaseActivity {
         // The usage guide is not shown again because its flag is already saved. decideGuideType
         // therefore moves on to battery or weather.
         if (requestCode == 1) {
-            if (TaskUtils.isUsageAccessGranted(this)) {
+            if (TaskUtils.hasUsageStatsPermission(this)) {
                 FloatWindowManager.getInstance().onUsagePermissionGranted();
 
                 reportGuideEvent("open", "desktopOnlyGuidance");

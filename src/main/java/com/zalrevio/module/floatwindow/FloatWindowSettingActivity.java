@@ -235,7 +235,7 @@ public class FloatWindowSettingActivity extends BaseActivity {
             loader = null;
         }
         loader = new AudioPlayer();
-        loader.prepareFromAsset(FileUtils2.getAssetFile(this, FloatWindowConfig.getOverlayGuideAudio()));
+        loader.prepareFromAsset(FileUtils2.getAssetFileDescriptor(this, FloatWindowConfig.getOverlayGuideAudio()));
         loader.start();
     }
 
@@ -245,7 +245,7 @@ public class FloatWindowSettingActivity extends BaseActivity {
             loader = null;
         }
         loader = new AudioPlayer();
-        loader.prepareFromAsset(FileUtils2.getAssetFile(this, FloatWindowConfig.getUsageGuideAudio()));
+        loader.prepareFromAsset(FileUtils2.getAssetFileDescriptor(this, FloatWindowConfig.getUsageGuideAudio()));
         loader.start();
     }
 
@@ -287,9 +287,9 @@ public class FloatWindowSettingActivity extends BaseActivity {
         mFloatWindowSb.setChecked(enabled);
         FloatWindowConfig.saveFloatWindowEnabled(enabled);
         if (enabled) {
-            FloatWindowManager.getInstance().show();
+            FloatWindowManager.getInstance().start();
         } else {
-            FloatWindowManager.getInstance().dismiss();
+            FloatWindowManager.getInstance().stop();
         }
     }
 

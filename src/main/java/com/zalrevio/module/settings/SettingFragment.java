@@ -20,7 +20,7 @@ import app.floatwindow.config.FloatWindowConfig;
 import app.config3.UrlConfig;
 import app.notify.NotificationSupport;
 import app.notify.ResidentNotificationHelper;
-import lib.main.widget.util.WidgetUtil;
+import app.widget.util.WidgetProviderHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -182,7 +182,7 @@ public class SettingFragment extends BaseFragment {
     }
 
     private void updateWidgetSetting () {
-        mWidgetSettingRl.setVisibility(WidgetUtil.hasWidget() ? View.VISIBLE : View.GONE);
+        mWidgetSettingRl.setVisibility(WidgetProviderHelper.hasAnyWidget() ? View.VISIBLE : View.GONE);
     }
 
     private void openAssist(View vs) {

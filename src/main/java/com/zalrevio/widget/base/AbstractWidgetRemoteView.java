@@ -9,7 +9,8 @@ import app.util.TimeUtils;
 import app.widget.util.WidgetIntents;
 import app.widget.util.WidgetPrefs;
 import app.widget.util.WidgetStatistics;
-import app.module.widget.util.WidgetUtils;
+import app.weather.widget.util.WidgetTypeRegistry;
+import app.weather.widget.util.WidgetUtil;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -84,7 +85,7 @@ public abstract class AbstractWidgetRemoteView extends BaseWidgetProvider {
         // The key is the style plus "_alpha". The style's default alpha applies until a value is
         // saved.
         String alphaKey = widgetStyle + "_alpha";
-        int defaultAlpha = WidgetUtils.getDefaultStyleAlpha(widgetStyle);
+        int defaultAlpha = WidgetUtil.getDefaultAlpha(widgetStyle);
         sa.alpha = SharedPrefsAccessor.getInstance().getInt(alphaKey, defaultAlpha);
         return sa;
     }
@@ -152,7 +153,7 @@ public abstract class AbstractWidgetRemoteView extends BaseWidgetProvider {
             WidgetStatistics.sendEvent("show", "widget",
                     "widget",
                     "noticeBoard",
-                    WidgetUtils.getWidgetStyleDesc(getWidgetName()),
+                    WidgetTypeRegistry.getWidgetTypeDesc(getWidgetName()),
                     announce.getType(),
                     announce.getTitle());
         }
@@ -171,11 +172,11 @@ public abstract class AbstractWidgetRemoteView extends BaseWidgetProvider {
         intent.putExtra("from", "from_widget");
         intent.putExtra("main_tab_type", 6);
         intent.putExtra("select_date", date);
-        intent.putExtra("statistics_widget_style_desc", WidgetUtils.getWidgetStyleDesc(getWidgetName()));
+        intent.putExtra("statistics_widget_style_desc", WidgetTypeRegistry.getWidgetTypeDesc(getWidgetName()));
         intent.putExtra("statistics_position", wlbPosition);
         // Worked example: widget index 2 and a date offset of 1 give 2 * 3 + 24 + 1 = 31. The area
         // id and a random 0 to 99 are added after that.
-        int requestCode = WidgetUtils.getWidgetIndex(getWidgetName()) * 3
+        int requestCode = WidgetTypeRegistry.getWidgetIndex(getWidgetName()) * 3
                 + WLB_REQUEST_OFFSET
                 + AqiUtils.getDateOffset(date);
         if (area != null) {
@@ -287,7 +288,7 @@ public abstract class AbstractWidgetRemoteView extends BaseWidgetProvider {
         intent.putExtra("skip_interstitial_ad", jumpInterstitialAd);
         intent.putExtra("from", "from_widget");
         if (StringUtils.isNotEmpty(wlbPosition)) {
-            intent.putExtra("statistics_widget_style_desc", WidgetUtils.getWidgetStyleDesc(getWidgetName()));
+            intent.putExtra("statistics_widget_style_desc", WidgetTypeRegistry.getWidgetTypeDesc(getWidgetName()));
             intent.putExtra("statistics_position", wlbPosition);
             // An unmatched position keeps the base of 256. For example, "hourWeather" with widget
             // index 2 and no area gives 1024 + 6 = 1030, before randomizing.
@@ -309,7 +310,7 @@ public abstract class AbstractWidgetRemoteView extends BaseWidgetProvider {
                     requestCode = TOMORROW_WEATHER_REQUEST_BASE;
                     break;
             }
-            requestCode += WidgetUtils.getWidgetIndex(getWidgetName()) * 3;
+            requestCode += WidgetTypeRegistry.getWidgetIndex(getWidgetName()) * 3;
             if (area != null) {
                 intent.putExtra("redirect_city_id", area.getAreaId());
                 intent.putExtra("redirect_city_aoi_id", area.getAoiId());
@@ -348,11 +349,11 @@ public abstract class AbstractWidgetRemoteView extends BaseWidgetProvider {
         intent.putExtra("redirect_city_id", String.valueOf(getSelectedAreaId()));
         intent.putExtra("redirect_city_aoi_id", getAoiIdString());
         intent.putExtra("main_tab_type", 0);
-        int widgetIndex = WidgetUtils.getWidgetIndex(getWidgetName());
+        int widgetIndex = WidgetTypeRegistry.getWidgetIndex(getWidgetName());
         intent.putExtra("widget_refresh_click_position", widgetIndex);
         intent.putExtra("statistics_position", "voiceBroadcast");
         intent.putExtra("statistics_widget_style_desc",
-                WidgetUtils.getWidgetStyleDesc(getWidgetName()));
+                WidgetTypeRegistry.getWidgetTypeDesc(getWidgetName()));
         // With no area selected, the area id is -1. For example, widget index 1 gives 5 + 20 - 1 =
         // 24, before randomizing.
         int requestCode = widgetIndex * 5 + VOICE_REQUEST_OFFSET + getSelectedAreaId();
@@ -381,7 +382,7 @@ public abstract class AbstractWidgetRemoteView extends BaseWidgetProvider {
         intent.setAction("com.zalrevio.widget.setting");
         intent.putExtra("from", "from_widget");
         intent.putExtra("open_widget_setting_widget_type", getWidgetName());
-        intent.putExtra("statistics_widget_style_desc", WidgetUtils.getWidgetStyleDesc(getWidgetName()));
+        intent.putExtra("statistics_widget_style_desc", WidgetTypeRegistry.getWidgetTypeDesc(getWidgetName()));
         if (index == 0) {
             intent.putExtra("statistics_position", "area");
         } else if (index == 1) {
@@ -392,7 +393,7 @@ public abstract class AbstractWidgetRemoteView extends BaseWidgetProvider {
         // The code is randomized here and again below, so it carries up to 198 extra on top of the
         // area id. For example, widget index 1 gives 5 + 21 = 26, then 26 to 125, then plus the
         // area id, then plus another 0 to 99.
-        int requestCode = WidgetUtils.getWidgetIndex(getWidgetName()) * 5
+        int requestCode = WidgetTypeRegistry.getWidgetIndex(getWidgetName()) * 5
                 + AREA_REQUEST_OFFSET;
         requestCode = randomizeRequestCode(requestCode);
         if (area != null) {
@@ -417,7 +418,7 @@ public abstract class AbstractWidgetRemoteView extends BaseWidgetProvider {
      * @return Intent
      */
     public PendingIntent createOperatePendingIntent(int requestType) {
-        int widgetIndex = WidgetUtils.getWidgetIndex(getWidgetName());
+        int widgetIndex = WidgetTypeRegistry.getWidgetIndex(getWidgetName());
         Intent intent = WidgetIntents.createWidgetIntent(AppContext.getContext(), widgetIndex, requestType);
         if (intent == null) {
             return null;
@@ -516,7 +517,7 @@ public abstract class AbstractWidgetRemoteView extends BaseWidgetProvider {
         }
         intent.putExtra("announceType", announce.getType());
         intent.putExtra("announceTitle", announce.getTitle());
-        int widgetIndex = WidgetUtils.getWidgetIndex(getWidgetName());
+        int widgetIndex = WidgetTypeRegistry.getWidgetIndex(getWidgetName());
         intent.putExtra("widget_refresh_click_position", widgetIndex);
         if (type == 0) {
             intent.setAction("com.zalrevio.widget.announce.close");
@@ -534,7 +535,7 @@ public abstract class AbstractWidgetRemoteView extends BaseWidgetProvider {
             // Type 1 dereferences area, so callers must pass a non-null area for it.
             intent.putExtra("redirect_city_id", area.getAreaId());
             intent.putExtra("redirect_city_aoi_id", area.getAoiId());
-            intent.putExtra("statistics_widget_style_desc", WidgetUtils.getWidgetStyleDesc(getWidgetName()));
+            intent.putExtra("statistics_widget_style_desc", WidgetTypeRegistry.getWidgetTypeDesc(getWidgetName()));
             intent.putExtra("statistics_position", "noticeBoard");
             intent.putExtra("statistics_column2", announce.getType());
             intent.putExtra("statistics_column3", announce.getTitle());
@@ -601,11 +602,11 @@ public abstract class AbstractWidgetRemoteView extends BaseWidgetProvider {
         // present.
         intent.putExtra("redirect_city_id", area.getAreaId());
         intent.putExtra("redirect_city_aoi_id", area.getAoiId());
-        intent.putExtra("statistics_widget_style_desc", WidgetUtils.getWidgetStyleDesc(getWidgetName()));
+        intent.putExtra("statistics_widget_style_desc", WidgetTypeRegistry.getWidgetTypeDesc(getWidgetName()));
         intent.putExtra("statistics_position", wlbPosition);
         intent.putExtra("statistics_column2", column2);
         intent.putExtra("statistics_column3", column3);
-        int widgetIndex = WidgetUtils.getWidgetIndex(getWidgetName());
+        int widgetIndex = WidgetTypeRegistry.getWidgetIndex(getWidgetName());
         // Widget index * 5 + 35, then randomized.
         int requestCode = widgetIndex * 5 + COLUMN_OPERATION_REQUEST_OFFSET;
         views.setOnClickPendingIntent(viewId, createActivityPendingIntent(AppContext.getContext(), randomizeRequestCode(requestCode), intent));

@@ -2,7 +2,7 @@ package com.zalrevio.widget.base;
 
 import app.util.AppContext;
 import shared.weather.widget.tracking.WidgetTracker;
-import shared.weather.widget.helper.WidgetKeys;
+import app.weather.widget.util.WidgetTypeRegistry;
 import app.widget.util.WidgetPrefs;
 import app.widget.util.WidgetStatistics;
 
@@ -240,7 +240,7 @@ public abstract class BaseWidgetProvider extends BaseAppWidgetProvider {
         Trace.d(getWidgetName(), "onEnabled");
         WidgetPrefs.markWidgetAdded();
         WidgetTracker.getInstance();
-        WidgetStatistics.sendAddEvent(WidgetKeys.keyOf(getWidgetName()));
+        WidgetStatistics.sendAddEvent(WidgetTypeRegistry.getWidgetTypeDesc(getWidgetName()));
     }
 
     /**
@@ -250,7 +250,7 @@ public abstract class BaseWidgetProvider extends BaseAppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        WidgetStatistics.sendShowEvent(WidgetKeys.keyOf(getWidgetName()));
+        WidgetStatistics.sendShowEvent(WidgetTypeRegistry.getWidgetTypeDesc(getWidgetName()));
         Trace.d(getWidgetName(), "onReceive,intent = [" + intent + "]");
     }
 

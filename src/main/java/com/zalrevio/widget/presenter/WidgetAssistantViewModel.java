@@ -9,7 +9,7 @@ import app.util.AppContext;
 import app.util.NetworkUtils;
 import app.util.CommandDispatcher;
 import app.widget.util.WidgetProviderHelper;
-import common.weather.widget.helper.WidgetStateHelper;
+import app.widget.util.WidgetPrefs;
 
 import android.text.TextUtils;
 
@@ -142,7 +142,7 @@ public class WidgetAssistantViewModel extends ViewModel {
             }
             Trace.info(TAG, "获取小组件 - 天气助手 - 手中止，来源：" + source);
             //记录请求时间
-            WidgetStateHelper.updateRefreshTime();
+            WidgetPrefs.saveAssistantRefreshTime();
             getAssistantLiveData().postValue(data);
             if (userOperate) {
                 CommandDispatcher.showToast("刷新成功");
@@ -164,11 +164,11 @@ public class WidgetAssistantViewModel extends ViewModel {
             getAssistantLiveData().postValue(null);
             return;
         }
-        if (!WidgetProviderHelper.hasWidget("Widget4x2Assistant")) {
+        if (!WidgetProviderHelper.hasWidgetInstances("Widget4x2Assistant")) {
             Trace.error(TAG, "获取小组件 - 天气助手 - 中止，未添加任何小组件，来源：" + source);
             return;
         }
-        long lastRefreshTime = WidgetStateHelper.getLastRefreshTime();
+        long lastRefreshTime = WidgetPrefs.getAssistantRefreshTime();
         // Math.abs also blocks a stored time up to 5 minutes in the future. For example, a refresh
         // 120000 ms ago is below 300000, so it is skipped unless forced.
         if (!forceRefresh && Math.abs(System.currentTimeMillis() - lastRefreshTime) < refreshIntervalMillis) {
@@ -176,14 +176,14 @@ public class WidgetAssistantViewModel extends ViewModel {
             return;
         }
 
-        DBMenuArea dbMenuArea = WidgetStateHelper.getWidgetArea("Widget4x2Assistant");
+        DBMenuArea dbMenuArea = WidgetPrefs.getAreaForWidget("Widget4x2Assistant");
         if (dbMenuArea == null) {
             Trace.info(TAG, "获取小组件 - 天气助手 - 中止，来源：" + source + ", 地区信息为空");
             return;
         }
-        WidgetProviderHelper.checkWidgetState();
+        WidgetProviderHelper.updateAllWidgets();
         //获取小组件数值
-        List<String> enabledBehaviorValues = WidgetAssistantBehaviorHelper.getEnabledBehaviorValues();
+        List<Integer> enabledBehaviorValues = WidgetAssistantBehaviorHelper.getEnabledBehaviorValues();
         StringBuilder sb = new StringBuilder();
         // The key joins area id, type, displayed name and the behaviour list's toString, such as
         // "[a, b]". Different strings with equal hashCodes share one record.

@@ -11,7 +11,7 @@ import app.util.ListUtils;
 import app.util.NetworkUtils;
 import app.widget.util.WidgetPrefs;
 import app.widget.util.WidgetProviderHelper;
-import app.weather.widget.util.WidgetTypeHelper;
+import app.weather.widget.util.WidgetTypeRegistry;
 
 import android.text.TextUtils;
 import android.util.Pair;
@@ -114,7 +114,7 @@ public class WidgetDataViewModel extends ViewModel {
             if (WidgetProviderHelper.isKnownWidgetType(source)) {
                 widgetTypesList.add(source);
             } else {
-                widgetTypesList = WidgetTypeHelper.getWidgetTypes();
+                widgetTypesList = WidgetTypeRegistry.getWidgetTypes();
             }
 
             for (String widgetType : widgetTypesList) {

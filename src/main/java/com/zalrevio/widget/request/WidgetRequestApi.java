@@ -31,7 +31,7 @@ public interface WidgetRequestApi {
     Observable<DTOWidgetWeatherAssistant> getWidgetWeatherAssistant(@Query("areaId") int areaId,
                                                                      @Query("areaType") int areaType,
                                                                      @Query("areaName") String areaName,
-                                                                     @Query("behaviors") List<String> behaviors);
+                                                                     @Query("behaviors") List<Integer> behaviors);
 
     /**
      * 出行建议小组件

@@ -240,7 +240,7 @@ public class SelectRecommendCityActivity extends BaseActivity implements View.On
     private void initSelectList() {
         this.selectCityAdapter = new SelectCityAdapter(this.mainTabType, true);
         this.mRvSelectCity.setAdapter(this.selectCityAdapter);
-        this.selectCityAdapter.setOnItemClick((item, i) -> this.onAreaMenuItemClick(item, i));
+        this.selectCityAdapter.setOnItemClickListener((item, i) -> this.onAreaMenuItemClick(item, i));
     }
 
     /**
@@ -333,7 +333,7 @@ public class SelectRecommendCityActivity extends BaseActivity implements View.On
     }
 
     private void loadAreaInfo(final DTOAreaInfoByIp areaInfoByIp) {
-        this.areaInfoDisposable = Observable.create(emitter -> SelectRecommendCityActivity.this.fetchAreaPair(areaInfoByIp, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(pair -> SelectRecommendCityActivity.this.handleAreaInfo(areaInfoByIp, pair));
+        this.areaInfoDisposable = Observable.create(emitter -> SelectRecommendCityActivity.this.fetchAreaPair(areaInfoByIp, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(pair -> SelectRecommendCityActivity.this.handleAreaInfo(areaInfoByIp, (Pair) pair));
     }
 
     /**
@@ -379,7 +379,7 @@ public class SelectRecommendCityActivity extends BaseActivity implements View.On
      * Retries only when both the location permission and the device location setting are on, using
      * a high-accuracy request.
      */
-    private void retryRequestLocationOnResume(Boolean locationSettingOpen) throws Exception {
+    private void retryRequestLocationOnResume(Boolean locationSettingOpen) {
         boolean hasLocationPermission = EPermission.checkPermission(this, PermissionGroups.LOCATION);
         Trace.info("SelectRecommendCityActivity", "retryRequestLocationOnResume() hasLocationPermission = " + hasLocationPermission + " , locationSettingOpen = " + locationSettingOpen);
         if (hasLocationPermission && locationSettingOpen) {
@@ -400,7 +400,7 @@ public class SelectRecommendCityActivity extends BaseActivity implements View.On
             this.configureCityGrid(true);
         }
 
-        this.selectCityAdapter.replaceData((Collection) pair.second);
+        this.selectCityAdapter.setData((List) pair.second);
         if (DTOBaseModel.isValidate(areaInfoByIp)) {
             StatLogger.logAddCityShow(String.valueOf(areaInfoByIp.getLevel()), (Boolean) pair.first);
         }
@@ -510,7 +510,7 @@ public class SelectRecommendCityActivity extends BaseActivity implements View.On
 
                 int insertPosition = this.expandedInsertPosition;
                 if (insertPosition != -1) {
-                    this.selectCityAdapter.removeExtendTown(insertPosition);
+                    this.selectCityAdapter.removeItem(insertPosition);
                     // Removing the old row shifts every later item up by one, so a click below it
                     // must move back too. Example: a row inserted at 3 and a click at 5 gives
                     // position 4 before the new insert point is worked out.
@@ -842,14 +842,14 @@ public class SelectRecommendCityActivity extends BaseActivity implements View.On
             // like the tips text.
             case R.id.cl_new_user_guide_locate_layout:
             case R.id.iv_new_user_guide_locate_icon:
-                if (OppoNewUserLocateManager.isEnabled() && !AppConfigManager.getInstance().getAppConfig().isBigLocateGuideInAddCityPage()) {
+                if (OppoNewUserLocateManager.isChannelSupported() && !AppConfigManager.getInstance().getAppConfig().isBigLocateGuideInAddCityPage()) {
                     return;
                 }
                 // falls through
             case R.id.tv_new_user_guide_locate_tips:
                 // With the manager enabled, a service dialog comes first. Agreeing starts GPS
                 // location; declining adds the IP city directly.
-                if (OppoNewUserLocateManager.isEnabled()) {
+                if (OppoNewUserLocateManager.isChannelSupported()) {
                     LocationPreConditionHelper.showLocationServiceDialog(this, new LocationServiceDialog.OnClickListener() {
                         @Override
                         public void onAgree() {
@@ -962,8 +962,8 @@ public class SelectRecommendCityActivity extends BaseActivity implements View.On
             // The tip searches run only after the privacy policy is agreed and once the text
             // reaches the configured minimum length. The secondary one is delayed 500 ms.
             if (PrivacyStateManager.isPolicyAgreed() && searchText.length() >= AppConfigManager.getInstance().getInputHintLength()) {
-                searches.add(TipsSearcher.searchTips(searchText, TipsSearcher.TYPE_PRIMARY, 0L));
-                searches.add(TipsSearcher.searchTips(searchText, TipsSearcher.TYPE_SECONDARY, 500L));
+                searches.add(TipsSearcher.searchTips(searchText, TipsSearcher.searchType1, 0L));
+                searches.add(TipsSearcher.searchTips(searchText, TipsSearcher.searchType2, 500L));
             }
 
             // merge delivers each source's list as it arrives, and an error from any source ends

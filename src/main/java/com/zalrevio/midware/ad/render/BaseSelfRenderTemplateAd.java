@@ -6,7 +6,7 @@ import app.util.ListUtils;
 import app.util.AppContext;
 import app.util.ViewUtils;
 import app.util.StringUtils;
-import app.biz.ad.config.position.AdPositionConfig;
+import ad.launch.config.CloudAdManager2;
 import app.ads.core.AdConfigFactory;
 import app.config4.AdCloseStore;
 import app.log.WlbLogger;
@@ -68,7 +68,7 @@ public abstract class BaseSelfRenderTemplateAd implements LifecycleObserver {
                 break;
         }
         // The configured id takes precedence over the default one
-        String adId = AdPositionConfig.getInstance().getAdId(getAdTypeKey());
+        String adId = CloudAdManager2.getInstance().getAdId(getAdTypeKey());
         adId = StringUtils.defaultIfEmpty(adId, adSenseId);
         return adId;
     }

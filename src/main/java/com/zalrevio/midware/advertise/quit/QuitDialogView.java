@@ -4,7 +4,7 @@ import app.util.StringUtils;
 import app.weather.helper.AreaWeatherManager;
 import ad.express.manager.ExpressAdManager;
 import app.module.ad.express.loader.config.DefaultAdConfig;
-import app.module.ad.express.loader.view.DefaultAdViewConfig;
+import app.weather.cloud.express.manager.view.DefaultAdViewConfig;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -235,7 +235,7 @@ public class InterstitialAdHelper extends AppStateMonitor.AppStateCallback {
         DTOAdList selfAdConfig = CloudAdManager2.getInstance().getAdList();
         if (DTOBaseModel.isValidate(selfAdConfig)) {
             List<DTOSelfScreenAd> screenData = selfAdConfig.getScreen();
-            if (ListUtils.isNotEmpty(screenData)) {
+            if (ListUtils.allNotEmpty(screenData)) {
                 // Only the first screen entry is used; an invalid first entry yields null even if
                 // later entries exist.
                 ad = screenData.get(0);

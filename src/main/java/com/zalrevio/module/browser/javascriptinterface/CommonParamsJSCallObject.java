@@ -7,7 +7,7 @@ import app.util.NetworkUtils;
 import app.util.StringUtils;
 import user.area.store.LocationAreaRepository;
 import app.aqi.ui.AirQualityFormatter;
-import app.main.crypto.CipherUtils;
+import app.feature.crypto.CryptoUtils;
 import OooO0Oo.OooOooo.utils.DeviceIdHelper;
 
 import android.os.Build;
@@ -66,7 +66,7 @@ public class CommonParamsJSCallObject implements INoProguard {
         if (!StringUtils.isNotEmpty(value)) {
             return "";
         }
-        byte[] valueBytes = CipherUtils.decryptToBytes(value);
+        byte[] valueBytes = CryptoUtils.decryptToBytes(value);
         if (null != valueBytes) {
             String decryptString = new String(valueBytes);
             if (StringUtils.isNotEmpty(decryptString)) {

@@ -68,7 +68,7 @@ public class FloatWindowViewModel extends AndroidViewModel {
     /**
      * @return 获取悬浮窗请求接口返回数据LiveData对象（包含错误情况及空情况）
      */
-    public MutableLiveData<DTOFloatWindowModel> getFloatWindowData() {
+    public MutableLiveData<DTOFloatWindowModel> getFloatWindowLiveData() {
         return floatWindowData;
     }
 
@@ -90,7 +90,7 @@ public class FloatWindowViewModel extends AndroidViewModel {
      * was moved back within a second. lastRequestTime starts at 0, so the first call always
      * passes.
      */
-    public void requestFloatWindowData() {
+    public void loadFloatWindowData() {
         if (Math.abs(System.currentTimeMillis() - lastRequestTime) < 1000) {
             Trace.error(TAG, "getFloatWindowData suspend，less 1000ms since last request");
             return;

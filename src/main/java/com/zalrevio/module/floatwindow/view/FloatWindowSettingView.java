@@ -5,7 +5,7 @@ import statistics.StatisticsService;
 import app.util.AppPackageUtils;
 import app.util.TimeUtils;
 import app.floatwindow.config.FloatWindowConfig;
-import app.feature.permission.compat.PermissionCompat;
+import floatwindow.FloatWindowPermission;
 
 import android.content.Context;
 import android.os.Build;
@@ -88,7 +88,7 @@ public class FloatWindowSettingView extends LinearLayout implements LifecycleObs
         // layout's own text stays.
         if (BrandUtil.isSlideListBrand() || (BrandUtil.isOldSlideListBrand() && Build.VERSION.SDK_INT < Build.VERSION_CODES.P)) {
             guideStep2Tv.setText("上下滑动找到并点击“" + AppPackageUtils.getAppLabel(getContext()) + "”");
-        } else if (PermissionCompat.isSupportedVersion()) {
+        } else if (FloatWindowPermission.isSupportedVersion()) {
             guideStep2Tv.setText("点击“应用管理”进入二级页，点击右上角“权限管理”，点击“悬浮窗”，找到“" + AppPackageUtils.getAppLabel(getContext()) + "”开关");
         }
     }

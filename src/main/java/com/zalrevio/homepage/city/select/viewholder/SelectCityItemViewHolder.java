@@ -1,6 +1,6 @@
 package com.zalrevio.homepage.city.select.viewholder;
 
-import app.weather.city.select.SelectCityUtils;
+import city.CityUtils;
 import app.area.menu.AreaMenuItem;
 
 import android.graphics.Color;
@@ -58,7 +58,7 @@ public class SelectCityItemViewHolder extends SelectCityAdapter.BaseCityViewHold
             }
             // Addable cities get the highlight colour and a selected background, so the background
             // can change with that state.
-            if (SelectCityUtils.isCityAddable(areaItem)) {
+            if (CityUtils.isCityAddable(areaItem)) {
                 mTvCity.setTextColor(selectedTextColor);
                 mRelBg.setSelected(true);
             } else {

@@ -668,7 +668,7 @@ public class JsBridgeInterface implements INoProguard {
                 dbCityArea.setLatitude(latitude);
 
                 if (CityUtils.isAreaAddable(dbCityArea)) {
-                    CommandDispatcher.showErrorToast(BaseApplication.getApplication().getString(R.string.select_city_repeat_tip));
+                    CommandDispatcher.showErrorToast(BaseApplication.getApplication(), BaseApplication.getApplication().getString(R.string.select_city_repeat_tip));
                     return responseFailToJsonStr(ErrorCode.AREA_EXISTS);
                 }
                 if (AreaModel.getInstance().addArea(AppContext.getContext(), dbCityArea)) {

@@ -1,5 +1,37 @@
 package com.zalrevio.module.weather.fifteendays.dto;
 
-// SKELETON
-public class DTODailyResultLiveData {
+import com.melvinex.core.framework.DTOBaseModel;
+
+/**
+ * One answer of the daily detail request as the pages receive it: the date asked for, whether the
+ * date list was asked for (1) or only that day (0), and the detail (null on failure).
+ */
+public class DTODailyResultLiveData extends DTOBaseModel {
+
+    private final int getDateListValue;
+    private final String date;
+    private final DTODailyDetail dailyDetail;
+
+    public DTODailyResultLiveData(int getDateListValue, String date, DTODailyDetail dailyDetail) {
+        this.getDateListValue = getDateListValue;
+        this.date = date;
+        this.dailyDetail = dailyDetail;
+    }
+
+    public int getGetDateListValue() {
+        return getDateListValue;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public DTODailyDetail getDailyDetail() {
+        return dailyDetail;
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return isValidate(dailyDetail);
+    }
 }

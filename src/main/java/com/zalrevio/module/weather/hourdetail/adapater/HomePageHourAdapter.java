@@ -4,7 +4,7 @@ import app.base.BaseApplication;
 import app.util.ScreenUtil;
 import app.util.DensityUtil;
 import app.util.StringUtils;
-import app.main.home.guide.GuideHelper;
+import com.zalrevio.homepage.voice.VoiceGuideManager;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -156,7 +156,7 @@ public class HomePageHourAdapter extends HourBaseAdapter {
 
         // With the guide enabled, the weather container moves up 2dp and the rain rate shows only
         // when above zero, for example 40 as "40%".
-        if (GuideHelper.isGuideEnabled()) {
+        if (VoiceGuideManager.isGuideEnabled) {
             setTopMargin(vh.weatherContainer, DensityUtil.dp(-2.0f));
             if (hourData.getWeatherRate() > 0) {
                 vh.rainRate.setVisibility(View.VISIBLE);

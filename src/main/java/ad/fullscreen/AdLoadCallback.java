@@ -1,4 +1,0 @@
-package ad.fullscreen;
-
-public interface AdLoadCallback {
-}

@@ -1,4 +1,0 @@
-package com.norvabex.sspsdk.core.listener;
-
-public interface AdCallback {
-}

@@ -1,0 +1,163 @@
+/*
+ * Loopback stand-in for the app's update server (com.jaltetor.upgradecore.update.UpdateNetHelper,
+ * "https://update.example"), which cannot be reached from here. It answers the upgrade check
+ * (GET /api/upgrade/check?appkey&channel&package&version_code&version_name) from the releases it
+ * holds: the newest release whose version code is above the caller's, with its download address on
+ * this server, the md5 and size computed from the file, or code 204 when the caller is up to date.
+ * It serves the release files under /download/<name>.
+ *
+ * Releases are added with addRelease(...) or found in the directory named by the system property
+ * upgrade.server.releases, as files "<versionCode>-<versionName>.apk" (an optional
+ * "<versionCode>.txt" beside it is the update log).
+ *
+ * Start: String base = appservers.UpdateServer.start(); it also sets the system property
+ * upgrade.server.url (unless already set), which UpdateNetHelper reads when it is first loaded.
+ */
+package appservers;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class UpdateServer {
+
+    public static final String PROPERTY = "upgrade.server.url";
+    public static final String RELEASES_PROPERTY = "upgrade.server.releases";
+
+    private static final class Release {
+        final int versionCode;
+        final String versionName;
+        final File apk;
+        final String updateLog;
+
+        Release(int versionCode, String versionName, File apk, String updateLog) {
+            this.versionCode = versionCode;
+            this.versionName = versionName;
+            this.apk = apk;
+            this.updateLog = updateLog;
+        }
+    }
+
+    private static HttpServer server;
+    private static String baseUrl;
+    private static final List<Release> releases = new ArrayList<>();
+
+    private UpdateServer() {
+    }
+
+    public static synchronized String start() throws IOException {
+        if (server == null) {
+            server = StandInHttp.create();
+            server.createContext("/api/upgrade/check", UpdateServer::check);
+            server.createContext("/download/", UpdateServer::download);
+            server.start();
+            baseUrl = StandInHttp.baseUrl(server);
+            loadReleaseDir(System.getProperty(RELEASES_PROPERTY));
+        }
+        StandInHttp.pointClientAt(PROPERTY, baseUrl);
+        return baseUrl;
+    }
+
+    public static synchronized void addRelease(int versionCode, String versionName, File apk, String updateLog) {
+        releases.add(new Release(versionCode, versionName, apk, updateLog));
+    }
+
+    private static void loadReleaseDir(String dir) throws IOException {
+        File[] files = dir == null ? null : new File(dir).listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            String name = file.getName();
+            int dash = name.indexOf('-');
+            if (!name.endsWith(".apk") || dash <= 0) {
+                continue;
+            }
+            try {
+                int code = Integer.parseInt(name.substring(0, dash));
+                File log = new File(file.getParentFile(), code + ".txt");
+                String updateLog = log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8) : "";
+                addRelease(code, name.substring(dash + 1, name.length() - 4), file, updateLog);
+            } catch (NumberFormatException ignored) {
+                // not a release file
+            }
+        }
+    }
+
+    private static String md5(File file) throws IOException {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static synchronized Release newestAbove(int versionCode) {
+        Release best = null;
+        for (Release release : releases) {
+            if (release.versionCode > versionCode && release.apk.exists()
+                    && (best == null || release.versionCode > best.versionCode)) {
+                best = release;
+            }
+        }
+        return best;
+    }
+
+    private static void check(HttpExchange exchange) throws IOException {
+        Map<String, String> query = StandInHttp.query(exchange);
+        int versionCode;
+        try {
+            versionCode = Integer.parseInt(query.getOrDefault("version_code", ""));
+        } catch (NumberFormatException e) {
+            StandInHttp.sendJson(exchange, "{\"code\":400,\"msg\":\"version_code required\"}");
+            return;
+        }
+        Release release = newestAbove(versionCode);
+        if (release == null) {
+            StandInHttp.sendJson(exchange, "{\"code\":204,\"msg\":\"up to date\"}");
+            return;
+        }
+        String downurl = baseUrl + "/download/" + URLEncoder.encode(release.apk.getName(), StandardCharsets.UTF_8);
+        String json = "{\"code\":200,\"data\":{"
+                + "\"version\":" + StandInHttp.q(String.valueOf(release.versionCode))
+                + ",\"version_name\":" + StandInHttp.q(release.versionName)
+                + ",\"user_version\":" + StandInHttp.q(release.versionName + "_" + release.versionCode)
+                + ",\"update_log\":" + StandInHttp.q(release.updateLog)
+                + ",\"downurl\":" + StandInHttp.q(downurl)
+                + ",\"md5\":" + StandInHttp.q(md5(release.apk))
+                + ",\"filesize\":" + StandInHttp.q(String.valueOf(release.apk.length()))
+                + ",\"new_channel\":" + StandInHttp.q(query.getOrDefault("channel", ""))
+                + ",\"networkUpdateMethod\":1"
+                + "}}";
+        StandInHttp.sendJson(exchange, json);
+    }
+
+    private static void download(HttpExchange exchange) throws IOException {
+        String name = java.net.URLDecoder.decode(
+                exchange.getRequestURI().getRawPath().substring("/download/".length()), StandardCharsets.UTF_8);
+        File file = null;
+        synchronized (UpdateServer.class) {
+            for (Release release : releases) {
+                if (release.apk.getName().equals(name)) {
+                    file = release.apk;
+                }
+            }
+        }
+        if (file == null || !file.exists()) {
+            StandInHttp.send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        StandInHttp.send(exchange, 200, "application/vnd.android.package-archive", Files.readAllBytes(file.toPath()));
+    }
+}
