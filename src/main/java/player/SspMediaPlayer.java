@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.banner.player.MediaEventListener;
 import com.norvabex.sspsdk.banner.player.VideoPlayerView;
-import com.norvabex.sspsdk.banner.player.VideoPlayerView.PlayerListener;
+import com.norvabex.sspsdk.banner.player.PlayerEventListener;
 import com.norvabex.sspsdk.constant.AdEvent;
 import ad.event.tracking.AdEventTracker;
 import app.device.info.DeviceInfo;
@@ -409,7 +409,7 @@ public class SspMediaPlayer implements MediaPlayer.OnPreparedListener,
                 public void run() {
                     // Every callback casts listener to PlayerListener, so any other listener type
                     // fails here on the scheduler thread.
-                    VideoPlayerView.getAdInfo(((PlayerListener) listener).this$0).getAdId();
+                    VideoPlayerView.getAdOrder(((PlayerEventListener) listener).owner).getImpressionCount();
                 }
             });
         }
@@ -421,18 +421,18 @@ public class SspMediaPlayer implements MediaPlayer.OnPreparedListener,
             Schedulers2.getSspPlayerScheduler().execute(new Runnable() {
                 @Override
                 public void run() {
-                    VideoPlayerView owner = ((PlayerListener) listener).this$0;
+                    VideoPlayerView owner = ((PlayerEventListener) listener).owner;
                     // Completion always passes through state 8. It then moves to 9 when repeats
                     // remain, otherwise to 11, and each step is notified.
-                    VideoPlayerView.setState(owner, 8);
-                    owner.notifyStateChanged(VideoPlayerView.getState(owner));
-                    VideoPlayerView.getAdInfo(owner).getAdId();
-                    if (VideoPlayerView.getRepeatCount(owner) > 0) {
-                        VideoPlayerView.setState(owner, 9);
+                    VideoPlayerView.setPlayState(owner, 8);
+                    owner.updateState(VideoPlayerView.getPlayState(owner));
+                    VideoPlayerView.getAdOrder(owner).getImpressionCount();
+                    if (VideoPlayerView.getSourceLengthMs(owner) > 0) {
+                        VideoPlayerView.setPlayState(owner, 9);
                     } else {
-                        VideoPlayerView.setState(owner, 11);
+                        VideoPlayerView.setPlayState(owner, 11);
                     }
-                    owner.notifyStateChanged(VideoPlayerView.getState(owner));
+                    owner.updateState(VideoPlayerView.getPlayState(owner));
                 }
             });
         }
@@ -444,8 +444,8 @@ public class SspMediaPlayer implements MediaPlayer.OnPreparedListener,
             Schedulers2.getSspPlayerScheduler().execute(new Runnable() {
                 @Override
                 public void run() {
-                    VideoPlayerView owner = ((PlayerListener) listener).this$0;
-                    Logger.logError("ssp_player", VideoPlayerView.getAdInfo(owner).getAdId()
+                    VideoPlayerView owner = ((PlayerEventListener) listener).owner;
+                    Logger.logError("ssp_player", VideoPlayerView.getAdOrder(owner).getImpressionCount()
                             + ", onError \u2014\u2014> STATE_ERROR \u2014\u2014\u2014\u2014 what\uff1a" + what
                             + ", extra: " + extra, null);
                     // An error with -38 in either code is dropped: no reset, retry, state change
@@ -457,26 +457,26 @@ public class SspMediaPlayer implements MediaPlayer.OnPreparedListener,
                         if (what == -100) {
                             event = AdEvent.AD_EVENT_FAILURE_TIMEOUT;
                         }
-                        if (VideoPlayerView.getPlayer(owner) != null) {
+                        if (VideoPlayerView.getMediaEngine(owner) != null) {
                             // Reset first so the player can accept a new data source. reset2 also
                             // cancels any pending timeout.
-                            VideoPlayerView.getPlayer(owner).reset2();
+                            VideoPlayerView.getMediaEngine(owner).reset2();
                         }
                         // 有备用地址时重试播放
-                        if (VideoPlayerView.getPlayer(owner) != null
-                                && VideoPlayerView.retryWithBackup(owner, VideoPlayerView.getCurrentUrl(owner), event)) {
+                        if (VideoPlayerView.getMediaEngine(owner) != null
+                                && VideoPlayerView.canRetry(owner, VideoPlayerView.getAttemptIndex(owner), event)) {
                             // When a backup URL is taken, this error sets no failure state and
                             // sends no report.
-                            VideoPlayerView.restartPlayback(owner);
+                            VideoPlayerView.retry(owner);
                             return;
                         }
-                        VideoPlayerView.setState(owner, -1);
+                        VideoPlayerView.setPlayState(owner, -1);
                         HashMap<String, String> params = new HashMap<>();
                         // The raw what and extra codes go with the failure report.
                         params.put("pec", String.valueOf(what));
                         params.put("pem", String.valueOf(extra));
-                        AdEventTracker.getInstance().trackFailure(VideoPlayerView.getAdInfo(owner), event, params);
-                        owner.notifyStateChanged(VideoPlayerView.getState(owner));
+                        AdEventTracker.getInstance().trackFailure(VideoPlayerView.getAdOrder(owner), event, params);
+                        owner.updateState(VideoPlayerView.getPlayState(owner));
                     }
                 }
             });
@@ -492,41 +492,41 @@ public class SspMediaPlayer implements MediaPlayer.OnPreparedListener,
             Schedulers2.getSspPlayerScheduler().execute(new Runnable() {
                 @Override
                 public void run() {
-                    VideoPlayerView owner = ((PlayerListener) listener).this$0;
-                    VideoPlayerView.getAdInfo(owner).getAdId();
-                    VideoPlayerView.getState(owner);
+                    VideoPlayerView owner = ((PlayerEventListener) listener).owner;
+                    VideoPlayerView.getAdOrder(owner).getImpressionCount();
+                    VideoPlayerView.getPlayState(owner);
                     if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                        VideoPlayerView.setState(owner, 4);
-                        owner.notifyStateChanged(VideoPlayerView.getState(owner));
-                        VideoPlayerView.getAdInfo(owner).getAdId();
+                        VideoPlayerView.setPlayState(owner, 4);
+                        owner.updateState(VideoPlayerView.getPlayState(owner));
+                        VideoPlayerView.getAdOrder(owner).getImpressionCount();
                     } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                         // Buffering from state 5 or 7 moves to 7, and from any other state to 6.
                         // Buffering end maps 6 back to 4 and 7 back to 5.
-                        if (VideoPlayerView.getState(owner) != 5 && VideoPlayerView.getState(owner) != 7) {
-                            VideoPlayerView.setState(owner, 6);
-                            VideoPlayerView.getAdInfo(owner).getAdId();
+                        if (VideoPlayerView.getPlayState(owner) != 5 && VideoPlayerView.getPlayState(owner) != 7) {
+                            VideoPlayerView.setPlayState(owner, 6);
+                            VideoPlayerView.getAdOrder(owner).getImpressionCount();
                         } else {
-                            VideoPlayerView.setState(owner, 7);
-                            VideoPlayerView.getAdInfo(owner).getAdId();
+                            VideoPlayerView.setPlayState(owner, 7);
+                            VideoPlayerView.getAdOrder(owner).getImpressionCount();
                         }
-                        owner.notifyStateChanged(VideoPlayerView.getState(owner));
+                        owner.updateState(VideoPlayerView.getPlayState(owner));
                     } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-                        if (VideoPlayerView.getState(owner) == 6) {
-                            VideoPlayerView.setState(owner, 4);
-                            owner.notifyStateChanged(VideoPlayerView.getState(owner));
-                            VideoPlayerView.getAdInfo(owner).getAdId();
+                        if (VideoPlayerView.getPlayState(owner) == 6) {
+                            VideoPlayerView.setPlayState(owner, 4);
+                            owner.updateState(VideoPlayerView.getPlayState(owner));
+                            VideoPlayerView.getAdOrder(owner).getImpressionCount();
                         }
                         // Checked after the 6 branch. Since that branch sets 4, at most one of the
                         // two transitions runs.
-                        if (VideoPlayerView.getState(owner) == 7) {
-                            VideoPlayerView.setState(owner, 5);
-                            owner.notifyStateChanged(VideoPlayerView.getState(owner));
-                            VideoPlayerView.getAdInfo(owner).getAdId();
+                        if (VideoPlayerView.getPlayState(owner) == 7) {
+                            VideoPlayerView.setPlayState(owner, 5);
+                            owner.updateState(VideoPlayerView.getPlayState(owner));
+                            VideoPlayerView.getAdOrder(owner).getImpressionCount();
                         }
                     } else if (what == MediaPlayer.MEDIA_INFO_NOT_SEEKABLE) {
-                        VideoPlayerView.getAdInfo(owner).getAdId();
+                        VideoPlayerView.getAdOrder(owner).getImpressionCount();
                     } else {
-                        VideoPlayerView.getAdInfo(owner).getAdId();
+                        VideoPlayerView.getAdOrder(owner).getImpressionCount();
                         String log = ", onInfo \u2014\u2014> what\uff1a" + what;
                     }
                 }
@@ -554,19 +554,19 @@ public class SspMediaPlayer implements MediaPlayer.OnPreparedListener,
             Schedulers2.getSspPlayerScheduler().execute(new Runnable() {
                 @Override
                 public void run() {
-                    VideoPlayerView owner = ((PlayerListener) listener).this$0;
+                    VideoPlayerView owner = ((PlayerEventListener) listener).owner;
                     // The prepared flag is set even when state 5 blocks the state changes below.
                     VideoPlayerView.getPreparedFlag(owner).set(true);
-                    VideoPlayerView.getAdInfo(owner).getAdId();
-                    VideoPlayerView.getState(owner);
+                    VideoPlayerView.getAdOrder(owner).getImpressionCount();
+                    VideoPlayerView.getPlayState(owner);
                     // In state 5 no prepared or started state is sent. Otherwise state 2 is sent,
                     // then 3 if a start was requested.
-                    if (VideoPlayerView.getState(owner) != 5) {
-                        VideoPlayerView.setState(owner, 2);
-                        owner.notifyStateChanged(VideoPlayerView.getState(owner));
-                        if (VideoPlayerView.getStartRequested(owner).get()) {
-                            VideoPlayerView.setState(owner, 3);
-                            owner.notifyStateChanged(VideoPlayerView.getState(owner));
+                    if (VideoPlayerView.getPlayState(owner) != 5) {
+                        VideoPlayerView.setPlayState(owner, 2);
+                        owner.updateState(VideoPlayerView.getPlayState(owner));
+                        if (VideoPlayerView.getStarted(owner).get()) {
+                            VideoPlayerView.setPlayState(owner, 3);
+                            owner.updateState(VideoPlayerView.getPlayState(owner));
                         }
                     }
                 }
@@ -580,15 +580,15 @@ public class SspMediaPlayer implements MediaPlayer.OnPreparedListener,
             Schedulers2.getSspPlayerScheduler().execute(new Runnable() {
                 @Override
                 public void run() {
-                    PlayerListener playerListener = (PlayerListener) listener;
-                    VideoPlayerView owner = playerListener.this$0;
+                    PlayerEventListener playerListener = (PlayerEventListener) listener;
+                    VideoPlayerView owner = playerListener.owner;
                     // The size listener is called on the scheduler thread. VideoSizeTask is then
                     // posted to the main scheduler.
-                    if (VideoPlayerView.getSizeListener(owner) != null) {
-                        VideoPlayerView.getSizeListener(owner).onSizeChanged(width, height);
+                    if (VideoPlayerView.getOverlay(owner) != null) {
+                        VideoPlayerView.getOverlay(owner).onSizeChanged(width, height);
                     }
-                    Schedulers2.getMainScheduler().post(new VideoSizeTask(playerListener, width, height));
-                    VideoPlayerView.getAdInfo(owner).getAdId();
+                    Schedulers2.getConfig().post(new VideoSizeTask(playerListener, width, height));
+                    VideoPlayerView.getAdOrder(owner).getImpressionCount();
                     String log = ", onVideoSizeChanged \u2014\u2014> width\uff1a" + width + "\uff0c height\uff1a" + height;
                 }
             });

@@ -465,6 +465,61 @@ public class EventBuilder {
         return setExtra(extra);
     }
 
+    public EventBuilder target(String target) {
+        return setTarget(target);
+    }
+
+    public EventBuilder page(String page) {
+        return setPage(page);
+    }
+
+    public EventBuilder element(String element) {
+        return setElement(element);
+    }
+
+    public EventBuilder value(String value) {
+        return setValue(value);
+    }
+
+    public EventBuilder keyword(String keyword) {
+        return put("keyword", keyword);
+    }
+
+    public EventBuilder setCode(String code) {
+        return put("code", code);
+    }
+
+    public EventBuilder setFrom(String from) {
+        return put("from", from);
+    }
+
+    /**
+     * The event's dimension ("cd"), as used with eventId and the parameters p1..p5.
+     */
+    public EventBuilder cd(String dimension) {
+        return put("cd", dimension);
+    }
+
+    public EventBuilder p1(String value) {
+        return put("p1", value);
+    }
+
+    public EventBuilder p2(String value) {
+        return put("p2", value);
+    }
+
+    public EventBuilder p3(String value) {
+        return put("p3", value);
+    }
+
+    public EventBuilder p4(String value) {
+        return put("p4", value);
+    }
+
+    public EventBuilder p5(String value) {
+        return put("p5", value);
+    }
+
     @NonNull
     @Override
     public String toString() {

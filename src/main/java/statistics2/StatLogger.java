@@ -46,6 +46,17 @@ public class StatLogger {
 
 
     /**
+     * 精准定位：the "locate precisely" entry on the recommended city page.
+     */
+    public static void logPreciseLocateClick() {
+        StatisticsService.sendWithOptions(new EventBuilder()
+                .setType("click")
+                .setEventName("preciseLocation")
+                .setPage("addCityPage")
+                .setModule("newUserGuide"), true);
+    }
+
+    /**
      * 热门城市
      */
     public static void logHotCityClick() {

@@ -5,6 +5,7 @@ import app.util.AppContext;
 import app.util.AppPackageUtils;
 import app.util.AppResourceUtils;
 import app.util.CommandDispatcher;
+import app.util.DialogUtils;
 import app.util.ProcessUtils;
 import app.util.StringUtils;
 import app.config3.AppKeys;
@@ -171,7 +172,7 @@ public class AboutPage {
     }
 
     private static boolean shouldShowMobileItems() {
-        return StringUtils.areAllNotEmpty(AppKeys.getWeChatAppId(), AppKeys.getWeChatAppletsKey());
+        return StringUtils.isAllNotEmpty(AppKeys.getWeChatAppId(), AppKeys.getWeChatAppletsKey());
     }
 
     private static void registerListeners() {
@@ -207,7 +208,7 @@ public class AboutPage {
                         break;
                     }
                     case SUBSCRIPTIONS_KEY: {
-                        ProcessUtils.showDialog(context, AppResourceUtils.getAppString(R.string.about_item_subscription_content));
+                        DialogUtils.showMessage(context, AppResourceUtils.getAppString(R.string.about_item_subscription_content));
                         CommandDispatcher.showToast(AppResourceUtils.getAppString(R.string.about_item_subscription_toast));
                         break;
                     }

@@ -134,7 +134,7 @@ public class StatisticHelper {
     /**
      * 上传异常
      */
-    public static void reportError(String method, String errorMsg) {
+    public static void reportError2(String method, String errorMsg) {
         // Same channel gate as the other report methods, without a context check.
         if (TARGET_APP_ID.equalsIgnoreCase(AppPackageUtils.getChannel(AppContext.getContext()))) {
             if (getClient() != null) {

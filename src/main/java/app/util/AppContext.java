@@ -25,7 +25,7 @@ public class AppContext {
         return BaseApplication.getApplication();
     }
 
-    public static Context getContext() {
+    public static Application getContext() {
         return getApplication();
     }
 
@@ -113,7 +113,7 @@ public class AppContext {
         }
     }
 
-    private static Activity findActivity(Context context) {
+    public static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity) context;

@@ -21,6 +21,10 @@ public class DensityUtil {
         return dpToPx(dp);
     }
 
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     public static int dp(float dp) {
         return dpToPx(dp);
     }

@@ -93,4 +93,23 @@ public class DialogUtils {
         }
         return null;
     }
+
+    /**
+     * Shows a plain message dialog with one confirm button; nothing when the context cannot show
+     * a window (not a live activity).
+     */
+    public static void showMessage(Context context, String message) {
+        Activity activity = AppContext.findActivity(context);
+        if (activity == null || !AppContext.isActivityAlive(activity)) {
+            return;
+        }
+        try {
+            new android.app.AlertDialog.Builder(activity)
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

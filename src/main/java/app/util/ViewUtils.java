@@ -31,6 +31,34 @@ public class ViewUtils {
     }
 
     /**
+     * Frees a view that is no longer used: detaches it, then drops its background, image drawables
+     * and click listeners, down through its children.
+     */
+    public static void recycle(View view) {
+        if (view == null) {
+            return;
+        }
+        removeFromParent(view);
+        releaseTree(view);
+    }
+
+    private static void releaseTree(View view) {
+        view.setBackground(null);
+        if (!(view instanceof AdapterView)) {
+            view.setOnClickListener(null);
+        }
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageDrawable(null);
+        }
+        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                releaseTree(group.getChildAt(i));
+            }
+        }
+    }
+
+    /**
      * A cover view is shown and taken away by adding it to and removing it from the content view;
      * this detaches it from wherever it is, so it can be added again or is gone.
      */

@@ -66,7 +66,10 @@ public class AppStarter {
         application.registerActivityLifecycleCallbacks(config);
         if (BigDataConfig.isCrashReportEnabled()) {
             Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance(application));
-            AnrWatchdog.getInstance().setTrace(AnrTraceCollector.getInstance(application)).start();
+            AnrWatchdog watchdog = AnrWatchdog.getInstance().setTrace(AnrTraceCollector.getInstance(application));
+            // 看门狗不应阻止进程退出
+            watchdog.setDaemon(true);
+            watchdog.start();
         }
         ClientManager.initMainClient(application);
         // Other processes get the main client but never run runInit here, so isStarted() stays

@@ -22,6 +22,15 @@ import androidx.annotation.LayoutRes;
 public class RemoteViewsChecker {
     public static final String LOG_TAG = "o00000OO";
 
+    /**
+     * Throws when the layout cannot be inflated for RemoteViews (see canInflateRemoteViews).
+     */
+    public static void checkLayout(final Context context, @LayoutRes int resId) throws Exception {
+        if (!canInflateRemoteViews(context, resId)) {
+            throw new IllegalStateException("layout cannot be inflated as RemoteViews: " + resId);
+        }
+    }
+
     public static boolean canInflateRemoteViews(final Context context, @LayoutRes int resId) throws Exception {
         boolean previewAbleCanInflate = false;
         try {

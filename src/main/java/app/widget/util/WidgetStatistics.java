@@ -18,7 +18,7 @@ public class WidgetStatistics {
     public static void sendEvent(String action, String type, String pageName, String position, String column1, String column2, String column3) {
         // The main process is the one named after the package. Other processes forward the event
         // through a receiver so it is still sent from the main process.
-        boolean isMainProcess = ProcessUtils.isCurrentProcess(AppContext.getContext().getPackageName());
+        boolean isMainProcess = ProcessUtils.isMainProcess(AppContext.getContext().getPackageName());
         if (isMainProcess) {
             EventBuilder eventBuilder = new EventBuilder();
             StatisticsService.send(eventBuilder.setAction(action)

@@ -3,6 +3,7 @@ package com.talrelin.locate;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.prefs.SharedPrefsAccessor;
 import app.util.AppContext;
 
 import org.json.JSONArray;
@@ -15,14 +16,15 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
- * 定位记录：每次定位成功记下经纬度与时间（保留最近 30 天），供网页按天数查询
+ * 定位记录：每次定位成功记下经纬度与时间（保留最近 30 天，条数上限由服务端配置），供网页按天数查询
  */
 public class LocationRecordHelper {
 
     private static final String PREF_NAME = "locate_record";
     private static final String KEY_RECORDS = "records";
     private static final long KEEP_MILLIS = TimeUnit.DAYS.toMillis(30);
-    private static final int MAX_RECORDS = 1000;
+    /** 服务端未下发记录上限（location_record_max_size）时最多保留的条数 */
+    private static final int DEFAULT_MAX_RECORDS = 1000;
 
     private static final LocationRecordHelper instance = new LocationRecordHelper();
 
@@ -77,7 +79,11 @@ public class LocationRecordHelper {
                 List<LocateRecord> records = load();
                 records.add(new LocateRecord(latitude, longitude, now));
                 JSONArray array = new JSONArray();
-                int start = Math.max(0, records.size() - MAX_RECORDS);
+                int maxRecords = SharedPrefsAccessor.getInstance().getInt("location_record_max_size", DEFAULT_MAX_RECORDS);
+                if (maxRecords <= 0) {
+                    maxRecords = DEFAULT_MAX_RECORDS;
+                }
+                int start = Math.max(0, records.size() - maxRecords);
                 for (int i = start; i < records.size(); i++) {
                     LocateRecord record = records.get(i);
                     if (now - record.time > KEEP_MILLIS) {

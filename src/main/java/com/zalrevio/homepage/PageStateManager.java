@@ -22,9 +22,9 @@ import app.util.ViewUtils;
 import app.location.core.model.LocationRequestListener;
 import app.location.core.model.AreaResult;
 import permission.core.PermissionNames.PermissionGroups;
-import app.weather.data.cache.WeatherCache;
-import app.weather.permission.location.LocationPermission;
-import app.weather.permission.location.PermissionTipPopup;
+import app.weather.helper.AreaWeatherManager;
+import app.permission.cover.PermissionHelper;
+import app.permission.cover.PermissionCoverView;
 import app.weather.update.core.WeatherUpdater;
 
 import butterknife.BindView;
@@ -365,7 +365,7 @@ public class PageStateManager {
         // cache or a dataVersion of 0 or less, gives true.
         if (area != null && StringUtils.isNotEmpty(area.getAreaFlag())) {
             if (mRequestedAreas.contains(area.getAreaFlag())) {
-                AreaWeatherInfo info = WeatherCache.getInstance().get(area);
+                AreaWeatherInfo info = AreaWeatherManager.getInstance().getWeather(area);
                 if (info != null && info.getDataVersion() > 0L) {
                     // dataVersion is compared as a millisecond timestamp. For example, data 20
                     // minutes old gives 1,200,000 > 900,000 and needs a refresh, while data 10
@@ -430,7 +430,7 @@ public class PageStateManager {
         // unchanged.
         if ((newPageState == PAGE_STATE_SUCCESS || newPageState == PAGE_STATE_FAIL_NET
                 || newPageState == PAGE_STATE_FAIL_OTHER) && AreaModel.getInstance().hasLocationArea()
-                && !LocationPermission.isGranted()) {
+                && !PermissionHelper.isLocationGranted()) {
             newPageState = PAGE_STATE_NO_LOCATION_PERMISSION;
         }
         // Order matters: endPreviousState, startStateAnimation and refreshStateViewsIfChanged all
@@ -471,7 +471,7 @@ public class PageStateManager {
             setPageState(PAGE_STATE_NO_NET);
             // With no network and nothing cached for the area, an event with null data is still
             // posted, so subscribers hear about this area even though no request is made.
-            if (WeatherCache.getInstance().get(area) == null) {
+            if (AreaWeatherManager.getInstance().getWeather(area) == null) {
                 RxBus.getInstance()
                         .post(new EventHub.WeatherDataEvent(area, null, null, false, isUserForceRefresh));
             }
@@ -479,7 +479,7 @@ public class PageStateManager {
         }
         boolean needAutoRefresh = needAutoRefresh(area);
         boolean location = area.isLocation();
-        if (location && !LocationPermission.isGranted()) {
+        if (location && !PermissionHelper.isLocationGranted()) {
             setPageState(PAGE_STATE_NO_LOCATION_PERMISSION);
             // Neither forced nor stale: the permission state is shown and nothing else happens.
             if (!isUserForceRefresh && !needAutoRefresh) {
@@ -526,8 +526,8 @@ public class PageStateManager {
                     // The area stays marked as locating until onLocationRequestComplete removes
                     // it. Until then, non-forced updates for it return early.
                     addLocatingArea(areaFlag);
-                    PermissionTipPopup permissionTipPopup = new PermissionTipPopup(activity);
-                    LocationManager.requestLocation(activity, LocationManager.getDefaultOption(),
+                    PermissionCoverView permissionTipPopup = new PermissionCoverView(activity);
+                    LocationManager.requestLocation(activity, LocationManager.createNetworkRequest(),
                             new LocationRequestListener() {
                         @Override
                         public void onLocationRequestComplete(AreaResult result) {
@@ -540,18 +540,18 @@ public class PageStateManager {
                         public void onPermissionRequestComplete(boolean granted, boolean neverAsk) {
                             // The tip popup is shown when the permission request starts and
                             // dismissed when it completes, whatever the result.
-                            PermissionTipPopup popup = permissionTipPopup;
+                            PermissionCoverView popup = permissionTipPopup;
                             if (popup != null) {
-                                popup.dismiss();
+                                popup.removeCover();
                             }
                         }
 
                         @Override
                         public void onPermissionRequestStart() {
                             super.onPermissionRequestStart();
-                            PermissionTipPopup popup = permissionTipPopup;
+                            PermissionCoverView popup = permissionTipPopup;
                             if (popup != null) {
-                                popup.show(PermissionType.LOCATE);
+                                popup.showCover(PermissionType.LOCATE);
                             }
                         }
                     });
@@ -582,7 +582,7 @@ public class PageStateManager {
             if (location && !mJustLocationDone) {
                 Trace.d(TAG_WEATHER_UPDATE, "updatePageState\uff0cisn't just location\uff0cstart location");
                 setPageState(PAGE_STATE_LOADING);
-                LocationManager.requestLocation(activity, LocationManager.getOption(isUserForceRefresh),
+                LocationManager.requestLocation(activity, LocationManager.createUserRefreshRequest(isUserForceRefresh),
                         new LocationRequestListener() {
                     @Override
                     public void onLocationRequestComplete(AreaResult result) {

@@ -13,7 +13,7 @@ public class MediaEventHandler implements VolumeMonitor.Listener {
     @Override
     public void onVolumeEvent(String action, Object value) {
 
-        int adId = owner.getAd().getId();
+        int adId = PlayerView.getAd(owner).getImpressionCount();
 
         // Null values are ignored. Volume actions carry a Float, and every other action is treated
         // as a connection change carrying a Boolean.
@@ -25,20 +25,20 @@ public class MediaEventHandler implements VolumeMonitor.Listener {
             float volume = (Float) value;
             // Truncation makes any volume below 1.0 count as level 0.
             int level = (int) volume;
-            if (owner.isSoundOn() != (level == 0)) {
+            if (PlayerView.isSoundOn(owner) != (level == 0)) {
                 owner.setSoundOn(level == 0);
             }
 
-            if (owner.getPlaybackListener() != null) {
-                owner.getPlaybackListener().onVolumeChanged(owner.getAd(), volume);
+            if (PlayerView.getPlaybackListener(owner) != null) {
+                PlayerView.getPlaybackListener(owner).onVolumeChanged(PlayerView.getAd(owner), volume);
             }
         } else {
-            owner.setConnected(((Boolean) value));
-            if (owner.getConnected()) {
-                owner.fadeVolumeFor();
+            PlayerView.setConnected(owner, (Boolean) value);
+            if (PlayerView.isConnected(owner)) {
+                PlayerView.fadeVolumeOf(owner);
             } else {
                 // On disconnect, any running fade is stopped before pausing.
-                owner.cancelFade();
+                PlayerView.cancelVolumeFader(owner);
                 owner.pause();
             }
         }

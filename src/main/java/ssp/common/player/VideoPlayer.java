@@ -5,6 +5,7 @@ import ad.order.AdOrder;
 import app.device.info.DeviceInfo;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.core.player.PlayerOwner;
+import com.norvabex.sspsdk.player.PlayerView;
 import com.norvabex.sspsdk.player.PlayerView.PlayerOwnerImpl;
 import sdk.support.util.AppLifecycle;
 import sdk.support.util.Logger;
@@ -165,35 +166,35 @@ public class VideoPlayer {
         public void onVideoSizeChanged(MediaPlayer player, int width, int height) {
             getPlayerId(VideoPlayer.this);
             PlayerOwnerImpl playerOwner = (PlayerOwnerImpl) getOwner(VideoPlayer.this);
-            playerOwner.playerView.setVideoWidth(width);
-            playerOwner.playerView.setVideoHeight(height);
-            playerOwner.playerView.getTextureView().setVideoSize(width, height);
+            PlayerView.setVideoWidth(playerOwner.playerView, width);
+            PlayerView.setVideoHeight(playerOwner.playerView, height);
+            PlayerView.getTextureView(playerOwner.playerView).setVideoSize(width, height);
         }
 
         @Override
         public void onPrepared(MediaPlayer player) {
             getPlayerId(VideoPlayer.this);
             PlayerOwnerImpl playerOwner = (PlayerOwnerImpl) getOwner(VideoPlayer.this);
-            playerOwner.playerView.setPosition(0);
-            playerOwner.playerView.setDuration(playerOwner.playerView.getPlayer().getDuration());
-            playerOwner.playerView.setPlayState(2);
+            PlayerView.setPosition(playerOwner.playerView, 0);
+            PlayerView.setDuration(playerOwner.playerView, PlayerView.getPlayer(playerOwner.playerView).getDuration());
+            PlayerView.setPlayState(playerOwner.playerView, 2);
             // A positive load count is used as the seek position, in milliseconds, once prepared.
-            if (playerOwner.playerView.getLoadCount() > 0) {
-                playerOwner.playerView.getPlayer().seekTo(playerOwner.playerView.getLoadCount());
+            if (PlayerView.getLoadCount(playerOwner.playerView) > 0) {
+                PlayerView.getPlayer(playerOwner.playerView).seekTo(PlayerView.getLoadCount(playerOwner.playerView));
             }
 
-            if (playerOwner.playerView.isSoundOn()) {
-                playerOwner.playerView.getPlayer().setMuted(true);
+            if (PlayerView.isSoundOn(playerOwner.playerView)) {
+                PlayerView.getPlayer(playerOwner.playerView).setMuted(true);
             }
 
-            if (playerOwner.playerView.getPlaybackListener() != null) {
-                playerOwner.playerView.getPlaybackListener().onPrepared(playerOwner.playerView.getAd());
+            if (PlayerView.getPlaybackListener(playerOwner.playerView) != null) {
+                PlayerView.getPlaybackListener(playerOwner.playerView).onReady(PlayerView.getAd(playerOwner.playerView));
             }
 
             // Playback resumes automatically only if the last state was 3, the state onInfo sets
             // when rendering starts.
-            if (playerOwner.playerView.getLastState() == 3) {
-                playerOwner.playerView.getPlayer().start();
+            if (PlayerView.getLastState(playerOwner.playerView) == 3) {
+                PlayerView.getPlayer(playerOwner.playerView).start();
             }
 
         }
@@ -205,26 +206,26 @@ public class VideoPlayer {
             // MEDIA_INFO_BUFFERING_START and MEDIA_INFO_BUFFERING_END.
             if (what == 3) {
                 PlayerOwnerImpl playerOwner = (PlayerOwnerImpl) getOwner(VideoPlayer.this);
-                playerOwner.playerView.setPlayState(3);
-                playerOwner.playerView.startTimersFor();
-                if (playerOwner.playerView.getPlaybackListener() != null) {
+                PlayerView.setPlayState(playerOwner.playerView, 3);
+                PlayerView.startTimersOf(playerOwner.playerView);
+                if (PlayerView.getPlaybackListener(playerOwner.playerView) != null) {
                     // compareAndSet lets only the first rendering start after the flag is cleared
                     // report onStart; later ones report onResume.
-                    if (playerOwner.playerView.getStarted().compareAndSet(false, true)) {
-                        playerOwner.playerView.getPlaybackListener().onStart(playerOwner.playerView.getAd());
+                    if (PlayerView.getStarted(playerOwner.playerView).compareAndSet(false, true)) {
+                        PlayerView.getPlaybackListener(playerOwner.playerView).onStart(PlayerView.getAd(playerOwner.playerView));
                     } else {
-                        playerOwner.playerView.getPlaybackListener().onResume(playerOwner.playerView.getAd());
+                        PlayerView.getPlaybackListener(playerOwner.playerView).onResume(PlayerView.getAd(playerOwner.playerView));
                     }
                 }
             } else if (what == 701) {
                 PlayerOwnerImpl playerOwner = (PlayerOwnerImpl) getOwner(VideoPlayer.this);
-                if (playerOwner.playerView.getPlaybackListener() != null) {
-                    playerOwner.playerView.getPlaybackListener().onBufferingStart(playerOwner.playerView.getAd());
+                if (PlayerView.getPlaybackListener(playerOwner.playerView) != null) {
+                    PlayerView.getPlaybackListener(playerOwner.playerView).onLoading(PlayerView.getAd(playerOwner.playerView));
                 }
             } else if (what == 702) {
                 PlayerOwnerImpl playerOwner = (PlayerOwnerImpl) getOwner(VideoPlayer.this);
-                if (playerOwner.playerView.getPlaybackListener() != null) {
-                    playerOwner.playerView.getPlaybackListener().onBufferingEnd(playerOwner.playerView.getAd());
+                if (PlayerView.getPlaybackListener(playerOwner.playerView) != null) {
+                    PlayerView.getPlaybackListener(playerOwner.playerView).onComplete(PlayerView.getAd(playerOwner.playerView));
                 }
             }
             return true;
@@ -238,19 +239,19 @@ public class VideoPlayer {
                 return true;
             }
             PlayerOwnerImpl playerOwner = (PlayerOwnerImpl) getOwner(VideoPlayer.this);
-            playerOwner.playerView.setPlayState(-1);
-            playerOwner.playerView.stopTimersFor();
-            if (playerOwner.playerView.getPlaybackListener() != null) {
-                playerOwner.playerView.getPlaybackListener().onError(playerOwner.playerView.getAd(), what, extra);
+            PlayerView.setPlayState(playerOwner.playerView, -1);
+            PlayerView.stopTimersOf(playerOwner.playerView);
+            if (PlayerView.getPlaybackListener(playerOwner.playerView) != null) {
+                PlayerView.getPlaybackListener(playerOwner.playerView).onError(PlayerView.getAd(playerOwner.playerView), what, extra);
             }
             // Moving the flag from 1 to 2 sends the failure event at most once.
-            if (playerOwner.playerView.getLoadingEventSent() == 1) {
-                playerOwner.playerView.setLoadingEventSent(2);
+            if (PlayerView.getLoadingEventSent(playerOwner.playerView) == 1) {
+                PlayerView.setLoadingEventSent(playerOwner.playerView, 2);
                 HashMap<String, String> params = new HashMap<>(2);
                 params.put("pec", String.valueOf(what));
                 params.put("pem", String.valueOf(extra));
-                params.put("url", playerOwner.playerView.getAd().getVideoUrl());
-                AdEventTracker.getInstance().dispatchCreativeEvent(playerOwner.playerView.getAd(), AdEvent.AD_EVENT_FAILURE_HTTP_ERROR, params);
+                params.put("url", PlayerView.getAd(playerOwner.playerView).getPlayableUrl());
+                AdEventTracker.getInstance().dispatchCreativeEvent(PlayerView.getAd(playerOwner.playerView), AdEvent.AD_EVENT_FAILURE_HTTP_ERROR, params);
             }
             // Returning true marks the error as handled, so MediaPlayer does not also call
             // onCompletion.
@@ -261,10 +262,10 @@ public class VideoPlayer {
         public void onCompletion(MediaPlayer player) {
             getPlayerId(VideoPlayer.this);
             PlayerOwnerImpl playerOwner = (PlayerOwnerImpl) getOwner(VideoPlayer.this);
-            playerOwner.playerView.setPlayState(5);
-            playerOwner.playerView.stopTimersFor();
-            if (playerOwner.playerView.getPlaybackListener() != null) {
-                playerOwner.playerView.getPlaybackListener().onCompletion(playerOwner.playerView.getAd());
+            PlayerView.setPlayState(playerOwner.playerView, 5);
+            PlayerView.stopTimersOf(playerOwner.playerView);
+            if (PlayerView.getPlaybackListener(playerOwner.playerView) != null) {
+                PlayerView.getPlaybackListener(playerOwner.playerView).onSeek(PlayerView.getAd(playerOwner.playerView));
             }
         }
 
@@ -272,9 +273,9 @@ public class VideoPlayer {
         public void onBufferingUpdate(MediaPlayer player, int percent) {
             getPlayerId(VideoPlayer.this);
             PlayerOwnerImpl playerOwner = (PlayerOwnerImpl) getOwner(VideoPlayer.this);
-            playerOwner.playerView.setBufferPercent(percent);
-            if (playerOwner.playerView.getPlaybackListener() != null) {
-                playerOwner.playerView.getPlaybackListener().onBufferingUpdate(playerOwner.playerView.getAd(), percent);
+            PlayerView.setBufferPercent(playerOwner.playerView, percent);
+            if (PlayerView.getPlaybackListener(playerOwner.playerView) != null) {
+                PlayerView.getPlaybackListener(playerOwner.playerView).onStateChanged(PlayerView.getAd(playerOwner.playerView), percent);
             }
         }
     }

@@ -169,6 +169,25 @@ public abstract class BaseActivity extends AppCompatActivity implements IMatrixI
         }
     }
 
+    /**
+     * Finishes the open pages of the given classes that registered with
+     * registerFinishWhenBroadcast, by sending their finish actions within this app.
+     */
+    public static void closePageIfExisted(Context context, Class<?>... pageClasses) {
+        if (context == null || pageClasses == null) {
+            return;
+        }
+        String packageName = context.getPackageName();
+        for (Class<?> pageClass : pageClasses) {
+            if (pageClass == null) {
+                continue;
+            }
+            Intent intent = new Intent(packageName + ACTION_FINISH_PREFIX + pageClass.getName());
+            intent.setPackage(packageName);
+            context.sendBroadcast(intent);
+        }
+    }
+
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);

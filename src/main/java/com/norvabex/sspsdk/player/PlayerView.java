@@ -9,6 +9,8 @@ import ad.order.AdOrder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+
+import com.norvabex.sspsdk.core.player.PlayerOwner;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.view.Gravity;
@@ -71,7 +73,8 @@ public class PlayerView extends FrameLayout {
     private VolumeMonitor volumeMonitor;
     private VisibilityTracker volumeFader;
     private int volumeType = 0;
-    private final PlayerCallback playerCallback = new PlayerCallback() {};
+    private int bufferPercent;
+    private final PlayerOwnerImpl playerCallback = new PlayerOwnerImpl(this);
     public PlayerView(@NonNull Context context) {
         super(context);
         this.context = context;
@@ -430,6 +433,39 @@ public class PlayerView extends FrameLayout {
                 view.volumeFader.cancel();
                 view.volumeFader = null;
             }
+        }
+    }
+
+    public static AspectRatioTextureView getTextureView(PlayerView view) {
+        return view.textureView;
+    }
+
+    public static VideoPlayer getPlayer(PlayerView view) {
+        return view.player;
+    }
+
+    public static int setPlayState(PlayerView view, int playState) {
+        view.playState = playState;
+        return playState;
+    }
+
+    public static AdOrder getAd(PlayerView view) {
+        return view.ad;
+    }
+
+    public static int setBufferPercent(PlayerView view, int bufferPercent) {
+        view.bufferPercent = bufferPercent;
+        return bufferPercent;
+    }
+
+    /**
+     * The owner the view hands to its VideoPlayer; the player's events update the view through it.
+     */
+    public static class PlayerOwnerImpl implements PlayerOwner {
+        public final PlayerView playerView;
+
+        public PlayerOwnerImpl(PlayerView playerView) {
+            this.playerView = playerView;
         }
     }
 

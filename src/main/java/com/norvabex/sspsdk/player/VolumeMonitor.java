@@ -31,6 +31,10 @@ public class VolumeMonitor {
     private Listener listener;
     public interface Listener {
 
+        /**
+         * A watched broadcast: the volume (Float) or the connection state (Boolean).
+         */
+        void onVolumeEvent(String action, Object value);
     }
 
     public Listener getListener() {
@@ -40,7 +44,7 @@ public class VolumeMonitor {
     public void register(final String action) {
         // Connectivity state is reported once at registration, not only on the next broadcast.
         if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action) && listener != null) {
-            ((MediaEventHandler) listener).onBroadcast(action, DeviceInfo.isHarmonyOs());
+            ((MediaEventHandler) listener).onVolumeEvent(action, DeviceInfo.isHarmonyOs());
         }
 
         // The lock guards the receiver map. A repeated register for a known action does nothing,
@@ -112,9 +116,9 @@ public class VolumeMonitor {
             // Any other action is ignored.
             String action = intent.getAction();
             if ("android.media.VOLUME_CHANGED_ACTION".equals(action)) {
-                ((MediaEventHandler) listener).onBroadcast(action, vm.getVolume());
+                ((MediaEventHandler) listener).onVolumeEvent(action, vm.getVolume());
             } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
-                ((MediaEventHandler) listener).onBroadcast(action, DeviceInfo.isHarmonyOs());
+                ((MediaEventHandler) listener).onVolumeEvent(action, DeviceInfo.isHarmonyOs());
             }
         }
     }

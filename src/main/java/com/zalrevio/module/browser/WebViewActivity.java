@@ -15,6 +15,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import androidx.fragment.app.Fragment;
+
 import com.melvinex.core.framework.BaseFragment;
 import com.melvinex.core.framework.FragmentContainerActivity;
 import com.zalrevio.INoProguard;
@@ -30,11 +32,11 @@ public class WebViewActivity extends FragmentContainerActivity implements INoPro
     public boolean mIsWeatherMap;
 
     public static void start(Context context,
-                             Class<? extends BaseFragment> fragmentClass, Bundle extras) {
+                             Class<? extends Fragment> fragmentClass, Bundle extras) {
         start(context, fragmentClass, true, extras);
     }
 
-    public static void start(Context context, Class<? extends BaseFragment> fragmentClass,
+    public static void start(Context context, Class<? extends Fragment> fragmentClass,
                              boolean removeHistory, Bundle extras) {
         SharkCallback.openActivity(context, WebViewActivity.class, removeHistory,
                 BundleBuilder.newBuilder()

@@ -315,7 +315,7 @@ public class BannerVideoView extends BasePlayerView implements View.OnClickListe
                     coverImage.setImageUrl(backgroundUrl);
                 } else if (playerInfo.getCoverBitmap() == null) {
                     // no background and no cover yet: load the cover in the background
-                    Schedulers2.getInstance().execute(new CoverLoadTask(this));
+                    Schedulers2.getIoScheduler().execute(new CoverLoadTask(this));
                 }
                 updateViewVisibility(1);
                 break;
@@ -332,7 +332,7 @@ public class BannerVideoView extends BasePlayerView implements View.OnClickListe
                 // interrupted play resumes. Progress 0, or no settings, means it starts from the
                 // beginning.
                 if (shouldPlay()) {
-                    ((VideoPlayerView) playerController).start();
+                    ((VideoPlayerView) playerController).restart2();
                     int maxProgress = playerInfo == null ? 0 : playerInfo.getMaxProgress();
                     String log = "startOnBannerVideoPrepared: " + maxProgress + ",mCurrentState:" + playbackState;
                     if (maxProgress > 0) {
@@ -413,7 +413,7 @@ public class BannerVideoView extends BasePlayerView implements View.OnClickListe
             if (playerInfo.isDownloadFinished()) {
                 startPlayback();
             } else {
-                ((VideoPlayerView) playerController).start();
+                ((VideoPlayerView) playerController).restart2();
             }
         }
     }

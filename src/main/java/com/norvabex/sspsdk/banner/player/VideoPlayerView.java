@@ -6,6 +6,7 @@ import ad.order.AdOrder;
 import ad.event.tracking.AdEventTracker;
 import executor.scheduler.Schedulers2;
 import sdk.support.util.Logger;
+import ssp.common.player.AspectRatioTextureView;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -19,7 +20,6 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.banner.player.view.VideoTextureView;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.ssp.callback.PlayerCallback;
 
@@ -37,7 +37,7 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayer, Texture
     private PlayerCallback callback;
     private final Context context;
     private final FrameLayout rootLayout;
-    private final VideoTextureView textureView;
+    private final AspectRatioTextureView textureView;
     private AdOrder adOrder;
     private int playState;
     private SspMediaPlayer mediaEngine;
@@ -77,7 +77,7 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayer, Texture
         rootLayout = new FrameLayout(context);
         rootLayout.setBackgroundColor(Color.BLACK);
         this.addView(rootLayout, new LayoutParams(-1, -1));
-        textureView = new VideoTextureView(context);
+        textureView = new AspectRatioTextureView(context);
         textureView.setSurfaceTextureListener(this);
         // Index 0 keeps the video below overlays added later. Gravity 17 centres it.
         rootLayout.addView(textureView, 0, new FrameLayout.LayoutParams(-1, -1, 17));
@@ -103,7 +103,7 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayer, Texture
         return view.adOrder;
     }
 
-    public static VideoTextureView getTextureView(VideoPlayerView view) {
+    public static AspectRatioTextureView getTextureView(VideoPlayerView view) {
         return view.textureView;
     }
 

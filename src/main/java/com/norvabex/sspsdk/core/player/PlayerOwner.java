@@ -1,4 +1,7 @@
 package com.norvabex.sspsdk.core.player;
 
-public class PlayerOwner {
+/**
+ * The owner of a VideoPlayer (its player view), handed to the player so that its events reach it.
+ */
+public interface PlayerOwner {
 }

@@ -1,5 +1,6 @@
 package com.zalrevio.module.floatwindow.bean;
 
+import java.io.Serializable;
 import app.util.TimeUtils;
 import app.util.StringUtils;
 
@@ -12,7 +13,7 @@ import com.zalrevio.module.pigg.bean.DTOPiggDressInfo;
  * describe :  通用展示数据
  */
 
-public class DTOFloatWindowModel extends DTOBaseModel {
+public class DTOFloatWindowModel extends DTOBaseModel implements Serializable {
 
     private String type;  // 弹窗类型
     private String title;
@@ -118,7 +119,7 @@ public class DTOFloatWindowModel extends DTOBaseModel {
      * Show and click tally for one item, keyed by type and sign. Each count holds only for the day
      * of its last timestamp.
      */
-    public static class ShowClickRecord extends DTOBaseModel {
+    public static class ShowClickRecord extends DTOBaseModel implements Serializable {
         private String type;//类型
         private String sign;//标识唯一标识
         private long clickTimestamp;

@@ -1,5 +1,6 @@
 package com.zalrevio.module.floatwindow.bean;
 
+import java.io.Serializable;
 import android.text.TextUtils;
 
 import com.melvinex.core.framework.DTOBaseModel;
@@ -9,7 +10,7 @@ import java.util.List;
 /**
  * 悬浮窗点开后的浮层：文案、背景、播报语音、回答按钮，以及是否自动展开
  */
-public class DTOFloatWindowSupernatant extends DTOBaseModel {
+public class DTOFloatWindowSupernatant extends DTOBaseModel implements Serializable {
     private String content;
     private String backgroundUrl;
     private String voiceUrl;
@@ -49,7 +50,7 @@ public class DTOFloatWindowSupernatant extends DTOBaseModel {
     /**
      * 浮层上的按钮：文字和跳转（adType为webview或deeplink，其余回到首页）
      */
-    public static class AnswerOption extends DTOBaseModel {
+    public static class AnswerOption extends DTOBaseModel implements Serializable {
         private String text;
         private String adType;
         private String link;

@@ -524,7 +524,7 @@ public class TabFifteenDaysFragment extends BaseTabNavigationFragment implements
         // replaces the pages only when there is no data, so stale pages stay visible during a
         // refresh.
         if (!DTOBaseModel.isValidate(dailyDetail) || DailyWeatherCache
-                .isDailyWeatherStale(currentArea.getRealNetAreaId())) {
+                .isListStale(currentArea.getRealNetAreaId())) {
             if (!DTOBaseModel.isValidate(dailyDetail)) {
                 showLoading();
             }

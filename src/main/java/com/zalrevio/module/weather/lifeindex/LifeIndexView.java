@@ -391,7 +391,7 @@ public class LifeIndexView extends FrameLayout {
             // calendarView is reused across binds and may move between the top, bottom and center
             // containers. It must be detached first, because adding a view that already has a
             // parent throws IllegalStateException.
-            ViewUtils.removeSelf(calendarView);
+            ViewUtils.removeFromParent(calendarView);
             // 单日日历在顶部
             if (TextUtils.equals("single", newLayoutType)) {
                 topCalendarLayout.setVisibility(View.VISIBLE);

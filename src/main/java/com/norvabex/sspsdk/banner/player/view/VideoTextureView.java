@@ -1,4 +1,0 @@
-package com.norvabex.sspsdk.banner.player.view;
-
-public class VideoTextureView {
-}

@@ -1,4 +1,0 @@
-package com.norvabex.sspsdk.player;
-
-public interface PlayerCallback {
-}
