@@ -18,10 +18,10 @@ public class EventCallback implements OverlayListener {
     public void onOverlayEvent(Object param) {
         // Assumes the overlay event carries a ClickBean; any other type fails the cast.
         ClickBean clickInfo = (ClickBean) param;
-        PlayerCallback callback = ((VideoPlayerView) owner.player).getCallback();
+        PlayerCallback callback = ((VideoPlayerView) owner.playerController).getCallback();
         // With no callback set, the click event is dropped.
         if (callback != null) {
-            callback.onAdEvent(clickInfo);
+            callback.onAdClick(clickInfo);
         }
     }
 }

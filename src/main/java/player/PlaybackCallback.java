@@ -15,10 +15,10 @@ public class PlaybackCallback implements VolumeMonitor.NetworkListener {
     public void onConnectivityChanged(boolean connected) {
         if (connected) {
             // On reconnect, playback state follows owner.shouldPlay().
-            BannerVideoView.setPlaybackState(owner, owner.shouldPlay());
+            BannerVideoView.accessUpdatePlayback(owner, owner.shouldPlay());
         } else {
             // On disconnect, the current position is saved before pausing.
-            BannerVideoView.savePositionAndPauseFor(owner);
+            BannerVideoView.accessSavePositionAndPause(owner);
         }
     }
 }

@@ -475,7 +475,7 @@ public class SspMediaPlayer implements MediaPlayer.OnPreparedListener,
                         // The raw what and extra codes go with the failure report.
                         params.put("pec", String.valueOf(what));
                         params.put("pem", String.valueOf(extra));
-                        AdEventTracker.getInstance().trackFailure(VideoPlayerView.getAdOrder(owner), event, params);
+                        AdEventTracker.getInstance().dispatchCreativeEvent(VideoPlayerView.getAdOrder(owner), event, params);
                         owner.updateState(VideoPlayerView.getPlayState(owner));
                     }
                 }
@@ -556,7 +556,7 @@ public class SspMediaPlayer implements MediaPlayer.OnPreparedListener,
                 public void run() {
                     VideoPlayerView owner = ((PlayerEventListener) listener).owner;
                     // The prepared flag is set even when state 5 blocks the state changes below.
-                    VideoPlayerView.getPreparedFlag(owner).set(true);
+                    VideoPlayerView.getStarted(owner).set(true);
                     VideoPlayerView.getAdOrder(owner).getImpressionCount();
                     VideoPlayerView.getPlayState(owner);
                     // In state 5 no prepared or started state is sent. Otherwise state 2 is sent,
@@ -564,7 +564,7 @@ public class SspMediaPlayer implements MediaPlayer.OnPreparedListener,
                     if (VideoPlayerView.getPlayState(owner) != 5) {
                         VideoPlayerView.setPlayState(owner, 2);
                         owner.updateState(VideoPlayerView.getPlayState(owner));
-                        if (VideoPlayerView.getStarted(owner).get()) {
+                        if (VideoPlayerView.getSurfaceAttached(owner).get()) {
                             VideoPlayerView.setPlayState(owner, 3);
                             owner.updateState(VideoPlayerView.getPlayState(owner));
                         }

@@ -18,7 +18,7 @@ public class VolumeCallback implements VolumeMonitor.VolumeListener {
         // Muted only when volume is exactly 0. The icon below reads this state, so it must be set
         // first.
         BannerVideoView.setMutedState(owner, volume == 0);
-        ((VideoPlayerView) owner.player).setVolume(volume, volume);
+        ((VideoPlayerView) owner.playerController).setVolume(volume, volume);
         BannerVideoView.getVolumeImage(owner).setImageResource(
                 BannerVideoView.isMuted(owner) ? R.drawable.qy_ic_player_mute : R.drawable.qy_ic_player_unmute);
     }

@@ -181,7 +181,7 @@ public final class RollAdController implements IQyRoll, PlayerCallback {
     }
 
     @Override
-    public void onPlayerEvent(int what) {
+    public void onPlayerState(int what) {
         // Captured before playNextAd advances nextIndex, so callbacks get the index of the ad that
         // just ended or failed.
         int curIndex = nextIndex;
@@ -264,7 +264,7 @@ public final class RollAdController implements IQyRoll, PlayerCallback {
     }
 
     @Override
-    public void onClick(@NonNull ClickBean clickBean) {
+    public void onAdClick(@NonNull ClickBean clickBean) {
         int curIndex = nextIndex;
         AdOrder curAd = currentAd;
 

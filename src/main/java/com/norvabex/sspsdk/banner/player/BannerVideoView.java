@@ -301,7 +301,7 @@ public class BannerVideoView extends BasePlayerView implements View.OnClickListe
                 setMuted(muted);
                 getViewTreeObserver().addOnWindowFocusChangeListener(new WindowFocusListener(this));
                 AdOrder ad = playerInfo.getAd();
-                actionType = ad.getActionType();
+                actionType = ad.getAdTypeEnum();
                 appId = ad.getAppInfoKey();
                 sourceUrl = ad.getClickThroughUrl();
                 deepLink = ad.getCreativeObject().optString("deeplink");

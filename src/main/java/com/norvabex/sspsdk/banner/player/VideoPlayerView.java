@@ -314,7 +314,7 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayer, Texture
     public int getPositionMs() {
         // offsetMs adds the time counted in state 9 to the engine position. It is reset to 0 for
         // every new order.
-        return mediaEngine != null ? (mediaEngine.getPlaybackPosition() + offsetMs) : 0;
+        return mediaEngine != null ? (mediaEngine.getCurrentPosition() + offsetMs) : 0;
     }
 
     public PlayerCallback getCallback() {
