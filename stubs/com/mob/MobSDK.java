@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Mob SDK's MobSDK entry class (com.mob), which no package registry serves: the
- * SDK's version and the application context its tools work in. The real SDK finds the context by
- * itself at start-up; this one asks Android's ActivityThread for the current application.
+ * SDK's version and the application context its tools work in. The app hands the context in with
+ * init once the user has agreed to the privacy policy; before that, this one asks Android's
+ * ActivityThread for the current application.
  */
 package com.mob;
 
@@ -12,6 +13,12 @@ public class MobSDK {
     public static final int SDK_VERSION_CODE = 1;
 
     private static volatile Context context;
+
+    public static void init(Context appContext) {
+        if (appContext != null) {
+            context = appContext.getApplicationContext();
+        }
+    }
 
     public static Context getContext() {
         if (context == null) {

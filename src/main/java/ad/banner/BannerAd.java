@@ -65,8 +65,19 @@ public class BannerAd implements IQyBanner {
     public void reportVideoFinish() {}
 
     /** 播放相关回调. */
-    private final BannerAdView.AdEventListener videoEventListener = new BannerAdView.AdEventListener() {
-    };
+    private final BannerAdView.AdEventListener videoEventListener = new BannerEventListener();
+
+    /**
+     * The video view's listener: the view reports the video's start, end and failure to this ad
+     * through it.
+     */
+    public class BannerEventListener implements BannerAdView.AdEventListener {
+        public final BannerAd bannerAd = BannerAd.this;
+    }
+
+    public static AdActionListener getViewEventListener(BannerAd bannerAd) {
+        return bannerAd.viewEventListener;
+    }
 
     /** 视图相关回调. */
     private final AdActionListener viewEventListener = new AdActionListener() {

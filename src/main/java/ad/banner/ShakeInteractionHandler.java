@@ -27,14 +27,14 @@ public class ShakeInteractionHandler implements ActionCallback {
     public void onTriggered() {
         ClickBean clickBean = new ClickBean.ClickBeanBuilder()
             .withCreativeType(ClickArea.SHAKE)
-            .withView(bannerView.getInteractionView())
-            .withClickValue(CommonUtils.getViewBounds(bannerView.getInteractionView()))
+            .withView((View) BannerView.getInteractionView(bannerView))
+            .withClickValue(CommonUtils.getViewBounds((View) BannerView.getInteractionView(bannerView)))
             .build();
-        if (null != bannerView.getDownloadButton()) {
-            clickBean.setClickMode(bannerView.getDownloadButton().getClickMode());
-            clickBean.setPageUrl(bannerView.getDownloadButton().getPageUrl());
+        if (null != BannerView.getDownloadButton(bannerView)) {
+            clickBean.setClickMode(BannerView.getDownloadButton(bannerView).getClickMode());
+            clickBean.setPageUrl(BannerView.getDownloadButton(bannerView).getPageUrl());
         }
         bannerView.dispatchEvent(clickBean);
-        bannerView.getInteractionView().setVisibility(View.INVISIBLE);
+        ((View) BannerView.getInteractionView(bannerView)).setVisibility(View.INVISIBLE);
     }
 }

@@ -40,7 +40,7 @@ public class VideoFullScreenAdView extends FullScreenAdView implements PlayerCal
         player = new VolumeController(getContext(), adSlot.getVolumeType(), false);
         player.setListener(this);
         VideoPlayerView videoPlayerView = new VideoPlayerView(getContext(), null);
-        videoPlayerView.setVolumeController(player);
+        videoPlayerView.setOverlay(player);
         videoPlayerView.setDataSource(adData);
         videoPlayerView.setId(R.id.qy_interstitial_main_creative);
         videoPlayerView.setBackgroundColor(Color.TRANSPARENT);
@@ -90,7 +90,7 @@ public class VideoFullScreenAdView extends FullScreenAdView implements PlayerCal
 
     @Override
     public void onError(AdOrder adOrder) {
-        float ratio = player.getVolume();
+        float ratio = player.getAspectRatio();
         if (ratio >= 0) {
             aspectRatio = ratio;
         }

@@ -285,6 +285,12 @@ public final class AdOrder
     this.extraParams.put("adScene", String.valueOf(scene));
   }
 
+  // The position of the order among the ads shown one after another in one reward screen (1 for
+  // the first), sent with its extras.
+  public void setShowIndex(int index) {
+    this.extraParams.put("showIndex", String.valueOf(index));
+  }
+
   // Whether the creative asks to play muted.
   public boolean isMute() {
     return this.getCreativeObject().optInt("mute", 0) == 1;

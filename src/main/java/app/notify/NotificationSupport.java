@@ -1,6 +1,8 @@
 package app.notify;
 
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 
 import androidx.core.app.NotificationManagerCompat;
 
@@ -33,6 +35,13 @@ public class NotificationSupport {
             return;
         }
         NotificationManagerCompat.from(AppContext.getContext()).notify(notificationId, notification);
+    }
+
+    /**
+     * 系统通知服务，用于查询和替换已展示的通知
+     */
+    public static NotificationManager getNotificationManager() {
+        return (NotificationManager) AppContext.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public static void cancel(int notificationId) {

@@ -14,10 +14,10 @@ public class FeedbackSwitchListener implements CompoundButton.OnCheckedChangeLis
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.qy_switchExample2) {
-            SdkGlobals.switchExample2Checked = isChecked;
+            SdkGlobals.reportEnabled = isChecked;
         } else {
             if (buttonView.getId() == R.id.qy_switchExample) {
-                SdkGlobals.switchExampleChecked = isChecked;
+                SdkGlobals.logEnabled = isChecked;
             }
         }
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.e.cardview.CountDownController;
+import com.norvabex.sspsdk.e.cardview.CountDownController.CountDownListener;
 import ad.order.AdOrder;
 import ad.order.IntPair;
 import sdk.ad.roll.view.ClickBean;

@@ -16,6 +16,7 @@ import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.e.cardview.CountDownController;
+import com.norvabex.sspsdk.e.cardview.CountDownController.CountDownListener;
 import ad.order.AdOrder;
 import sdk.ad.roll.view.ClickBean;
 import sdk.support.util.AppLifecycle;

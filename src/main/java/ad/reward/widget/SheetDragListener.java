@@ -2,28 +2,28 @@ package ad.reward.widget;
 
 import android.view.ViewGroup;
 
-import com.norvabex.sspsdk.a.e.b;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.constant.AdActionType;
-import com.norvabex.sspsdk.e.cardview.f;
+import com.norvabex.sspsdk.e.cardview.CardViewAd;
+import com.norvabex.sspsdk.ui.web.WebViewContainer;
 
-public class SheetDragListener implements b.a_2 {
-    public final f panel;
+public class SheetDragListener implements WebViewContainer.DragListener {
+    public final CardViewAd panel;
 
-    public SheetDragListener(f merchantCardLayout) {
+    public SheetDragListener(CardViewAd merchantCardLayout) {
         panel = merchantCardLayout;
     }
 
     @Override
-    public void a(float dx, float dy) {
+    public void onDrag(float dx, float dy) {
         // Clamp the new height between the panel's minimum and maximum heights
         int newHeight = panel.getMeasuredHeight() - (int) dy;
         // dy is cut by the overshoot so the height lands exactly on the bound. With height 500,
         // [0] at 400 and dy 150, dy becomes 100 and the height becomes 400.
-        if (newHeight < f.OooO0oo(panel)[0]) {
-            dy -= f.OooO0oo(panel)[0] - newHeight;
-        } else if (newHeight > f.OooO0oo(panel)[1]) {
-            dy -= f.OooO0oo(panel)[1] - newHeight;
+        if (newHeight < CardViewAd.getCardSize(panel)[0]) {
+            dy -= CardViewAd.getCardSize(panel)[0] - newHeight;
+        } else if (newHeight > CardViewAd.getCardSize(panel)[1]) {
+            dy -= CardViewAd.getCardSize(panel)[1] - newHeight;
         }
         ViewGroup.LayoutParams layoutParams = panel.getLayoutParams();
         layoutParams.height = panel.getMeasuredHeight() - (int) dy;
@@ -31,12 +31,12 @@ public class SheetDragListener implements b.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onTap() {
         // Stores 1 and the current time; the switch to HALF_WEBVIEW happens only from AdActionType.DEFAULT.
-        f.OooOO0(panel)[0] = 1;
-        f.OooOO0(panel)[1] = System.currentTimeMillis();
-        if (f.OooOO0O(panel).OooO0o0() == AdActionType.DEFAULT) {
-            f.OooO0o(panel, ClickArea.HALF_WEBVIEW);
+        CardViewAd.getClickTimes(panel)[0] = 1;
+        CardViewAd.getClickTimes(panel)[1] = System.currentTimeMillis();
+        if (CardViewAd.getAdData(panel).getAdTypeEnum() == AdActionType.DEFAULT) {
+            CardViewAd.performAction(panel, ClickArea.HALF_WEBVIEW);
         }
     }
 }

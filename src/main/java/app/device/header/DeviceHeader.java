@@ -345,12 +345,12 @@ public class DeviceHeader extends ReportBean {
             buildDate = null;
         }
         if (FlagMapUtils.isEnabled("rom_os_name", logHeaderMap)) {
-            romOsName = RomUtils.getRom().getName();
+            romOsName = RomUtils.getRom().getRomName();
         } else {
             romOsName = null;
         }
         if (FlagMapUtils.isEnabled("rom_os_version", logHeaderMap)) {
-            romOsVersion = RomUtils.getRom().getVersion();
+            romOsVersion = RomUtils.getRom().getRomVersion();
         } else {
             romOsVersion = null;
         }

@@ -13,6 +13,8 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.mob.MobSDK;
+
 import com.zalrevio.midware.share.ShareWechatMiniProgramParams;
 
 import org.json.JSONException;
@@ -27,6 +29,13 @@ public class ShareHelper {
 
     private static final String QQ_PACKAGE = "com.tencent.mobileqq";
     private static final String WEIBO_PACKAGE = "com.sina.weibo";
+
+    /**
+     * 分享SDK初始化，在用户同意隐私政策后调用
+     */
+    public static void init() {
+        MobSDK.init(AppContext.getContext());
+    }
 
     /**
      * 指定页面（如"首页天气"）的分享是否开启，由云控的功能开关控制

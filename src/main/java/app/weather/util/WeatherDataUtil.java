@@ -126,7 +126,7 @@ public class WeatherDataUtil {
         }
 
         // The area is marked loaded before the response arrives, whatever the outcome.
-        PageStateManager.getInstance().addLoadedArea(areaFlag);
+        PageStateManager.getInstance().addRequestedArea(areaFlag);
 
         ((RequestApiProvider) null).getRequestApi()
                 .getAreaWeather(netAreaId, netAreaType, locationSource, Build.BRAND, Build.MODEL,

@@ -37,5 +37,10 @@ public interface IQyRewardVideoAd {
          * The reward was earned; verifyData holds the server's verification, or null.
          */
         void onRewardVerify(Map<String, Object> verifyData);
+
+        /**
+         * Another ad, loaded for more reward, is shown in the same screen.
+         */
+        void onAdNextShow();
     }
 }

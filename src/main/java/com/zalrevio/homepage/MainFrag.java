@@ -636,7 +636,7 @@ public class MainFrag extends BaseHomeFragment implements ViewPager.OnPageChange
 
     private void loadTopLoftImage() {
         if (PrivacyStateManager.isPrivacyAgreed()) {
-            DTOBaseAdModel baseAdModel = CloudAdManager2.getInstance().getTopLoftAd();
+            DTOBaseAdModel baseAdModel = CloudAdManager2.getInstance().getSecondFloorAd();
             if (DTOBaseModel.isValidate(baseAdModel) && StringUtils.isNotEmpty(baseAdModel.getImg())) {
                 ImageService.loadImage(mIvTopLoftImage, baseAdModel.getImg());
             }

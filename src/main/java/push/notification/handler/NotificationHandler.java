@@ -7,10 +7,10 @@ import app.util.TimeUtils;
 import app.util.UrlUtils;
 import user.area.store.LocationAreaRepository;
 import app.weather.home.launch.LaunchState;
-import app.weather.notification.NotificationHelper;
+import app.notify.NotificationSupport;
 import app.notify.creator.CustomNotificationFactory;
 import app.notify.helper.MessageExtraUtils;
-import app.weather.util.ActivityUtils;
+import OooO0Oo.OooOooo.utils.PageRouter;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -111,7 +111,7 @@ public class NotificationHandler {
     private void replaceNotification(Context context, MNotificationMessage notificationMessage, DTONotificationExtra notificationExtra) {
         Trace.d(TAG, "replaceNotification");
         // Without a manager nothing is cancelled, so the original notification stays.
-        NotificationManager notificationManager = NotificationHelper.getNotificationManager();
+        NotificationManager notificationManager = NotificationSupport.getNotificationManager();
         if (notificationManager == null) {
             Trace.w(TAG, "replaceNotification suspend,notificationManager is null");
             return;
@@ -278,7 +278,7 @@ public class NotificationHandler {
         // such a context requires a new task.
         homeActionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         homeActionIntent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
-        ActivityUtils.startActivity(context, homeActionIntent);
+        PageRouter.startActivity(context, homeActionIntent);
     }
 
     //----------------------------------------------------------------------------------------------------------

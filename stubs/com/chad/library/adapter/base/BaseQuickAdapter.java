@@ -32,6 +32,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(@NonNull K helper, T item);
 
+    /**
+     * Replaces the items (null leaves the list empty) and redraws.
+     */
+    public void setNewData(List<T> newData) {
+        data.clear();
+        if (newData != null) {
+            data.addAll(newData);
+        }
+        notifyDataSetChanged();
+    }
+
     @NonNull
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

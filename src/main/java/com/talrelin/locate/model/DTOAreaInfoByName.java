@@ -1,9 +1,13 @@
 package com.talrelin.locate.model;
 
+import android.text.TextUtils;
+
+import com.melvinex.core.framework.DTOBaseModel;
+
 /**
  * 服务端按地址名称或经纬度匹配到的天气地区
  */
-public class DTOAreaInfoByName {
+public class DTOAreaInfoByName extends DTOBaseModel {
 
     private String areaId;
     private int areaType;
@@ -64,5 +68,13 @@ public class DTOAreaInfoByName {
 
     public void setLatitude(double latitude) {
         this.latitude = latitude;
+    }
+
+    /**
+     * 匹配到的地区须带地区 id，才能建成本地城市
+     */
+    @Override
+    public boolean isAvailable() {
+        return !TextUtils.isEmpty(areaId);
     }
 }

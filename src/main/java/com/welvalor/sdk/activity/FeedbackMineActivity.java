@@ -2,7 +2,8 @@ package com.welvalor.sdk.activity;
 
 import app.feedback.core.adapter.FeedbackListAdapter;
 import sdk.feedback.core.http.RequestCallback;
-import sdk.feedback.core.util.CommonUtils;
+import app.common.core.utils.KeyboardUtils;
+import app.util.NetworkUtils;
 
 import android.os.Bundle;
 import android.os.Message;
@@ -58,7 +59,7 @@ public class FeedbackMineActivity extends BaseActivity2 {
         // When offline, the footer is reset and the views are refreshed with no new data. The
         // toast only shows after a page has loaded, because on first open the empty layout already
         // explains the state.
-        if (!CommonUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             listView.onBottomComplete();
             applyPage(null);
 
@@ -185,7 +186,7 @@ public class FeedbackMineActivity extends BaseActivity2 {
                 // Any scroll hides the soft keyboard and clears focus.
                 View focus = getCurrentFocus();
                 if (null != focus) {
-                    CommonUtils.hideSoftInput(FeedbackMineActivity.this, focus);
+                    KeyboardUtils.hideKeyboard(FeedbackMineActivity.this);
                     focus.clearFocus();
                 }
             }

@@ -9,7 +9,11 @@ public interface IWlbStatisticParams {
 
     String getProjectName();
 
+    /** The plug-in's version. */
     String getVersionName();
+
+    /** The host SDK's (shell's) version. */
+    String getSdkVersionName();
 
     int getVersionCode();
 

@@ -68,7 +68,7 @@ public class HLLottieView extends LottieAnimationView {
             if (loadLottieListener != null) {
                 loadLottieListener.loadFailed();
             }
-            shared.base.common.stat.error.ErrorStat.reportError("setAnimationFile", e.getMessage());
+            app.statistic.StatisticHelper.reportError2("setAnimationFile", e.getMessage());
         }
     }
 

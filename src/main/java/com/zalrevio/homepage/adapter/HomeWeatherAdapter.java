@@ -1008,7 +1008,7 @@ public class HomeWeatherAdapter extends BaseAdapter {
                     // With a callback whose fragment is not showing, the manager is only bound to
                     // the container. Without a callback the ad is always shown.
                     if (callback != null && !callback.isFragShowing()) {
-                        todayTomorrowAd.bindWithoutShowing(todayTomorrowHolder.adContainer);
+                        todayTomorrowAd.setAdContainerView(todayTomorrowHolder.adContainer);
                     } else {
                         todayTomorrowAd.show(todayTomorrowHolder.adContainer, activity);
                     }
@@ -1023,7 +1023,7 @@ public class HomeWeatherAdapter extends BaseAdapter {
             case AD_BELOW_24:
                 if (hours24Holder.adContainer != null) {
                     if (callback != null && !callback.isFragShowing()) {
-                        hoursWeatherAd.bindWithoutShowing(hours24Holder.adContainer);
+                        hoursWeatherAd.setAdContainerView(hours24Holder.adContainer);
                     } else {
                         hoursWeatherAd.show(hours24Holder.adContainer, activity);
                     }

@@ -78,6 +78,10 @@ public class DTOAppConfig extends DTOBaseModel {
         return homeStyleConfig;
     }
 
+    public void setHomeStyleConfig(HomeStyleConfig homeStyleConfig) {
+        this.homeStyleConfig = homeStyleConfig;
+    }
+
     public DailyStyleConfig getDailyStyleConfig() {
         return dailyStyleConfig;
     }

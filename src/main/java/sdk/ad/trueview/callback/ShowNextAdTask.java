@@ -31,7 +31,7 @@ public class ShowNextAdTask implements Runnable {
         ViewGroup decorContainer = activity.findViewById(android.R.id.content);
         // The old card is released before it is removed and the new card takes its place in the
         // content view.
-        QyTrueViewActivity.getTrueViewLayout(activity).release();
+        QyTrueViewActivity.getTrueViewLayout(activity).destroy();
         decorContainer.removeView(QyTrueViewActivity.getTrueViewLayout(activity));
         decorContainer.addView(trueViewLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // 切换广告卡片

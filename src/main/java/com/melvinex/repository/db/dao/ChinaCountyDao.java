@@ -118,6 +118,21 @@ public class ChinaCountyDao {
                 + " WHERE area_id = ? LIMIT 1)", String.valueOf(level), childAreaId);
     }
 
+    /**
+     * Areas whose name or pinyin starts with the keyword, at most limit of them.
+     */
+    public List<DBChinaCounty> searchByName(String keyword, int limit) {
+        List<DBChinaCounty> result = new ArrayList<>();
+        try (Cursor cursor = database.rawQuery("SELECT * FROM " + TABLE
+                        + " WHERE name LIKE ? || '%' OR pinyin LIKE ? || '%' ORDER BY _id LIMIT ?",
+                new String[]{keyword, keyword, String.valueOf(limit)})) {
+            while (cursor.moveToNext()) {
+                result.add(DBChinaCounty.fromCursor(cursor));
+            }
+        }
+        return result;
+    }
+
     public DBChinaCounty queryObjectByAreaId(String netId, int areaType) {
         return queryOne("area_id = ? AND area_type = ?", netId, String.valueOf(areaType));
     }

@@ -62,6 +62,21 @@ public class InternationalCityDao {
         return result;
     }
 
+    /**
+     * Cities whose name or pinyin starts with the keyword, at most limit of them.
+     */
+    public List<DBInternationalCity> searchByName(String keyword, int limit) {
+        List<DBInternationalCity> result = new ArrayList<>();
+        try (Cursor cursor = database.rawQuery("SELECT * FROM " + TABLE
+                        + " WHERE name LIKE ? || '%' OR pinyin LIKE ? || '%' ORDER BY _id LIMIT ?",
+                new String[]{keyword, keyword, String.valueOf(limit)})) {
+            while (cursor.moveToNext()) {
+                result.add(DBInternationalCity.fromCursor(cursor));
+            }
+        }
+        return result;
+    }
+
     public List<String> loadAllDistinctContinent() {
         return queryStrings("SELECT continent FROM " + TABLE + " GROUP BY continent ORDER BY MIN(_id)");
     }

@@ -45,7 +45,7 @@ public class BannerAdView extends BannerView implements BannerVideoView.Playback
         if (playerListener != null) {
             // State codes sent here are 4 on start, 2 on progress, 5 on stop, 11 on completion and
             // -1 on error.
-            playerListener.setPlayState(state);
+            playerListener.setStatus(state);
         }
     }
 
@@ -60,13 +60,13 @@ public class BannerAdView extends BannerView implements BannerVideoView.Playback
     }
 
     @Override
-    public void onOverlayAction(Integer action) {
+    public void onResult(Integer action) {
         // Unboxing throws if action is null.
         int value = action;
-        if (adViewRef != null) {
-            AdActionListener listener = adViewRef.get();
-            if (listener != null) {
-                listener.onOverlayAction(value);
+        if (listener != null) {
+            AdActionListener actionListener = listener.get();
+            if (actionListener != null) {
+                actionListener.onOverlayAction(value);
             }
         }
     }
@@ -75,7 +75,7 @@ public class BannerAdView extends BannerView implements BannerVideoView.Playback
     public void setListener(@NonNull AdActionListener listener) {
         // Held weakly so this view does not keep the listener alive. Actions are dropped once it
         // has been collected.
-        adViewRef = new WeakReference<>(listener);
+        this.listener = new WeakReference<>(listener);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class BannerAdView extends BannerView implements BannerVideoView.Playback
         boolean bRenderSuccessState = TextUtils.isEmpty(title);
 
         renderer = new BannerVideoView(getContext(), style, bRenderSuccessState, clickable);
-        renderer.setRenderSuccess(playerListener);
+        renderer.setAdInfo(playerListener);
         renderer.setPlaybackListener(this);
 
         bannerView = new VideoPlayerView(getContext(), null);
@@ -164,7 +164,7 @@ public class BannerAdView extends BannerView implements BannerVideoView.Playback
             // Any listener set through setAdEventListener must be a BannerAd.BannerEventListener,
             // or this cast throws.
             BannerAd.BannerEventListener bannerEventListener = (BannerAd.BannerEventListener) adEventListener;
-            ((BannerAd)bannerEventListener.bannerAd).reportVideoStart2();
+            ((BannerAd)bannerEventListener.bannerAd).reportVideoStart();
         }
     }
 
@@ -200,7 +200,7 @@ public class BannerAdView extends BannerView implements BannerVideoView.Playback
         }
         if (adEventListener != null) {
             BannerAd.BannerEventListener bannerEventListener = (BannerAd.BannerEventListener) adEventListener;
-            ((BannerAd)bannerEventListener.bannerAd).reportVideoFinish2();
+            ((BannerAd)bannerEventListener.bannerAd).reportVideoFinish();
         }
     }
 
@@ -216,7 +216,7 @@ public class BannerAdView extends BannerView implements BannerVideoView.Playback
 
         if (adEventListener != null) {
             BannerAd.BannerEventListener bannerEventListener = (BannerAd.BannerEventListener) adEventListener;
-            ((BannerAd)bannerEventListener.bannerAd).reportVideoError2();
+            ((BannerAd)bannerEventListener.bannerAd).reportVideoError();
         }
     }
 }

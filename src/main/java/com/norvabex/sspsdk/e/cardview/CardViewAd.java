@@ -62,7 +62,7 @@ public class CardViewAd extends CardViewBase implements HalfWebView.HalfWebViewL
         // These values are read once at construction, so later changes to adData are not seen.
         this.apkName = adData.getCreativeObject().optString("apkName");
         this.adKey = adData.getClickThroughUrl();
-        this.downloadMode = adData.getDownloadType();
+        this.downloadMode = adData.getAdTypeEnum();
         this.adToken = adData.getButtonTitle();
     }
 
@@ -251,6 +251,6 @@ public class CardViewAd extends CardViewBase implements HalfWebView.HalfWebViewL
         // Click bounds come from the download button for DIRECT_ACTION_BTN, and from the web view
         // otherwise.
         ClickBean clickBean = new ClickBean.ClickBeanBuilder().withCreativeType(clickArea).withView(webView).withClickValue(CommonUtils.getViewBounds(clickArea == ClickArea.DIRECT_ACTION_BTN ? downloadButton : webView)).build();
-        ((CardContainer.CardOptions) listener).owner.onCardClick(clickBean);
+        ((TrueViewLayout.CardOptions) listener).trueViewLayout.onAdClick(clickBean);
     }
 }

@@ -34,6 +34,11 @@ public abstract class CardViewBase extends ConstraintLayout implements View.OnCl
      * 卡片回调
      * */
     public interface CardListener {
+
+        /**
+         * A card animation ended in the given card state.
+         */
+        void animEnd(int cardState);
     }
 
     /**

@@ -166,7 +166,7 @@ public class TrueViewCardView extends CardViewBase {
         if (clickType == AdActionType.DIRECT_DOWNLOAD && developerInfoText != null) {
             downloadButton.setText("立即下载");
             DownloadButtonPresenter presenter = new DownloadButtonPresenter(downloadButton, null);
-            presenter.bindDownload(downloadUrl, apkName);
+            presenter.setDownloadInfo(downloadUrl, apkName);
             downloadButton.setPresenter(presenter);
         } else {
             downloadButton.setText(buttonText);
@@ -725,7 +725,7 @@ public class TrueViewCardView extends CardViewBase {
                     default:
                         break;
                 }
-                updateAnimation(adModel.getCardAnimationStep());
+                updateAnimation(adModel.getBtnAnimation());
                 break;
 
             // Interaction: full layout with the optional load-more entry.
@@ -735,7 +735,7 @@ public class TrueViewCardView extends CardViewBase {
                 // what lets layoutViews add them again.
                 removeAllViews();
                 layoutViews(true);
-                updateAnimation(adModel.getShowAnimationStep());
+                updateAnimation(adModel.getEndBtnAnimation());
                 break;
         }
     }
@@ -759,7 +759,7 @@ public class TrueViewCardView extends CardViewBase {
             String msg = "qy_card_load_more has been clicked___" + System.currentTimeMillis();
             QyTrueViewActivity activity =
                     (QyTrueViewActivity) TrueViewLayout.getCallback(((TrueViewLayout.CardOptions) callback).trueViewLayout);
-            activity.requestMoreReward(2);
+            activity.loadMore(2);
         } else {
             // Any click other than on the button or load-more, such as on the card itself or the
             // icon, counts as a graphic click.
@@ -776,7 +776,7 @@ public class TrueViewCardView extends CardViewBase {
                     .withCreativeType(creativeType)
                     .withView(v)
                     .withClickValue(CommonUtils.getViewBounds(v)).build();
-            ((TrueViewLayout.CardOptions) callback).trueViewLayout.bindAdEvents(clickEvent);
+            ((TrueViewLayout.CardOptions) callback).trueViewLayout.onAdClick(clickEvent);
         }
     }
 }

@@ -266,7 +266,7 @@ public class TrueViewLayout extends ConstraintLayout implements PlayerCallback, 
 
         card.setId(R.id.qy_card_view);
         card.setVisibleState(autoOpen);
-        card.setListener(new CardViewBase.CardListener() {
+        card.setListener(new CardOptions(this) {
 
             @Override
             public void animEnd(int cardState) {
@@ -630,6 +630,11 @@ public class TrueViewLayout extends ConstraintLayout implements PlayerCallback, 
             timer.setListener(new CountDownController.CountDownListener() {
 
                 @Override
+                public void onAdClick(ClickBean clickBean) {
+                    TrueViewLayout.this.onAdClick(clickBean);
+                }
+
+                @Override
                 public void onCountDownEnd(int delayMs) {
                 }
             });
@@ -654,6 +659,21 @@ public class TrueViewLayout extends ConstraintLayout implements PlayerCallback, 
         if (closing.compareAndSet(false, true)) {
             ((QyTrueViewActivity) callback).onRewardVerify();
         }
+    }
+
+    /**
+     * The card's listener; it also gives the card its layout, for clicks and load-more requests.
+     */
+    public abstract static class CardOptions implements CardViewBase.CardListener {
+        public final TrueViewLayout trueViewLayout;
+
+        public CardOptions(TrueViewLayout trueViewLayout) {
+            this.trueViewLayout = trueViewLayout;
+        }
+    }
+
+    public static TrueViewCallback getCallback(TrueViewLayout layout) {
+        return layout.callback;
     }
 
     public static Builder builder() {
@@ -715,7 +735,7 @@ public class TrueViewLayout extends ConstraintLayout implements PlayerCallback, 
                 timer.destroy();
             }
             if (card != null) {
-                card.destroy();
+                card.onDetach();
             }
         } catch (Exception e) {
             Logger.logError("ssp_sdk", "card destroy error", e);
@@ -724,7 +744,7 @@ public class TrueViewLayout extends ConstraintLayout implements PlayerCallback, 
 
     public void pauseTimer() {
         if (timer != null) {
-            timer.pause();
+            timer.stop();
         }
     }
 

@@ -38,6 +38,14 @@ public class DTOLeftCityWea extends DTOBaseModel {
         this.wholeTemp = wholeTemp;
     }
 
+    public String getWholeTemp() {
+        return wholeTemp;
+    }
+
+    public String getWeatherIcon() {
+        return weatherIcon;
+    }
+
     public void setWeatherIcon(String weatherIcon) {
         this.weatherIcon = weatherIcon;
     }

@@ -137,7 +137,7 @@ public class InterstitialAdHelper extends AppStateMonitor.AppStateCallback {
             Trace.error(TAG, "showInterstitialAd suspend，activity invalid");
             return false;
         }
-        if (!CloudAdManager2.getInstance().isAdSwitchOpen("screen")) {
+        if (!CloudAdManager2.getInstance().isPositionEnabled("screen")) {
             Trace.error(TAG, "screenAd switch close");
             return false;
         }
@@ -199,7 +199,7 @@ public class InterstitialAdHelper extends AppStateMonitor.AppStateCallback {
             Trace.error(TAG, "preRequestInterstitialAd suspend，screenAd is null");
             return false;
         }
-        if (!CloudAdManager2.getInstance().isAdSwitchOpen("screen")) {
+        if (!CloudAdManager2.getInstance().isPositionEnabled("screen")) {
             Trace.error(TAG, "preRequestInterstitialAd suspend，screenAd switch close");
             return false;
         }

@@ -16,6 +16,14 @@ public class DTOFortyTrend extends DTOBaseModel {
     private DTOHistoryEntrance historyWeatherEntrance;
     private DTOHistoryEntrance historyWeatherEntranceNew;
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
     public DTOHistoryEntrance getHistoryWeatherEntrance() {
         return historyWeatherEntrance;
     }
@@ -36,6 +44,18 @@ public class DTOFortyTrend extends DTOBaseModel {
         private String title;
         private String desc;
         private String url;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public String getUrl() {
+            return url;
+        }
 
         @Override
         public boolean isAvailable() {

@@ -20,6 +20,14 @@ public class DTOPrecipitation extends DTOBaseModel {
     private List<Float> rainFall;
     private String h5Url;
 
+    public String getDesc() {
+        return desc;
+    }
+
+    public List<Float> getRainFall() {
+        return rainFall;
+    }
+
     public String getH5Url() {
         return h5Url;
     }

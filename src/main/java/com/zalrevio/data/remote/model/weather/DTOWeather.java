@@ -73,6 +73,10 @@ public class DTOWeather extends DTOBaseModel {
         return weatherMap;
     }
 
+    public List<DTOHourData> getHours() {
+        return hours;
+    }
+
     public DTOHomeBg getHomeBg() {
         return homeBg;
     }

@@ -26,6 +26,18 @@ public class DTOWeatherMap extends DTOBaseModel {
         private String img;
         private String url;
 
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
         @Override
         public boolean isAvailable() {
             return !TextUtils.isEmpty(title) && !TextUtils.isEmpty(url);

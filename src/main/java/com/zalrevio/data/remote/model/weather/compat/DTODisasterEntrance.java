@@ -31,6 +31,10 @@ public class DTODisasterEntrance extends DTOBaseModel {
         return severity;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     @Override
     public boolean isAvailable() {
         return !TextUtils.isEmpty(disasterType) && !TextUtils.isEmpty(title);

@@ -1,4 +1,0 @@
-package ad.reward.widget;
-
-public interface CountDownListener {
-}

@@ -1,0 +1,67 @@
+package app.ad.cloud.express.manager.report;
+
+import com.zalrevio.midware.ad.express.config.IAdConfig;
+
+/**
+ * 首页标题栏模板广告位（newTitleBarAd）的配置：以广告位标识作为默认广告 id 和统计位置，
+ * 支持关闭且关闭后当天不再展示
+ */
+public class IAdReporter implements IAdConfig {
+
+    private static final String AD_FLAG = "newTitleBarAd";
+
+    @Override
+    public String getAdFlag() {
+        return AD_FLAG;
+    }
+
+    @Override
+    public String getAdId() {
+        return AD_FLAG;
+    }
+
+    @Override
+    public boolean isValid() {
+        return true;
+    }
+
+    @Override
+    public boolean isSupportClose() {
+        return true;
+    }
+
+    @Override
+    public boolean isSupportDailyClose() {
+        return true;
+    }
+
+    @Override
+    public boolean isSupportMultiplex() {
+        return false;
+    }
+
+    @Override
+    public boolean isSupportStatistics() {
+        return true;
+    }
+
+    @Override
+    public boolean isStatisticsShowTime() {
+        return true;
+    }
+
+    @Override
+    public String getStatisticsType() {
+        return "xxl";
+    }
+
+    @Override
+    public String getStatisticsPageName() {
+        return "homePage";
+    }
+
+    @Override
+    public String getStatisticsPosition() {
+        return AD_FLAG;
+    }
+}
