@@ -9,12 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import testsupport.StandIns;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,11 +30,17 @@ import static org.robolectric.Shadows.shadowOf;
  * creates the manifest's Application; this then launches the launcher activity, or the one given
  * with -Dstart.activity=<class> and extras -Dstart.extras=key=value,..., lets the main looper run
  * until the screen settles, prints the screen's visible text and saves a PNG of it under
- * target/screens/. Not a test: surefire runs it only when asked for by name.
+ * target/screens/. The stand-ins of the app's servers run on loopback meanwhile. Not a test:
+ * surefire runs it only when asked for by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StandIns.start();
+    }
 
     @Test
     public void start() throws Exception {
@@ -50,14 +59,19 @@ public class StartApp {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.seconds", 5)));
-        // A screen the activity opened in turn is the one that shows.
-        Intent next = shadowOf(activity).peekNextStartedActivity();
-        System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : "")
-                + (next != null && next.getComponent() != null ? " -> started " + next.getComponent().getClassName() : ""));
+        Activity activity = null;
+        // A page that finishes after opening another (the launcher opening the privacy guide, a
+        // splash opening home) hands over to it, as Android would show it.
+        for (int hop = 0; hop < 5 && intent != null; hop++) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            activity = Robolectric.buildActivity(cls, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.seconds", 5)));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : "")
+                    + (next != null && next.getComponent() != null ? " -> started " + next.getComponent().getClassName() : ""));
+            intent = activity.isFinishing() && next != null && next.getComponent() != null ? next : null;
+        }
         View root = activity.getWindow().getDecorView();
         StringBuilder text = new StringBuilder();
         collectText(root, text);
