@@ -19,6 +19,8 @@ public final class StandIns {
     public static void start() throws Exception {
         System.setProperty("weather.host", WeatherServer.start());
         System.setProperty("ssp.server.url", AdServer.start());
+        // The mediation plug-in's waterfall: the in-house SDK's two ad sources.
+        System.setProperty("adplugin.sources", "10054,10055");
         CollectorServer.start();
         UpdateServer.start();
         FeedbackServer.start();

@@ -1,4 +1,0 @@
-package com.norvabex.sspsdk.e.banner;
-
-public interface BannerEventListener {
-}

@@ -1,4 +1,0 @@
-package sdk.ads.core.ad.status;
-
-public class DownloadTask {
-}

@@ -1,4 +1,0 @@
-package sdk.ads.core.download.apk;
-
-public class APKDownloadInfo {
-}

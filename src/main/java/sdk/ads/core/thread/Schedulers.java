@@ -1,4 +1,0 @@
-package sdk.ads.core.thread;
-
-public class Schedulers {
-}
