@@ -24,7 +24,8 @@ public class ImageCacheInitializer {
     public static void init(Context context) {
         final Context appContext = context.getApplicationContext();
         final WebConfig config = new WebConfig.Builder()
-                .setTrustedHosts()
+                // the offline packages under assets (ConfigManager.getCacheUrlList reads this list)
+                .setTrustedHosts("h5")
                 .setBlockedHosts()
                 .setCacheEnabled(true)
                 .setCreator(new FastWebViewCreator() {

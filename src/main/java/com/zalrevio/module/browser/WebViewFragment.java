@@ -49,6 +49,9 @@ import com.zalrevio.module.browser.javascriptinterface.CommonParamsJSCallObject;
 import com.zalrevio.module.browser.javascriptinterface.ShareJSCallObject;
 import com.zalrevio.module.browser.javascriptinterface.jsbridge.JsBridgeInterface;
 
+import lornenor.webkit.internal.DelegatingWebViewClient;
+import lornenor.webkit.internal.core.SdkInitializer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
@@ -100,6 +103,7 @@ public class WebViewFragment extends BaseFragment {
     private String titleColor;
     private String titleBgColor;
     private boolean consumeBackEvent;
+    private boolean fastH5Enabled = true;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     private final WebViewCallback webViewCallback = new WebViewCallback() {
@@ -138,6 +142,7 @@ public class WebViewFragment extends BaseFragment {
         showShare = bundle.getBoolean("ShowShare", false);
         titleColor = bundle.getString("web_view_title_color");
         titleBgColor = bundle.getString("web_view_title_bg_color");
+        fastH5Enabled = bundle.getBoolean("web_view_fast_h5_enable", true);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
@@ -161,7 +166,7 @@ public class WebViewFragment extends BaseFragment {
         mWebView.addJavascriptInterface(new ShareJSCallObject(this), ShareJSCallObject.NAME_JAVA_INTERFACE);
         mWebView.addJavascriptInterface(new CalendarJSCallObject(this), CalendarJSCallObject.NAME_JAVA_INTERFACE);
         mWebView.addJavascriptInterface(new JsBridgeInterface(this, mWebView), JS_BRIDGE_NAME);
-        mWebView.setWebViewClient(new WebViewClient() {
+        WebViewClient client = new WebViewClient() {
             @Override
             public void onPageStarted(WebView webView, String pageUrl, Bitmap favicon) {
                 mProgressBar.setVisibility(View.VISIBLE);
@@ -178,7 +183,10 @@ public class WebViewFragment extends BaseFragment {
                     mErrorView.setVisibility(View.VISIBLE);
                 }
             }
-        });
+        };
+        // fast H5: resources of the offline packages and cached configs are served from the cache,
+        // once its init (after privacy consent) has run
+        mWebView.setWebViewClient(fastH5Enabled && SdkInitializer.isInitialized() ? new DelegatingWebViewClient(client) : client);
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView webView, int newProgress) {

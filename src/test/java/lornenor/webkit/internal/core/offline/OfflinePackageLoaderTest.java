@@ -1,0 +1,82 @@
+package lornenor.webkit.internal.core.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalrevio.R;
+import com.zalrevio.module.browser.WebViewActivity;
+import com.zalrevio.privacy.PrivacyStateManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import OooO0Oo.OooOooo.utils.PageRouter;
+import app.startup.MainAppDelegate;
+import lornenor.webkit.internal.core.SdkInitializer;
+import lornenor.webkit.internal.core.WebViewPool;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfflinePackageLoaderTest {
+
+    private static final String PAGE = "https://www.weather-site.example/h5/index.html";
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        testsupport.StandIns.start();
+    }
+
+    @Before
+    public void agree() throws Exception {
+        // what the privacy guide does when the user agrees
+        PrivacyStateManager.setPrivacyState(PrivacyStateManager.PrivacyState.OFFICIAL);
+        MainAppDelegate.onPrivacyAgreed();
+        for (int i = 0; i < 200 && !SdkInitializer.isInitialized(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void theBrowserServesThePackagedPageFromTheCache() throws Exception {
+        assertEquals(4, WebViewPool.getInstance().queue.size());
+        Application app = RuntimeEnvironment.getApplication();
+        PageRouter.openWebPage(app, PAGE, null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        FragmentActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.wv_web);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        WebResourceResponse response = client.shouldInterceptRequest(webView, PAGE + "?from=home");
+        assertTrue(read(response.getData()).contains("<title>天气</title>"));
+        assertNull(client.shouldInterceptRequest(webView, "https://www.weather-site.example/h5/other.html"));
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) != -1; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toString(StandardCharsets.UTF_8.name());
+    }
+}
