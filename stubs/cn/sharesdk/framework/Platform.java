@@ -5,11 +5,13 @@
  */
 package cn.sharesdk.framework;
 
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
 
 import com.mob.MobSDK;
 
@@ -55,13 +57,13 @@ public abstract class Platform {
                 }
             }
             if (!TextUtils.isEmpty(params.imagePath) && new File(params.imagePath).exists()) {
-                String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                        params.imagePath, new File(params.imagePath).getName(), null);
-                if (inserted == null) {
-                    throw new IllegalStateException("image could not be shared: " + params.imagePath);
-                }
+                // the host app's FileProvider lends the receiving app the file (its paths cover the
+                // app's files and cache folders; any other file throws and is reported as an error)
+                Uri image = FileProvider.getUriForFile(context, context.getPackageName() + ".android7.fileprovider",
+                        new File(params.imagePath));
                 send.setType("image/*");
-                send.putExtra(Intent.EXTRA_STREAM, Uri.parse(inserted));
+                send.putExtra(Intent.EXTRA_STREAM, image);
+                send.setClipData(ClipData.newRawUri(params.title, image));
                 send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 send.setType("text/plain");
