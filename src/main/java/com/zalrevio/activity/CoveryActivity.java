@@ -15,9 +15,11 @@ import androidx.annotation.NonNull;
 import com.melvinex.core.framework.BaseActivity;
 import com.zalrevio.R;
 import com.zalrevio.homepage.splash.SplashAdView;
+import com.zalrevio.privacy.PrivacyStateManager;
+import com.zalrevio.privacy.TouristsLocateGuideActivity;
 
 /**
- * 覆盖页：首次启动时在首页之前走隐私政策流程（同意或仅浏览后进入首页或新用户选城市页，拒绝则退出）；
+ * 覆盖页：首次启动时在首页之前走隐私政策流程（同意或仅浏览后进入首页、新用户选城市页或游客定位引导页，拒绝则退出）；
  * 热启动时（intent_key_hot_splash_ad）盖在当前页上展示开屏广告，广告结束后关闭自己。
  */
 public class CoveryActivity extends BaseActivity implements SplashAdView.ISplashAdListener {
@@ -77,7 +79,12 @@ public class CoveryActivity extends BaseActivity implements SplashAdView.ISplash
             return;
         }
         if (CityPresenter.shouldShowLocateGuide(this)) {
-            CityPresenter.launchCitySelectionDefault(this);
+            if (PrivacyStateManager.isTouristMode()) {
+                // a tourist may not be located: the tourist guide offers adding a city or agreeing
+                startActivity(new Intent(this, TouristsLocateGuideActivity.class));
+            } else {
+                CityPresenter.launchCitySelectionDefault(this);
+            }
         } else {
             Intent intent = new Intent(this, NewMainActivity.class);
             if (getIntent() != null && getIntent().getExtras() != null) {

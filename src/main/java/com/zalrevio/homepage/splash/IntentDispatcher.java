@@ -156,6 +156,11 @@ public class IntentDispatcher {
                 PageRouter.openWebLink(activity, url);
             }
         }
+
+        // 首页先展示天气主页，意图指定的Tab由dispatchNavigation切换
+        if (listener != null) {
+            listener.jumpToHomePageTab(0);
+        }
     }
 
     private void openOperation(Activity activity, String jumpType, String link) {
