@@ -10,31 +10,48 @@ public class PreferenceUtils {
 
     private static final String PREFS_NAME = "feedback_sdk_prefs";
 
+    /**
+     * Null before FeedbackConfig has its context (its constructor already writes defaults): reads
+     * then give the default and writes store nothing.
+     */
     private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return context == null ? null
+                : context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static String getString(Context context, String key, String defValue) {
-        return prefs(context).getString(key, defValue);
+        SharedPreferences prefs = prefs(context);
+        return prefs == null ? defValue : prefs.getString(key, defValue);
     }
 
     public static void putString(Context context, String key, String value) {
-        prefs(context).edit().putString(key, value).apply();
+        SharedPreferences prefs = prefs(context);
+        if (prefs != null) {
+            prefs.edit().putString(key, value).apply();
+        }
     }
 
     public static int getInt(Context context, String key, int defValue) {
-        return prefs(context).getInt(key, defValue);
+        SharedPreferences prefs = prefs(context);
+        return prefs == null ? defValue : prefs.getInt(key, defValue);
     }
 
     public static void putInt(Context context, String key, int value) {
-        prefs(context).edit().putInt(key, value).apply();
+        SharedPreferences prefs = prefs(context);
+        if (prefs != null) {
+            prefs.edit().putInt(key, value).apply();
+        }
     }
 
     public static boolean getBoolean(Context context, String key, boolean defValue) {
-        return prefs(context).getBoolean(key, defValue);
+        SharedPreferences prefs = prefs(context);
+        return prefs == null ? defValue : prefs.getBoolean(key, defValue);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
-        prefs(context).edit().putBoolean(key, value).apply();
+        SharedPreferences prefs = prefs(context);
+        if (prefs != null) {
+            prefs.edit().putBoolean(key, value).apply();
+        }
     }
 }
