@@ -153,8 +153,10 @@ final class Responses {
                 return withCity(p, city -> Result.ok(assistant(city, p.getInt("areaType", city.type), p.all("behaviors"))));
             case "/api/voice/guide":
                 return withCity(p, city -> Result.ok(voiceGuide(city)));
-            case "/api/config/app":
             case "/api/config/ads":
+                // An ad configuration with no ad positions in it.
+                return Result.ok(new JsonObject());
+            case "/api/config/app":
             case "/api/config/tab":
             case "/api/home/pop":
             case "/api/voice/play":

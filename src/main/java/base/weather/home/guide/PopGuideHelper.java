@@ -1,5 +1,7 @@
 package base.weather.home.guide;
 
+import app.weather.home.guide.GuideState;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 
@@ -30,10 +32,11 @@ public class PopGuideHelper {
     }
 
     /**
-     * True while the guide has neither been handled nor is open for the current main page.
+     * True while the guide has neither been requested in this start, nor handled nor open for
+     * the current main page.
      */
     public static boolean shouldShowPopGuide(String source) {
-        boolean should = !isPopDismissed && !isPopShowing;
+        boolean should = !GuideState.popGuideRequested && !isPopDismissed && !isPopShowing;
         Trace.info(TAG, source + "，shouldShowPopGuide: " + should);
         return should;
     }
