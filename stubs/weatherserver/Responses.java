@@ -1032,11 +1032,47 @@ final class Responses {
         o.addProperty("weather", ForecastModel.text(now.code));
         o.addProperty("weaIcon", Integer.parseInt(now.code));
         o.addProperty("hourType", String.format("%02d:%02d", now.time.getHour(), now.time.getMinute()));
-        o.addProperty("isNight", now.night);
+        o.addProperty("night", now.night);
         o.addProperty("aqi", now.aqi);
-        o.addProperty("dayTemp", String.valueOf(now.today.high));
-        o.addProperty("nightTemp", String.valueOf(now.today.low));
+        o.addProperty("maxTemp", String.valueOf(now.today.high));
+        o.addProperty("minTemp", String.valueOf(now.today.low));
         return o;
+    }
+
+    /** One day of the widgets' day row (com.zalrevio.widget.bean.DTOWidgetWeatherInfo). */
+    private JsonObject widgetDay(ForecastModel.Day day, int offset) {
+        JsonObject o = new JsonObject();
+        o.addProperty("date", day.date.toString());
+        o.addProperty("dayName", offset == 0 ? "今天" : offset == 1 ? "明天"
+                : day.date.getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.CHINA));
+        o.addProperty("weather", ForecastModel.text(day.dayCode));
+        o.addProperty("weaIcon", Integer.parseInt(day.dayCode));
+        o.addProperty("hourType", "12:00");
+        o.addProperty("maxTemp", String.valueOf(day.high));
+        o.addProperty("minTemp", String.valueOf(day.low));
+        o.addProperty("aqi", day.aqi);
+        return o;
+    }
+
+    /** The hours of the widgets' hour row, from the hourly forecast. */
+    private JsonArray widgetHours(ClimateTable.City city, Now now, int count) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : hours(city, now, count)) {
+            JsonObject h = e.getAsJsonObject();
+            if (!"normal".equals(h.get("type").getAsString())) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            String time = String.format("%02d:00", model.local(h.get("time").getAsLong()).getHour());
+            o.addProperty("date", h.get("timeText").getAsString());
+            o.addProperty("weather", h.get("weather").getAsString());
+            o.addProperty("weaIcon", h.get("icon").getAsInt());
+            o.addProperty("hourType", time);
+            o.addProperty("night", h.get("isNight").getAsBoolean());
+            o.addProperty("temp", h.get("temp").getAsString());
+            list.add(o);
+        }
+        return list;
     }
 
     /** Widget weather of several areas; areaIds and areaTypes pair up by position. */
@@ -1067,22 +1103,29 @@ final class Responses {
             Now now = new Now(city);
             JsonObject entity = new JsonObject();
             entity.add("areaInfo", widgetArea(city, type));
-            entity.add("realtimeWeather", widgetRealtime(now));
+            entity.add("todayWeather", widgetRealtime(now));
             if (modules.contains("dailyWeathers")) {
                 JsonArray days = new JsonArray();
-                for (int d = -1; d <= 5; d++) {
-                    days.add(oneDay(model.day(city, model.today().plusDays(d))));
+                for (int d = 0; d <= 5; d++) {
+                    days.add(widgetDay(model.day(city, model.today().plusDays(d)), d));
                 }
                 entity.add("dailyWeathers", days);
             }
             if (modules.contains("hourlyWeathers")) {
-                entity.add("hourlyWeathers", hours(city, now, 12));
+                entity.add("hourlyWeathers", widgetHours(city, now, 12));
             }
             if (modules.contains("lightStatus")) {
                 entity.addProperty("lightStatus", now.night ? "night" : "day");
             }
             if (modules.contains("lunar")) {
                 entity.addProperty("lunar", LunarDate.of(model.today()));
+            }
+            if (modules.contains("tools")) {
+                JsonArray tools = tools().getAsJsonArray("commonTools");
+                for (JsonElement tool : tools) {
+                    tool.getAsJsonObject().addProperty("jumpType", "webview");
+                }
+                entity.add("tools", tools);
             }
             list.add(entity);
         }
