@@ -52,6 +52,14 @@ final class ClimateTable {
             winterAqi = Double.parseDouble(f[13].trim());
         }
 
+        /**
+         * Whether the area (id, type) is this city: its own type, or type 1 for a municipality,
+         * which is its own province (the city database has both rows).
+         */
+        boolean hasType(int areaType) {
+            return areaType == type || (areaType == 1 && name.equals(province));
+        }
+
         private static double[] months(String field) {
             String[] parts = field.split(";");
             if (parts.length != 12) {

@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -23,6 +25,7 @@ import java.util.Random;
 final class Responses {
 
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    private static final DateTimeFormatter DATE_KEY = DateTimeFormatter.ofPattern("yyyyMMdd");
     private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
     /** Forecast days after today that the server has. */
     private static final int FORECAST_DAYS = 14;
@@ -73,6 +76,8 @@ final class Responses {
         final int status;
         final JsonElement json;
         final String html;
+        String type;
+        byte[] bytes;
 
         private Result(int status, JsonElement json, String html) {
             this.status = status;
@@ -86,6 +91,13 @@ final class Responses {
 
         static Result page(String html) {
             return new Result(200, null, html);
+        }
+
+        static Result file(String type, byte[] bytes) {
+            Result result = new Result(200, null, null);
+            result.type = type;
+            result.bytes = bytes;
+            return result;
         }
 
         static Result error(int status, int code, String msg) {
@@ -153,13 +165,20 @@ final class Responses {
                 return withCity(p, city -> Result.ok(assistant(city, p.getInt("areaType", city.type), p.all("behaviors"))));
             case "/api/voice/guide":
                 return withCity(p, city -> Result.ok(voiceGuide(city)));
+            case "/api/config/tab":
+                return tabConfig(System.getProperty("weather.server.tabs"));
+            case "/api/voice/play":
+                return withCity(p, city -> Result.ok(voicePlay(city, p, false)));
+            case "/api/voice/play/around":
+                return withCity(p, city -> Result.ok(voicePlay(city, p, true)));
+            case "/voice/broadcast.mp3":
+                return withCity(p, city -> Result.file("audio/mpeg",
+                        VoiceFile.mp3(broadcastText(broadcast(city, p.get("areas"), p.getInt("around", 0) == 1,
+                                p.getInt("hour", 0))))));
             case "/api/config/app":
             case "/api/config/ads":
-            case "/api/config/tab":
             case "/api/home/pop":
-            case "/api/voice/play":
-            case "/api/voice/play/around":
-                // The stand-in holds no remote configuration, operation content or voice files.
+                // The stand-in holds no remote configuration or operation content.
                 return Result.error(404, 404, "no content for " + path);
             case "/api/public/preConfig":
                 return Result.ok(preConfig(p.get("channel")));
@@ -170,7 +189,13 @@ final class Responses {
             case "/h5/alert":
             case "/h5/history":
             case "/h5/minuteRain":
+                // Opened without a city (from the tools tab) the page lists the cities.
+                if (p.get("areaId") == null) {
+                    return Result.page(cityIndex(path));
+                }
                 return withCity(p, city -> Result.page(page(path, city)));
+            case "/h5/lifeIndex":
+                return Result.page(knowledgePage());
             default:
                 return Result.error(404, 404, "unknown path " + path);
         }
@@ -186,8 +211,8 @@ final class Responses {
             return Result.error(400, 400, "areaId is required");
         }
         ClimateTable.City city = climate.byId(p.getInt("areaId", -1));
-        if (city == null) {
-            return Result.error(404, 404, "unknown area " + id);
+        if (city == null || !city.hasType(p.getInt("areaType", city.type))) {
+            return Result.error(404, 404, "unknown area " + id + "," + p.get("areaType"));
         }
         return answer.answer(city);
     }
@@ -619,10 +644,42 @@ final class Responses {
         o.add("baseInfo", baseInfo(city, areaType));
         JsonArray list = new JsonArray();
         for (int i = 0; i < 40; i++) {
-            list.add(oneDay(model.day(city, today.plusDays(i))));
+            list.add(fortyDay(model.day(city, today.plusDays(i))));
         }
-        o.add("list", list);
-        o.add("fortyTrend", fortyTrend(city, today));
+        o.add("dayForty", list);
+        o.addProperty("serverTime", System.currentTimeMillis());
+        JsonObject trend = fortyTrend(city, today);
+        o.add("fortyTrend", trend);
+        o.add("historyWeatherEntranceNew", trend.get("historyWeatherEntranceNew"));
+        return o;
+    }
+
+    /** One day of the 40-day calendar; sleet: 0 dry, 1 rain, 2 snow, 3 sleet. */
+    private JsonObject fortyDay(ForecastModel.Day day) {
+        JsonObject o = new JsonObject();
+        o.addProperty("time", model.startOfDay(day.date) / 1000);
+        o.addProperty("solarCalendar", DATE.format(day.date));
+        o.addProperty("lunarCalendar", LunarDate.of(day.date));
+        String dayText = ForecastModel.text(day.dayCode);
+        String nightText = ForecastModel.text(day.nightCode);
+        o.addProperty("weather", dayText.equals(nightText) ? dayText : dayText + "转" + nightText);
+        o.addProperty("weatherCode", Integer.parseInt(day.dayCode));
+        o.addProperty("maxTemp", String.valueOf(day.high));
+        o.addProperty("minTemp", String.valueOf(day.low));
+        boolean rain = false;
+        boolean snow = false;
+        for (String code : new String[]{day.dayCode, day.nightCode}) {
+            if (ForecastModel.SLEET.equals(code)) {
+                rain = true;
+                snow = true;
+            } else if (ForecastModel.LIGHT_SNOW.equals(code) || ForecastModel.SNOW.equals(code)
+                    || ForecastModel.HEAVY_SNOW.equals(code)) {
+                snow = true;
+            } else if (ForecastModel.isWet(code)) {
+                rain = true;
+            }
+        }
+        o.addProperty("sleet", rain && snow ? 3 : snow ? 2 : rain ? 1 : 0);
         return o;
     }
 
@@ -631,6 +688,10 @@ final class Responses {
             return model.today();
         }
         try {
+            // The app's date keys are yyyyMMdd; yyyy-MM-dd is read too.
+            if (value.length() == 8) {
+                return LocalDate.parse(value, DATE_KEY);
+            }
             return LocalDate.parse(value.length() > 10 ? value.substring(0, 10) : value, DATE);
         } catch (DateTimeParseException e) {
             return null;
@@ -651,9 +712,10 @@ final class Responses {
         for (int i = -1; i <= FORECAST_DAYS; i++) {
             LocalDate date = today.plusDays(i);
             JsonObject d = new JsonObject();
-            d.addProperty("showDate", DATE.format(date));
+            d.addProperty("date", DATE_KEY.format(date));
+            d.addProperty("showDate", date.getMonthValue() + "/" + date.getDayOfMonth());
             d.addProperty("timeTxt", i == -1 ? "昨天" : i == 0 ? "今天" : i == 1 ? "明天"
-                    : WEEK[date.getDayOfWeek().getValue() - 1] + " " + date.getMonthValue() + "/" + date.getDayOfMonth());
+                    : WEEK[date.getDayOfWeek().getValue() - 1]);
             dates.add(d);
         }
         return dates;
@@ -721,6 +783,27 @@ final class Responses {
             o.add("minuteRainfall", precipitation(city, now));
         }
         o.add("lifeIndex", lifeIndex(day, next, now));
+        JsonObject module = new JsonObject();
+        module.addProperty("title", city.name + "生活指数");
+        o.add("lifeIndexModule", module);
+        JsonObject uv = new JsonObject();
+        uv.addProperty("level", ForecastModel.uvText(day.uv));
+        uv.addProperty("desc", day.uv >= 7 ? "紫外线辐射强，外出请涂抹防晒霜、戴遮阳帽。" : "紫外线辐射较弱，无需特别防护。");
+        o.add("ultravioletInfo", uv);
+        JsonObject calendar = new JsonObject();
+        calendar.addProperty("lunar", LunarDate.of(date));
+        String festival = festival(date);
+        if (festival == null) {
+            festival = SolarTerms.of(date);
+        }
+        if (festival != null) {
+            calendar.addProperty("festival", festival);
+        }
+        o.add("dailyCalendar", calendar);
+        JsonArray modules = new JsonArray();
+        JsonObject history = history(city, "历史上的今天", model.day(city, date.minusYears(1)));
+        modules.add(history);
+        o.add("moduleList", modules);
         return Result.ok(o);
     }
 
@@ -890,14 +973,52 @@ final class Responses {
         }
     }
 
+    /** The tools tab lists the server's own pages: the weather tools and the life index guide. */
     private JsonObject tools() {
         JsonObject o = new JsonObject();
         JsonArray common = new JsonArray();
-        common.add(tool("40日天气", base + "/h5/history?areaId=" + climate.all().get(0).id));
+        for (String path : TOOL_PAGES) {
+            common.add(tool(pageTitle(path), base + path));
+        }
         JsonArray life = new JsonArray();
+        life.add(tool(pageTitle("/h5/lifeIndex"), base + "/h5/lifeIndex"));
         o.add("commonTools", common);
         o.add("lifeService", life);
         return o;
+    }
+
+    private static final String[] TOOL_PAGES = {"/h5/alert", "/h5/history", "/h5/minuteRain"};
+
+    private static String pageTitle(String path) {
+        switch (path) {
+            case "/h5/alert": return "天气预警";
+            case "/h5/history": return "历史天气";
+            case "/h5/minuteRain": return "降水预报";
+            default: return "生活指数说明";
+        }
+    }
+
+    private String cityIndex(String path) {
+        StringBuilder list = new StringBuilder("<ul>");
+        for (ClimateTable.City city : climate.all()) {
+            list.append("<li><a href=\"").append(path).append("?areaId=").append(city.id).append("\">")
+                    .append(city.name).append("</a></li>");
+        }
+        return html(pageTitle(path), list.append("</ul>").toString());
+    }
+
+    private static String knowledgePage() {
+        StringBuilder body = new StringBuilder();
+        for (JsonElement item : knowledge()) {
+            body.append("<h2>").append(item.getAsJsonObject().get("name").getAsString()).append("</h2><p>")
+                    .append(item.getAsJsonObject().get("content").getAsString()).append("</p>");
+        }
+        return html(pageTitle("/h5/lifeIndex"), body.toString());
+    }
+
+    private static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1>" + body + "</body></html>";
     }
 
     private static JsonObject tool(String title, String url) {
@@ -959,6 +1080,128 @@ final class Responses {
         o.addProperty("text", city.name + "今天" + ForecastModel.text(now.today.dayCode) + "，"
                 + now.today.low + "到" + now.today.high + "度，现在" + now.temperature + "度");
         return o;
+    }
+
+    /**
+     * The bottom tabs that the server's operator set (system property weather.server.tabs: tab
+     * keys joined by ","; unset: the server holds no tab configuration and the app keeps its own).
+     */
+    private static Result tabConfig(String keys) {
+        if (keys == null || keys.trim().isEmpty()) {
+            return Result.error(404, 404, "no tab configuration");
+        }
+        JsonArray tabs = new JsonArray();
+        for (String key : keys.split(",")) {
+            if (!key.trim().isEmpty()) {
+                JsonObject tab = new JsonObject();
+                tab.addProperty("key", key.trim());
+                tabs.add(tab);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("tab", tabs);
+        return Result.ok(o);
+    }
+
+    /**
+     * The voice broadcast of the area (around: of the user's other cities and the nearest ones),
+     * for the current hour: its scenes with the moment each starts in the voice file, and the url
+     * and md5 of that file.
+     */
+    private JsonObject voicePlay(ClimateTable.City city, Params p, boolean around) {
+        long hour = System.currentTimeMillis() / 3600000L;
+        List<String[]> scenes = broadcast(city, p.get("areas"), around, hour);
+        String text = broadcastText(scenes);
+        JsonArray list = new JsonArray();
+        long start = 0;
+        for (String[] scene : scenes) {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", scene[0]);
+            o.addProperty("content", scene[1]);
+            o.addProperty("startTime", start);
+            list.add(o);
+            start += scene[1].length() * VoiceFile.MILLIS_PER_CHAR;
+        }
+        String areas = p.get("areas");
+        String url = base + "/voice/broadcast.mp3?areaId=" + city.id + "&areaType=" + p.getInt("areaType", city.type)
+                + "&around=" + (around ? 1 : 0) + "&hour=" + hour
+                + (areas == null || areas.isEmpty() ? "" : "&areas=" + URLEncoder.encode(areas, StandardCharsets.UTF_8));
+        JsonObject o = new JsonObject();
+        o.addProperty("text", text);
+        o.addProperty("voiceUrl", url);
+        o.addProperty("voiceMd5", VoiceFile.md5(VoiceFile.mp3(text)));
+        o.add("scenesList", list);
+        return o;
+    }
+
+    private static String broadcastText(List<String[]> scenes) {
+        StringBuilder text = new StringBuilder();
+        for (String[] scene : scenes) {
+            text.append(scene[1]);
+        }
+        return text.toString();
+    }
+
+    /** Scenes (title, spoken text) of the broadcast made in the given hour (epoch hours). */
+    private List<String[]> broadcast(ClimateTable.City city, String areas, boolean around, long hour) {
+        LocalDate date = model.local(hour * 3600000L).toLocalDate();
+        List<String[]> scenes = new ArrayList<>();
+        if (around) {
+            for (ClimateTable.City other : aroundCities(city, areas)) {
+                ForecastModel.Day day = model.day(other, date);
+                scenes.add(new String[]{other.name, other.name + "今天" + dayText(day) + "，"
+                        + day.low + "到" + day.high + "度。"});
+            }
+            return scenes;
+        }
+        ForecastModel.Day today = model.day(city, date);
+        ForecastModel.Day tomorrow = model.day(city, date.plusDays(1));
+        scenes.add(new String[]{"今天天气", city.name + "今天" + dayText(today) + "，" + today.low + "到"
+                + today.high + "度，" + ForecastModel.WIND_DIRECTIONS[today.windDirection] + today.dayWind + "级。"});
+        scenes.add(new String[]{"明天天气", "明天" + dayText(tomorrow) + "，" + tomorrow.low + "到" + tomorrow.high
+                + "度，" + (tomorrow.high > today.high ? "气温回升" : tomorrow.high < today.high ? "气温下降" : "气温持平") + "。"});
+        scenes.add(new String[]{"空气质量", "今天空气质量" + ForecastModel.aqiLevel(today.aqi) + "，指数" + today.aqi + "。"});
+        boolean wet = ForecastModel.isWet(today.dayCode) || ForecastModel.isWet(today.nightCode);
+        scenes.add(new String[]{"出行提醒", wet ? "今天有" + ForecastModel.text(ForecastModel.isWet(today.dayCode)
+                ? today.dayCode : today.nightCode) + "，出门请带伞。" : "今天无降水，适宜出行。"});
+        return scenes;
+    }
+
+    private static String dayText(ForecastModel.Day day) {
+        String dayText = ForecastModel.text(day.dayCode);
+        String nightText = ForecastModel.text(day.nightCode);
+        return dayText.equals(nightText) ? dayText : dayText + "转" + nightText;
+    }
+
+    /**
+     * The user's other cities ("areaId,areaType" joined by "|") that the server knows, then the
+     * nearest of the server's other cities, three at most.
+     */
+    private List<ClimateTable.City> aroundCities(ClimateTable.City city, String areas) {
+        List<ClimateTable.City> result = new ArrayList<>();
+        if (areas != null) {
+            for (String pair : areas.split("\\|")) {
+                try {
+                    ClimateTable.City other = climate.byId(Integer.parseInt(pair.split(",")[0].trim()));
+                    if (other != null && other != city && !result.contains(other)) {
+                        result.add(other);
+                    }
+                } catch (NumberFormatException ignored) {
+                    // Not an area id: skipped.
+                }
+            }
+        }
+        List<ClimateTable.City> others = new ArrayList<>(climate.all());
+        others.sort(Comparator.comparingDouble(other -> Math.hypot(other.lat - city.lat, other.lon - city.lon)));
+        for (ClimateTable.City other : others) {
+            if (result.size() >= 3) {
+                break;
+            }
+            if (other != city && !result.contains(other)) {
+                result.add(other);
+            }
+        }
+        return result.size() > 3 ? result.subList(0, 3) : result;
     }
 
     private JsonObject preConfig(String channel) {

@@ -88,7 +88,9 @@ public final class WeatherServer {
             Map<String, List<String>> query = parseQuery(exchange.getRequestURI().getRawQuery());
             String path = exchange.getRequestURI().getPath();
             Responses.Result result = responses.answer(path, new Responses.Params(query));
-            if (result.html != null) {
+            if (result.bytes != null) {
+                send(exchange, result.status, result.type, result.bytes);
+            } else if (result.html != null) {
                 send(exchange, result.status, "text/html; charset=utf-8", result.html);
             } else {
                 send(exchange, result.status, "application/json; charset=utf-8", gson.toJson(result.json));
@@ -102,7 +104,10 @@ public final class WeatherServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

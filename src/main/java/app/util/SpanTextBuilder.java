@@ -49,7 +49,14 @@ public class SpanTextBuilder {
         return add(piece, sizeDp, color, true);
     }
 
+    /**
+     * Hands out the text built so far and starts empty again, as a builder kept for reuse
+     * (WeatherDetailFormatter's shared styles) needs.
+     */
     public CharSequence build() {
-        return text;
+        SpannableStringBuilder built = new SpannableStringBuilder(text);
+        text.clearSpans();
+        text.clear();
+        return built;
     }
 }

@@ -91,6 +91,7 @@ public class DelayedTaskInterceptor extends BaseInterceptor {
         LaunchSpeedHelper.logTask(TAG_PREFIX + "异步执行");
         MainDelayTask.init();
         CityWeatherHelper.fetchCalendarInfo(BaseApplication.getApplication());
+        CityWeatherHelper.fetchCommonTabs();
         ChannelChecker.applyChannelPromo(BaseApplication.getApplication());
 
         // Tracking reports run last, on the same background thread, after the channel promotion

@@ -11,6 +11,7 @@ import app.startup.lottie.bg.LottieBgColorCache;
 import OooO0Oo.OooOooo.utils.HeaderColorAnimator;
 import OooO0Oo.OooOooo.utils.ImageUtil;
 import app.weather.helper.AreaWeatherManager;
+import app.weather.util.WeatherDataUtil;
 import app.base.BaseApplication;
 import app.base.RxBus;
 import app.log.WlbLogger;
@@ -39,6 +40,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -660,6 +662,25 @@ public class MainFrag extends BaseHomeFragment implements ViewPager.OnPageChange
         RxBus.getInstance().register(this, EventHub.NewsTabEvent.class, this::onNewsTabEvent);
         RxBus.getInstance().register(this, EventHub.BackToHomeEvent.class, this::onBackToHomeEvent);
         RxBus.getInstance().register(this, EventHub.UpdateAreasEvent.class, this::onAreaChanged);
+        RxBus.getInstance().register(this, EventHub.WeatherResultEvent.class, this::onWeatherResult);
+    }
+
+    /**
+     * The title bar's refresh state follows the answer to the shown city's weather request.
+     */
+    private void onWeatherResult(EventHub.WeatherResultEvent event) throws Exception {
+        DBMenuArea area = AreaModel.getInstance().getBaseArea();
+        // A WeatherDataEvent is no answer: no request was made (no network).
+        if (event instanceof EventHub.WeatherDataEvent || event.area == null || area == null
+                || !TextUtils.equals(event.area.getAreaFlag(), area.getAreaFlag())) {
+            return;
+        }
+        if (event.success && event.areaWeatherInfo != null) {
+            PageStateManager.getInstance().setPageState(PageStateManager.PAGE_STATE_SUCCESS);
+        } else {
+            PageStateManager.getInstance().setPageState(WeatherDataUtil.isHttpErrorCode(event.errorCode)
+                    ? PageStateManager.PAGE_STATE_FAIL_NET : PageStateManager.PAGE_STATE_FAIL_OTHER);
+        }
     }
 
     private void reportPageStateClick() {

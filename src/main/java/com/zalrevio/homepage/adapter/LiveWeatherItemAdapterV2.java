@@ -34,7 +34,7 @@ public class LiveWeatherItemAdapterV2 extends BaseQuickAdapter<DTOLiveWeatherInd
     public void convert(@NonNull LiveWeatherItemViewHolder helper, DTOLiveWeatherIndex liveWeatherIndex) {
         // Invalid items are not bound and get no click listener.
         if (DTOBaseModel.isValidate(liveWeatherIndex)) {
-            helper.iconView.setImageResource(liveWeatherIndex.getIcon());
+            helper.iconView.setImageResource(liveWeatherIndex.getIndexIcon("slideLeftOrRight"));
             // Title and value are set only when the index passes the check; otherwise only the
             // icon is updated.
             if (StringUtils.isValidLiveIndex(liveWeatherIndex.getKey(), liveWeatherIndex.getKey(), liveWeatherIndex.getValue())) {

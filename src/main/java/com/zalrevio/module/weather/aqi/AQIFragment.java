@@ -1,8 +1,11 @@
 package com.zalrevio.module.weather.aqi;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,14 +14,18 @@ import androidx.annotation.NonNull;
 import app.aqi.ui.AirQualityFormatter;
 import app.aqi.ui.AqiRankAdapter;
 import app.aqi.ui.AqiRankCache;
+import app.util.DensityUtil;
 import app.weather.helper.AreaWeatherManager;
+import app.weather.util.WeatherDataUtil;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.melvinex.core.framework.DTOBaseModel;
 import com.melvinex.repository.db.model.DBMenuArea;
 import com.zalrevio.R;
 import com.zalrevio.data.remote.model.DTOAqiRank;
+import com.zalrevio.data.remote.model.weather.DTOAqiHistory;
 import com.zalrevio.data.remote.model.weather.DTOLiveWeatherAqi;
 import com.zalrevio.data.remote.model.weather.compat.AreaWeatherInfo;
 import com.zalrevio.homepage.BaseTabNavigationFragment;
@@ -53,10 +60,15 @@ public class AQIFragment extends BaseTabNavigationFragment {
     public TextView mLevelTv;
     @BindView(R.id.lv_aqi_rank)
     public ListView mRankLv;
+    @BindView(R.id.ll_aqi_history_container)
+    public View mHistoryContainer;
+    @BindView(R.id.ll_aqi_history)
+    public LinearLayout mHistoryLl;
 
     private int fromType;
     private AqiRankAdapter rankAdapter;
     private Disposable rankDisposable;
+    private Disposable historyDisposable;
 
     public static AQIFragment newInstance(int fromType) {
         AQIFragment fragment = new AQIFragment();
@@ -90,6 +102,7 @@ public class AQIFragment extends BaseTabNavigationFragment {
         super.onPageResume();
         showCurrentAqi();
         loadRank();
+        loadHistory();
     }
 
     private void showCurrentAqi() {
@@ -116,11 +129,62 @@ public class AQIFragment extends BaseTabNavigationFragment {
         }
         // The rank is read from cache or fetched synchronously, so it runs off the main thread.
         rankDisposable = Single.fromCallable(() -> {
-            List<DTOAqiRank> ranks = AqiRankCache.getChnRank();
+            // A city abroad is ranked by the US index (AirQualityFormatter.getRankType).
+            List<DTOAqiRank> ranks = TextUtils.equals(AirQualityFormatter.getRankType(), "usa")
+                    ? getUsaRank() : AqiRankCache.getChnRank();
             return ranks == null ? new ArrayList<DTOAqiRank>() : ranks;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showRank, Throwable::printStackTrace);
+    }
+
+    private static List<DTOAqiRank> getUsaRank() {
+        List<DTOAqiRank> ranks = AqiRankCache.getUsaRankFromCache();
+        return ranks != null && !ranks.isEmpty() ? ranks : AqiRankCache.fetchUsaRankFromNet();
+    }
+
+    /**
+     * The city's AQI of the past days (WeatherDataUtil.getAqiHistory reads cache or network, so it
+     * runs off the main thread).
+     */
+    private void loadHistory() {
+        DBMenuArea area = AreaModel.getInstance().getCurrentArea();
+        if (area == null || (historyDisposable != null && !historyDisposable.isDisposed())) {
+            return;
+        }
+        Context context = getContext().getApplicationContext();
+        historyDisposable = Single.fromCallable(() -> {
+            DTOAqiHistory history = WeatherDataUtil.getAqiHistory(context, area);
+            return history == null ? new DTOAqiHistory() : history;
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showHistory, Throwable::printStackTrace);
+    }
+
+    private void showHistory(DTOAqiHistory history) {
+        if (!isUIActive()) {
+            return;
+        }
+        mHistoryLl.removeAllViews();
+        if (!DTOBaseModel.isValidate(history)) {
+            mHistoryContainer.setVisibility(View.GONE);
+            return;
+        }
+        int padding = DensityUtil.dp2px(10f);
+        for (DTOAqiHistory.DTOAqiDay day : history.getList()) {
+            if (!DTOBaseModel.isValidate(day)) {
+                continue;
+            }
+            // "2026-12-14" shows as "12-14"
+            String date = day.getDate().length() > 5 ? day.getDate().substring(5) : day.getDate();
+            TextView cell = new TextView(getContext());
+            cell.setGravity(Gravity.CENTER);
+            cell.setPadding(padding, 0, padding, 0);
+            cell.setText(date + "\n" + day.getAqi() + "\n" + AirQualityFormatter.getAqiLevelText(day.getAqi()));
+            cell.setTextColor(AirQualityFormatter.colorForAqi(day.getAqi()));
+            mHistoryLl.addView(cell);
+        }
+        mHistoryContainer.setVisibility(mHistoryLl.getChildCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
     private void showRank(List<DTOAqiRank> ranks) {
@@ -159,6 +223,9 @@ public class AQIFragment extends BaseTabNavigationFragment {
     public void onDestroyView() {
         if (rankDisposable != null) {
             rankDisposable.dispose();
+        }
+        if (historyDisposable != null) {
+            historyDisposable.dispose();
         }
         super.onDestroyView();
     }

@@ -22,6 +22,10 @@ public class DTOAqiHistory extends DTOBaseModel {
         return code;
     }
 
+    public List<DTOAqiDay> getList() {
+        return list;
+    }
+
     @Override
     public boolean isAvailable() {
         return code == 1 && list != null && !list.isEmpty();
@@ -33,5 +37,18 @@ public class DTOAqiHistory extends DTOBaseModel {
          */
         private String date;
         private int aqi;
+
+        public String getDate() {
+            return date;
+        }
+
+        public int getAqi() {
+            return aqi;
+        }
+
+        @Override
+        public boolean isAvailable() {
+            return date != null && aqi > 0;
+        }
     }
 }

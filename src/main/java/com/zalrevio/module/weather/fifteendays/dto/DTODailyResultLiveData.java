@@ -30,8 +30,12 @@ public class DTODailyResultLiveData extends DTOBaseModel {
         return dailyDetail;
     }
 
+    /**
+     * A failed answer (no detail) is an answer too: the page leaves its loading state for the
+     * error view.
+     */
     @Override
     public boolean isAvailable() {
-        return isValidate(dailyDetail);
+        return true;
     }
 }
