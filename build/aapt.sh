@@ -24,6 +24,6 @@ for aar in "$T"/aars/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
   -F "$T/resources.ap_" --extra-packages "$extra"

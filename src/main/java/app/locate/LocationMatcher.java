@@ -50,8 +50,8 @@ public class LocationMatcher {
         } else {
             // In lenient mode, equal province and city names move the district into the city slot
             // and skip the district step. For example, province "A", city "A" and district "B"
-            // match B as the city.
-            if (TextUtils.equals(provinceName, cityName)) {
+            // match B as the city. Without a district the city name stays.
+            if (TextUtils.equals(provinceName, cityName) && !TextUtils.isEmpty(districtName)) {
                 Trace.info(TAG, "matcher deal，provinceName equals cityName，use districtName replace cityName");
                 cityName = districtName;
                 districtName = null;

@@ -369,6 +369,10 @@ public class AreaModel {
         if (addArea(area)) {
             return true;
         }
+        if (area.isLocation()) {
+            // A located city replaces the one located before and keeps its location.
+            return saveArea(context, area);
+        }
         area.setSort(areas.size());
         LocationAreaRepository repository = LocationAreaRepository.getInstance();
         repository.newOrUpdate(area);
@@ -402,6 +406,16 @@ public class AreaModel {
                 area.setSort(areas.size());
             }
             repository.newOrUpdate(area);
+        }
+        if (area.isDefault()) {
+            // There is one default city: the one that had the flag gives it up.
+            for (DBMenuArea other : repository.loadAllMenuAreas(false)) {
+                if (other.isDefault() && (!TextUtils.equals(other.getAreaId(), area.getAreaId())
+                        || !TextUtils.equals(other.getAoiId(), area.getAoiId()))) {
+                    other.setDefault(false);
+                    repository.updateMenuArea(other);
+                }
+            }
         }
         repository.checkAndUpdateFirstAsDefaultCity();
         loadLocalAreas();

@@ -24,7 +24,6 @@ import com.zalrevio.activity.NewMainActivity;
 import com.zalrevio.data.remote.model.weather.compat.AreaWeatherInfo;
 import com.zalrevio.dependencies.dragsortlistview.DragSortListView;
 import com.zalrevio.homepage.city.SelectCityActivity;
-import com.zalrevio.homepage.model.AreaModel;
 
 import java.util.List;
 
@@ -86,7 +85,7 @@ public class SlidingMenuFragment extends Fragment implements SlidingMenuMvpView,
         presenter = new SlidingMenuPresenter();
         presenter.onAttach(this);
         presenter.subscribeAll();
-        notifyDataSetChanged(AreaModel.getInstance().getMenuAreas());
+        SlidingMenuPresenter.refreshAreaListFrom(presenter);
         checkAndUpdateSlidingBg();
     }
 
@@ -108,7 +107,7 @@ public class SlidingMenuFragment extends Fragment implements SlidingMenuMvpView,
         if (getActivity() == null) {
             return;
         }
-        startActivity(new Intent(getActivity(), SelectCityActivity.class));
+        SelectCityActivity.launch(getActivity());
     }
 
     @Override

@@ -1,0 +1,76 @@
+package com.zalrevio.homepage.city.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import app.config.city.CityPresenter;
+import app.startup.MainAppDelegate;
+
+import com.melvinex.repository.db.model.DBMenuArea;
+import com.zalrevio.activity.NewMainActivity;
+import com.zalrevio.homepage.model.AreaModel;
+import com.zalrevio.privacy.PrivacyStateManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import testsupport.CitySteps;
+import user.area.store.LocationAreaRepository;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CitySteps.Places.class)
+public class SelectRecommendCityActivityTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        testsupport.StandIns.start();
+    }
+
+    /**
+     * The user agreed to the privacy policy and has no city yet: home opens the new user's city
+     * page, which asks for the location at once.
+     */
+    @Before
+    public void newUserWithoutCity() throws Exception {
+        CitySteps.online();
+        PrivacyStateManager.setPrivacyState(PrivacyStateManager.PrivacyState.OFFICIAL);
+        MainAppDelegate.onPrivacyAgreed();
+        shadowOf(Looper.getMainLooper()).idle();
+        CityPresenter.launchCitySelectionDefault(Robolectric.buildActivity(Activity.class).setup().get());
+        Robolectric.buildActivity(SelectRecommendCityActivity.class, CitySteps.started(SelectRecommendCityActivity.class)).setup();
+    }
+
+    private static String openedCity() throws InterruptedException {
+        return CitySteps.started(NewMainActivity.class).getStringExtra("areaid");
+    }
+
+    @Test
+    public void preciseLocationAddsTheLocatedCity() throws Exception {
+        // Beijing's geocoder answer names no district: the city itself is matched
+        CitySteps.at(39.90, 116.40, "北京市", "北京市", null);
+        CitySteps.answerLocationPrompt(true);
+
+        assertEquals("loc_54511", openedCity());
+        DBMenuArea located = LocationAreaRepository.getInstance().getLocationCity();
+        assertEquals("北京", located.getAreaName());
+        assertEquals(39.90, located.getLocationInfo().getLatitude(), 1e-6);
+    }
+
+    @Test
+    public void refusedLocationAddsTheCityOfTheIp() throws Exception {
+        CitySteps.answerLocationPrompt(false);
+
+        // the weather server's IP lookup answers Beijing (54511, type 1)
+        assertEquals("54511", openedCity());
+        assertNotNull(AreaModel.getInstance().findArea("54511", null));
+    }
+}
