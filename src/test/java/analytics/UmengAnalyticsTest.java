@@ -1,0 +1,54 @@
+package analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.zalrevio.privacy.PrivacyStateManager;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.startup.MainAppDelegate;
+
+@RunWith(RobolectricTestRunner.class)
+public class UmengAnalyticsTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        testsupport.StandIns.start();
+    }
+
+    @Before
+    public void agree() {
+        // what the privacy guide does when the user agrees
+        PrivacyStateManager.setPrivacyState(PrivacyStateManager.PrivacyState.OFFICIAL);
+        MainAppDelegate.onPrivacyAgreed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aCrashIsKeptOnTheDevice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("城市列表为空");
+        }, "refresh");
+        crashing.start();
+        crashing.join();
+
+        File[] crashes = new File(app.getFilesDir(), "umcrash").listFiles();
+        assertEquals(1, crashes.length);
+        String crash = new String(Files.readAllBytes(crashes[0].toPath()), "UTF-8");
+        assertTrue(crash, crash.startsWith("thread=refresh") && crash.contains("城市列表为空"));
+    }
+}
