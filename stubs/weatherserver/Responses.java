@@ -196,6 +196,12 @@ final class Responses {
                 return withCity(p, city -> Result.page(page(path, city)));
             case "/h5/lifeIndex":
                 return Result.page(knowledgePage());
+            case "/h5/map":
+                return withCity(p, city -> Result.page(mapPage(city, p.get("type"))));
+            case "/map/temperature.png":
+            case "/map/rain.png":
+            case "/map/aqi.png":
+                return withCity(p, city -> Result.file("image/png", mapImage(city, path.substring(5, path.length() - 4)).png()));
             default:
                 return Result.error(404, 404, "unknown path " + path);
         }
@@ -359,9 +365,78 @@ final class Responses {
         o.add("lifeIndexModule", module);
         o.add("fortyTrend", fortyTrend(city, today));
         o.add("precipitation", precipitation(city, now));
+        o.add("weatherMap", weatherMaps(city, MAP_TYPES));
+        o.add("minuteRainMap", weatherMaps(city, new String[]{"rain"}));
         o.add("abnormalList", abnormal(now));
         o.addProperty("informationSwitch", 0);
         return o;
+    }
+
+    private static final String[] MAP_TYPES = {"temperature", "rain", "aqi"};
+
+    /** The weather maps of the home page: one image and one page a map type. */
+    private JsonObject weatherMaps(ClimateTable.City city, String[] types) {
+        JsonArray list = new JsonArray();
+        for (String type : types) {
+            JsonObject map = new JsonObject();
+            map.addProperty("title", mapTitle(type));
+            map.addProperty("img", base + "/map/" + type + ".png?areaId=" + city.id);
+            map.addProperty("url", base + "/h5/map?areaId=" + city.id + "&type=" + type);
+            list.add(map);
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        return o;
+    }
+
+    private static String mapTitle(String type) {
+        switch (type) {
+            case "temperature": return "气温";
+            case "rain": return "降水";
+            default: return "空气质量";
+        }
+    }
+
+    /** Today's value of the map type in a city: the high, the chance of rain (%), the AQI. */
+    private int mapValue(ClimateTable.City city, String type) {
+        ForecastModel.Day day = model.day(city, model.today());
+        switch (type) {
+            case "temperature": return day.high;
+            case "rain": return day.rainChance;
+            default: return day.aqi;
+        }
+    }
+
+    private MapImage mapImage(ClimateTable.City asked, String type) {
+        MapImage image = new MapImage();
+        for (ClimateTable.City city : climate.all()) {
+            int value = mapValue(city, type);
+            int color;
+            switch (type) {
+                case "temperature":
+                    color = MapImage.blend(0x3A7BD5, 0xE8453C, (value + 20) / 60.0);
+                    break;
+                case "rain":
+                    color = MapImage.blend(0xF2F2F2, 0x1E5BD8, value / 100.0);
+                    break;
+                default:
+                    color = MapImage.blend(0x4CC552, 0x8E3CB8, value / 300.0);
+                    break;
+            }
+            image.dot(city.lat, city.lon, color, city == asked);
+        }
+        return image;
+    }
+
+    private String mapPage(ClimateTable.City asked, String type) {
+        String mapType = type == null ? "temperature" : type;
+        String unit = "temperature".equals(mapType) ? "℃" : "rain".equals(mapType) ? "%" : "";
+        StringBuilder body = new StringBuilder("<img src=\"/map/" + mapType + ".png?areaId=" + asked.id + "\"><ul>");
+        for (ClimateTable.City city : climate.all()) {
+            body.append(city == asked ? "<li><b>" : "<li>").append(city.name).append(' ')
+                    .append(mapValue(city, mapType)).append(unit).append(city == asked ? "</b></li>" : "</li>");
+        }
+        return html(mapTitle(mapType) + "地图", body.append("</ul>").toString());
     }
 
     private JsonObject oneDay(ForecastModel.Day day) {

@@ -76,7 +76,7 @@ public class MainFragTest {
         List<Object> rows = rows(list);
         for (ItemType module : new ItemType[]{ItemType.TODAY_TOMORROW, ItemType.HOURS_WEATHER, ItemType.FIFTEEN_DAYS,
                 ItemType.FORTY_WEATHER_TREND, ItemType.HISTORY_WEATHER_ENTRY, ItemType.REAL_TIME_INDEX,
-                ItemType.AIR_QUALITY, ItemType.LIFE_INDEX}) {
+                ItemType.AIR_QUALITY, ItemType.WEATHER_MAP, ItemType.LIFE_INDEX}) {
             assertTrue(module + " in " + rows, rows.contains(module));
         }
         // scroll through the page: every module draws
@@ -87,7 +87,7 @@ public class MainFragTest {
             seen.append(text(list));
         }
         assertTrue(seen.toString(), seen.toString().contains("24小时天气") && seen.toString().contains("空气质量")
-                && seen.toString().contains("广州生活指数"));
+                && seen.toString().contains("广州生活指数") && seen.toString().contains("气温\n降水\n空气质量"));
 
         // swipe to the second city, whose refresh fails
         mainFrag.viewpager.setCurrentItem(1);
