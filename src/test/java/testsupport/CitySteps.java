@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -16,7 +18,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.area.repository.api.AreaRepository;
+import app.home.locate.NewUserLocatePresenter;
+import app.startup.MainAppDelegate;
+
 import com.galdetix.epermission.PermissionActivity;
+import com.melvinex.repository.db.model.DBMenuArea;
+import com.zalrevio.R;
+import com.zalrevio.activity.NewMainActivity;
+import com.zalrevio.homepage.model.AreaModel;
+import com.zalrevio.privacy.PrivacyStateManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -113,6 +124,41 @@ public final class CitySteps {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * A user who agreed to the privacy policy and added these cities (ids of the city database's
+     * city rows) opens home on the first of them and then the city drawer.
+     */
+    public static Activity homeWithDrawer(String... cities) throws InterruptedException {
+        online();
+        PrivacyStateManager.setPrivacyState(PrivacyStateManager.PrivacyState.OFFICIAL);
+        MainAppDelegate.onPrivacyAgreed();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String city : cities) {
+            AreaModel.getInstance().addArea(RuntimeEnvironment.getApplication(),
+                    new DBMenuArea(AreaRepository.getInstance().getChinaCounty(city, 2)));
+        }
+        NewUserLocatePresenter.openMainWithArea(Robolectric.buildActivity(Activity.class).setup().get(), cities[0]);
+        Activity home = Robolectric.buildActivity(NewMainActivity.class, started(NewMainActivity.class)).setup().get();
+        if (!await(() -> home.findViewById(R.id.iv_main_frag_add) != null)) {
+            throw new AssertionError("home shows no city page");
+        }
+        home.findViewById(R.id.iv_main_frag_add).performClick();
+        frames(home);
+        return home;
+    }
+
+    /**
+     * Draws a second of frames of the page, as the display would: animations that scroll while
+     * drawn (the drawer's) run to their end.
+     */
+    public static void frames(Activity page) {
+        Bitmap frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            page.getWindow().getDecorView().draw(new Canvas(frame));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     /** The shown view whose text is this, or null. */
