@@ -128,9 +128,9 @@ public final class CitySteps {
 
     /**
      * A user who agreed to the privacy policy and added these cities (ids of the city database's
-     * city rows) opens home on the first of them and then the city drawer.
+     * city rows) opens home on the first of them.
      */
-    public static Activity homeWithDrawer(String... cities) throws InterruptedException {
+    public static Activity home(String... cities) throws InterruptedException {
         online();
         PrivacyStateManager.setPrivacyState(PrivacyStateManager.PrivacyState.OFFICIAL);
         MainAppDelegate.onPrivacyAgreed();
@@ -144,6 +144,12 @@ public final class CitySteps {
         if (!await(() -> home.findViewById(R.id.iv_main_frag_add) != null)) {
             throw new AssertionError("home shows no city page");
         }
+        return home;
+    }
+
+    /** Home as home() opens it, then its city drawer. */
+    public static Activity homeWithDrawer(String... cities) throws InterruptedException {
+        Activity home = home(cities);
         home.findViewById(R.id.iv_main_frag_add).performClick();
         frames(home);
         return home;
