@@ -52,7 +52,7 @@ public class FloatWindowConfig {
     }
 
     public static boolean isRainEnabled() {
-        return SharedPrefsAccessor.getInstance().getBoolean(KEY_RAIN, true);
+        return SharedPrefsAccessor.getInstance().getBoolean(KEY_RAIN, false);
     }
 
     public static void saveRainEnabled(boolean enabled) {
@@ -64,7 +64,7 @@ public class FloatWindowConfig {
     }
 
     public static boolean isWarningEnabled() {
-        return SharedPrefsAccessor.getInstance().getBoolean(KEY_WARNING, true);
+        return SharedPrefsAccessor.getInstance().getBoolean(KEY_WARNING, false);
     }
 
     public static void saveWarningEnabled(boolean enabled) {
