@@ -154,6 +154,7 @@ final class Responses {
             case "/api/voice/guide":
                 return withCity(p, city -> Result.ok(voiceGuide(city)));
             case "/api/config/app":
+                return Result.ok(appConfig(p.get("channel")));
             case "/api/config/ads":
             case "/api/config/tab":
             case "/api/home/pop":
@@ -174,6 +175,35 @@ final class Responses {
             default:
                 return Result.error(404, 404, "unknown path " + path);
         }
+    }
+
+    /** The app config that WeatherServer.setAppConfig set; empty until then. */
+    static volatile JsonObject appConfig = new JsonObject();
+
+    /**
+     * The remote app config: what the operator set (nothing set: an empty config, the app's
+     * defaults). Its "abTests" lists each experiment's values; the request's channel picks one,
+     * so one install always gets the same value.
+     */
+    private JsonObject appConfig(String channel) {
+        JsonObject config = appConfig.deepCopy();
+        JsonElement tests = config.remove("abTests");
+        if (tests != null && tests.isJsonObject()) {
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonElement> test : tests.getAsJsonObject().entrySet()) {
+                JsonArray values = test.getValue().getAsJsonArray();
+                if (values.size() == 0) {
+                    continue;
+                }
+                JsonObject experiment = new JsonObject();
+                experiment.addProperty("experimentName", test.getKey());
+                experiment.addProperty("experimentConfig",
+                        values.get(Math.floorMod((channel + test.getKey()).hashCode(), values.size())).getAsString());
+                list.add(experiment);
+            }
+            config.add("abTestConfigList", list);
+        }
+        return config;
     }
 
     private interface CityAnswer {

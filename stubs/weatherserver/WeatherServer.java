@@ -34,6 +34,8 @@ public final class WeatherServer {
 
     private static HttpServer server;
     private static String baseUrl;
+    /** The calls answered so far, "METHOD /path", oldest first. */
+    private static final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private final Responses responses;
     private final Gson gson = new Gson();
@@ -67,6 +69,20 @@ public final class WeatherServer {
         return base;
     }
 
+    public static List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /**
+     * Sets the app config that api/config/app hands out (JSON of the app's DTOAppConfig; an
+     * "abTests" object maps each experiment to its values).
+     */
+    public static void setAppConfig(String json) {
+        Responses.appConfig = com.google.gson.JsonParser.parseString(json).getAsJsonObject();
+    }
+
     public static synchronized int port() {
         return server == null ? -1 : server.getAddress().getPort();
     }
@@ -87,6 +103,7 @@ public final class WeatherServer {
             }
             Map<String, List<String>> query = parseQuery(exchange.getRequestURI().getRawQuery());
             String path = exchange.getRequestURI().getPath();
+            requests.add(exchange.getRequestMethod() + " " + path);
             Responses.Result result = responses.answer(path, new Responses.Params(query));
             if (result.html != null) {
                 send(exchange, result.status, "text/html; charset=utf-8", result.html);
