@@ -78,6 +78,25 @@ public class FeedbackMainActivityTest {
         assertTrue(shown != null);
     }
 
+    @Test
+    public void tooShortFeedbackIsNotSent() {
+        FeedbackHelper.openFeedbackPage();
+        Activity page = Robolectric.buildActivity(FeedbackMainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ViewGroup edit = page.findViewById(R.id.edit_feedback_view);
+        View send = find(edit, "提交");
+        for (int i = 0; i < edit.getChildCount(); i++) {
+            if (edit.getChildAt(i) instanceof EditText) {
+                ((EditText) edit.getChildAt(i)).setText("太慢了");
+                break;
+            }
+        }
+        send.performClick();
+
+        assertEquals("请至少输入 10 个字", ShadowToast.getTextOfLatestToast());
+        assertTrue(send.isEnabled());
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;

@@ -49,6 +49,18 @@ public class SystemPermissionSettingActivityTest {
         assertTrue(locate.isChecked());
     }
 
+    @Test
+    public void denyingLocationLeavesItsSwitchOff() {
+        ActivityController<SystemPermissionSettingActivity> settings =
+                Robolectric.buildActivity(SystemPermissionSettingActivity.class).setup();
+        settings.get().findViewById(R.id.rl_locate).performClick();
+        answerPermissionPages(settings.get(), false);
+        settings.pause().resume();
+        answerPermissionPages(settings.get(), false);
+
+        assertFalse(((SwitchButton) settings.get().findViewById(R.id.sb_locate)).isChecked());
+    }
+
     /**
      * Plays the system's part for each permission page the app opened: the user grants what is
      * asked (grant) or the request is answered from what is already granted.

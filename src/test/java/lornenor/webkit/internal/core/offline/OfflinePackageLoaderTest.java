@@ -34,6 +34,8 @@ import OooO0Oo.OooOooo.utils.PageRouter;
 import app.startup.MainAppDelegate;
 import lornenor.webkit.internal.core.SdkInitializer;
 import lornenor.webkit.internal.core.WebViewPool;
+import lornenor.webkit.internal.core.init.ResourceCache;
+import lornenor.webkit.internal.core.init.ResourceConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflinePackageLoaderTest {
@@ -69,6 +71,15 @@ public class OfflinePackageLoaderTest {
         WebResourceResponse response = client.shouldInterceptRequest(webView, PAGE + "?from=home");
         assertTrue(read(response.getData()).contains("<title>天气</title>"));
         assertNull(client.shouldInterceptRequest(webView, "https://www.weather-site.example/h5/other.html"));
+    }
+
+    @Test
+    public void resourcesMatchExactlyAndRoutesMatchTheWholeAddress() throws Exception {
+        ResourceConfig config = ResourceConfig.fromJson(new org.json.JSONObject("{\"baseUrl\":\"https://a.example/app/\","
+                + "\"routers\":[{\"regx\":\"page/.*\",\"md5\":\"r1\"}],\"resources\":[{\"url\":\"page/app.js\",\"md5\":\"s1\"}]}"));
+        assertEquals("s1", ResourceCache.matchCache("http://a.example/app/page/app.js", config));
+        assertEquals("r1", ResourceCache.matchCache("https://a.example/app/page/7", config));
+        assertNull(ResourceCache.matchCache("https://a.example/web/app/page/7", config));
     }
 
     private static String read(InputStream in) throws Exception {
