@@ -165,6 +165,8 @@ final class Responses {
                 return withCity(p, city -> Result.ok(assistant(city, p.getInt("areaType", city.type), p.all("behaviors"))));
             case "/api/voice/guide":
                 return withCity(p, city -> Result.ok(voiceGuide(city)));
+            case "/api/config/app":
+                return Result.ok(appConfig(p.get("channel")));
             case "/api/config/ads":
                 // An ad configuration with no ad positions in it.
                 return Result.ok(new JsonObject());
@@ -178,9 +180,8 @@ final class Responses {
                 return withCity(p, city -> Result.file("audio/mpeg",
                         VoiceFile.mp3(broadcastText(broadcast(city, p.get("areas"), p.getInt("around", 0) == 1,
                                 p.getInt("hour", 0))))));
-            case "/api/config/app":
             case "/api/home/pop":
-                // The stand-in holds no remote configuration or operation content.
+                // The stand-in holds no operation content.
                 return Result.error(404, 404, "no content for " + path);
             case "/api/public/preConfig":
                 return Result.ok(preConfig(p.get("channel")));
@@ -207,6 +208,35 @@ final class Responses {
             default:
                 return Result.error(404, 404, "unknown path " + path);
         }
+    }
+
+    /** The app config that WeatherServer.setAppConfig set; empty until then. */
+    static volatile JsonObject appConfig = new JsonObject();
+
+    /**
+     * The remote app config: what the operator set (nothing set: an empty config, the app's
+     * defaults). Its "abTests" lists each experiment's values; the request's channel picks one,
+     * so one install always gets the same value.
+     */
+    private JsonObject appConfig(String channel) {
+        JsonObject config = appConfig.deepCopy();
+        JsonElement tests = config.remove("abTests");
+        if (tests != null && tests.isJsonObject()) {
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonElement> test : tests.getAsJsonObject().entrySet()) {
+                JsonArray values = test.getValue().getAsJsonArray();
+                if (values.size() == 0) {
+                    continue;
+                }
+                JsonObject experiment = new JsonObject();
+                experiment.addProperty("experimentName", test.getKey());
+                experiment.addProperty("experimentConfig",
+                        values.get(Math.floorMod((channel + test.getKey()).hashCode(), values.size())).getAsString());
+                list.add(experiment);
+            }
+            config.add("abTestConfigList", list);
+        }
+        return config;
     }
 
     private interface CityAnswer {
