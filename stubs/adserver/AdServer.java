@@ -15,7 +15,9 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -31,12 +33,13 @@ import sdk.support.util.CommonUtils;
  * ("azd"/"azt"), its kind ("y": splash and feed slots get an image ad, other kinds no ad) and its
  * request id, which also keys the SDK's request and response encoding ("ee", "ev"). The creative
  * is an image the server draws for that slot; its trackings and landing page point back here.
- * Pingbacks and trackings are answered 200 and logged.
+ * Pingbacks and trackings are answered 200, logged and kept (received()).
  */
 public final class AdServer {
 
     private static HttpServer server;
     private static String baseUrl;
+    private static final List<String> received = new CopyOnWriteArrayList<>();
 
     private AdServer() {
     }
@@ -59,10 +62,19 @@ public final class AdServer {
         return baseUrl;
     }
 
+    /**
+     * The pingbacks and trackings received so far, each as "METHOD uri body".
+     */
+    public static List<String> received() {
+        return received;
+    }
+
     private static void record(HttpExchange exchange) throws IOException {
         byte[] body = readAll(exchange.getRequestBody());
-        System.out.println("[adserver] " + exchange.getRequestMethod() + " " + exchange.getRequestURI()
-                + (body.length > 0 ? " " + URLDecoder.decode(new String(body, StandardCharsets.UTF_8), "UTF-8") : ""));
+        String line = exchange.getRequestMethod() + " " + exchange.getRequestURI()
+                + (body.length > 0 ? " " + URLDecoder.decode(new String(body, StandardCharsets.UTF_8), "UTF-8") : "");
+        received.add(line);
+        System.out.println("[adserver] " + line);
         reply(exchange, 200, "text/plain", new byte[0]);
     }
 

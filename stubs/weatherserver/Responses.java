@@ -107,6 +107,10 @@ final class Responses {
     }
 
     Result answer(String path, Params p) {
+        String adSenseIds = System.getProperty("weather.server.adSenseIds");
+        if ("/api/config/ads".equals(path) && adSenseIds != null && !adSenseIds.trim().isEmpty()) {
+            return Result.ok(adConfig(adSenseIds));
+        }
         switch (path) {
             case "/api/weather/home":
                 return withCity(p, city -> Result.ok(home(city, p.getInt("areaType", city.type))));
@@ -958,6 +962,27 @@ final class Responses {
         o.addProperty("areaId", String.valueOf(city.id));
         o.addProperty("text", city.name + "今天" + ForecastModel.text(now.today.dayCode) + "，"
                 + now.today.low + "到" + now.today.high + "度，现在" + now.temperature + "度");
+        return o;
+    }
+
+    /**
+     * The ad configuration that the server's operator set (system property
+     * weather.server.adSenseIds: "position=senseId" pairs joined by ","; unset: the server holds no
+     * ad configuration): each ad position's sense id.
+     */
+    private static JsonObject adConfig(String pairs) {
+        JsonArray ids = new JsonArray();
+        for (String pair : pairs.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                JsonObject id = new JsonObject();
+                id.addProperty("position", pair.substring(0, eq).trim());
+                id.addProperty("id", pair.substring(eq + 1).trim());
+                ids.add(id);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("adSenseIds", ids);
         return o;
     }
 

@@ -1569,6 +1569,7 @@ public class NewMainActivity extends BaseMvpActivity<CityPresenter> implements M
             if (!DTOBaseModel.isValidate((DTOBaseModel) popGuideInfoPair.second) ||
                     !DTOBaseModel.isValidate(((DTOHomePopInfo) popGuideInfoPair.second).getPopInfo())) {
                 Trace.error(PopGuideHelper.TAG, "homePage，showDialog suspend，pop guide info is invalid");
+                PopGuideHelper.isPopDismissed = true;
                 showNextDialogOfColdStart();
                 return;
             }

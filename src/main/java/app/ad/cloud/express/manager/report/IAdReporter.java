@@ -1,9 +1,11 @@
 package app.ad.cloud.express.manager.report;
 
+import app.ads.core.AdConfigFactory;
+
 import com.zalrevio.midware.ad.express.config.IAdConfig;
 
 /**
- * 首页标题栏模板广告位（newTitleBarAd）的配置：以广告位标识作为默认广告 id 和统计位置，
+ * 首页标题栏模板广告位（newTitleBarAd）的配置：应用广告配置中的 id 为默认广告 id，广告位标识为统计位置，
  * 支持关闭且关闭后当天不再展示
  */
 public class IAdReporter implements IAdConfig {
@@ -17,7 +19,7 @@ public class IAdReporter implements IAdConfig {
 
     @Override
     public String getAdId() {
-        return AD_FLAG;
+        return AdConfigFactory.getInstance().getExpressAdHomeTitle();
     }
 
     @Override

@@ -1,9 +1,11 @@
 package app.module.ad.express.loader.config;
 
+import app.ads.core.AdConfigFactory;
+
 import com.zalrevio.midware.ad.express.config.IAdConfig;
 
 /**
- * 退出弹窗中的信息流广告位：以广告位标识作为默认广告 id 与统计位置，可关闭
+ * 退出弹窗中的信息流广告位：应用广告配置中的 id 为默认广告 id，广告位标识为统计位置，可关闭
  */
 public class DefaultAdConfig implements IAdConfig {
 
@@ -16,7 +18,7 @@ public class DefaultAdConfig implements IAdConfig {
 
     @Override
     public String getAdId() {
-        return AD_FLAG;
+        return AdConfigFactory.getInstance().getExpressAdQuitDialog();
     }
 
     @Override

@@ -1,13 +1,15 @@
 package common.weather.business.express.manager.page;
 
+import app.ads.core.AdConfigFactory;
+
 import com.zalrevio.midware.ad.express.config.IAdConfig;
 
 /**
  * The feed ad below the life index module on a day's detail page. Like the home page slots it can
  * be closed for the rest of the day and is not shared between views.
  *
- * The slot name follows the daily page's naming ("expressAdDailyBelow24Hours"); the ad shows only
- * when the ad cloud configures this slot.
+ * The slot name follows the daily page's naming ("expressAdDailyBelow24Hours"); its default id is the
+ * daily page's id in the app's ad config, which the ad cloud's id for the slot overrides.
  */
 public class DailyAdConfig implements IAdConfig {
 
@@ -20,7 +22,7 @@ public class DailyAdConfig implements IAdConfig {
 
     @Override
     public String getAdId() {
-        return AD_FLAG;
+        return AdConfigFactory.getInstance().getExpressAdDaily();
     }
 
     @Override

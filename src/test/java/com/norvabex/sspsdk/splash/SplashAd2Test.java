@@ -1,0 +1,49 @@
+package com.norvabex.sspsdk.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
+import com.zalrevio.R;
+import com.zalrevio.activity.CoveryActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import testsupport.AdSteps;
+import testsupport.StandIns;
+
+/**
+ * The in-house SDK's splash: a tap on it opens the advertiser's landing page and reports the click.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashAd2Test {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandIns.start();
+        System.setProperty("weather.server.adSenseIds", "openScreen=100090");
+    }
+
+    @Test
+    public void aTapOnTheSplashOpensItsLandingPage() throws Exception {
+        ActivityController<CoveryActivity> cover = AdSteps.comeBack(AdSteps.startHome());
+        assertTrue(AdSteps.await(() -> AdSteps.received("GET /track?e=impression&cr=100090-0")));
+        AdSteps.run(200);
+
+        AdSteps.tap(AdSteps.find(cover.get().findViewById(R.id.ad_container), ImageView.class, null));
+        assertTrue(AdSteps.await(() -> AdSteps.received("GET /track?e=click&cr=100090-0")));
+        ActivityController<QyDetailPageActivityNew> landing = AdSteps.next(QyDetailPageActivityNew.class);
+        assertNotNull(landing);
+        WebView page = AdSteps.find(landing.get().getWindow().getDecorView(), WebView.class, null);
+        assertEquals(System.getProperty("ssp.server.url") + "/landing?slot=100090", shadowOf(page).getLastLoadedUrl());
+    }
+}
