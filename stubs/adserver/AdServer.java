@@ -32,7 +32,8 @@ import sdk.support.util.CommonUtils;
  * The mixer answers each request with one ad order built from the request's slot: its code id
  * ("azd"/"azt"), its kind ("y": splash and feed slots get an image ad, other kinds no ad) and its
  * request id, which also keys the SDK's request and response encoding ("ee", "ev"). The creative
- * is an image the server draws for that slot; its trackings and landing page point back here.
+ * is an image the server draws for that slot; its trackings and landing page point back here, the
+ * click tracking with the time and touch macros that the SDK fills in.
  * Pingbacks and trackings are answered 200, logged and kept (received()).
  */
 public final class AdServer {
@@ -162,7 +163,8 @@ public final class AdServer {
         order.put("impressionTracking", new JSONObject().put("thirdPartyTracking",
                 new JSONArray().put(baseUrl + "/track?e=impression&cr=" + URLEncoder.encode(id, "UTF-8"))));
         order.put("clickTracking", new JSONObject().put("thirdPartyTracking",
-                new JSONArray().put(baseUrl + "/track?e=click&cr=" + URLEncoder.encode(id, "UTF-8"))));
+                new JSONArray().put(baseUrl + "/track?e=click&cr=" + URLEncoder.encode(id, "UTF-8")
+                        + "&ts=__TS__&x=__DOWN_X__&y=__DOWN_Y__")));
         return order;
     }
 

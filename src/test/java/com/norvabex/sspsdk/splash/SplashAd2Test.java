@@ -18,11 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import adserver.AdServer;
 import testsupport.AdSteps;
 import testsupport.StandIns;
 
 /**
- * The in-house SDK's splash: a tap on it opens the advertiser's landing page and reports the click.
+ * The in-house SDK's splash: a tap on it reports the click and opens the advertiser's landing page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAd2Test {
@@ -40,7 +41,9 @@ public class SplashAd2Test {
         AdSteps.run(200);
 
         AdSteps.tap(AdSteps.find(cover.get().findViewById(R.id.ad_container), ImageView.class, null));
-        assertTrue(AdSteps.await(() -> AdSteps.received("GET /track?e=click&cr=100090-0")));
+        // the click tracking, its macros filled: the time and where the finger went down
+        assertTrue(AdSteps.await(() -> AdServer.received().stream()
+                .anyMatch(r -> r.matches("GET /track\\?e=click&cr=100090-0&ts=\\d+&x=5&y=5&.*"))));
         ActivityController<QyDetailPageActivityNew> landing = AdSteps.next(QyDetailPageActivityNew.class);
         assertNotNull(landing);
         WebView page = AdSteps.find(landing.get().getWindow().getDecorView(), WebView.class, null);
