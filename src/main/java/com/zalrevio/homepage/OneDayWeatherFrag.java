@@ -5,12 +5,18 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import app.aqi.ui.AirQualityFormatter;
 import app.base.RxBus;
+import app.util.DensityUtil;
 import app.startup.lottie.bg.HomeBgCacheUtil;
 import app.weather.helper.AreaWeatherManager;
 
@@ -36,6 +42,8 @@ public class OneDayWeatherFrag extends BaseWeatherPageFragment {
 
     private HomeWeatherAdapter adapter;
     private View headerView;
+    private TextView headerTempTv;
+    private TextView headerDescTv;
     private AreaWeatherInfo weatherInfo;
     private boolean selected;
 
@@ -49,7 +57,7 @@ public class OneDayWeatherFrag extends BaseWeatherPageFragment {
         super.onViewCreated(view);
         adapter = new HomeWeatherAdapter(mActivity);
         adapter.setCallback(this::isFragShowing);
-        headerView = new View(mActivity);
+        headerView = createHeaderView();
         headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 HomeBgCacheUtil.getHeaderHeight()));
         mListView.addHeaderView(headerView, null, false);
@@ -90,10 +98,47 @@ public class OneDayWeatherFrag extends BaseWeatherPageFragment {
             return;
         }
         weatherInfo = info;
+        bindHeader(info);
         adapter.setWeatherData(info, mMenuArea);
         if (isFragShowing()) {
             adapter.attachAds();
         }
+    }
+
+    /**
+     * The real-time area above the modules: the temperature now, the weather and the air over the
+     * page's background.
+     */
+    private View createHeaderView() {
+        LinearLayout header = new LinearLayout(mActivity);
+        header.setOrientation(LinearLayout.VERTICAL);
+        header.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        int padding = DensityUtil.dp2px(24f);
+        header.setPadding(padding, 0, padding, padding);
+        headerTempTv = new TextView(mActivity);
+        headerTempTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 72);
+        headerTempTv.setTextColor(Color.WHITE);
+        header.addView(headerTempTv);
+        headerDescTv = new TextView(mActivity);
+        headerDescTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        headerDescTv.setTextColor(Color.WHITE);
+        header.addView(headerDescTv);
+        return header;
+    }
+
+    private void bindHeader(AreaWeatherInfo info) {
+        String temperature = info.getSk() == null ? null : info.getSk().getSk_temp();
+        headerTempTv.setText(TextUtils.isEmpty(temperature) ? "" : temperature + "°");
+        StringBuilder desc = new StringBuilder();
+        if (info.getSk_weather() != null && !TextUtils.isEmpty(info.getSk_weather().getCondition())) {
+            desc.append(info.getSk_weather().getCondition());
+        }
+        if (info.getAqi() != null && info.getAqi().getAqiValue() > 0) {
+            desc.append(desc.length() > 0 ? "  " : "").append("空气")
+                    .append(AirQualityFormatter.getAqiLevelText(info.getAqi().getAqiValue()))
+                    .append(' ').append(info.getAqi().getAqiValue());
+        }
+        headerDescTv.setText(desc);
     }
 
     private boolean isFragShowing() {

@@ -73,6 +73,8 @@ public class MainFragTest {
         assertEquals("广州", mainFrag.mTvTitle.getText().toString());
         waitFor(() -> "更新成功".equals(pageState(activity)), 10);
         ListView list = list(mainFrag, 0);
+        // the real-time area at the top: the temperature now, the weather and the air
+        assertTrue(text(list), text(list).matches("-?\\d+°\n\\S+  空气\\S+ \\d+\n"));
         List<Object> rows = rows(list);
         for (ItemType module : new ItemType[]{ItemType.TODAY_TOMORROW, ItemType.HOURS_WEATHER, ItemType.FIFTEEN_DAYS,
                 ItemType.FORTY_WEATHER_TREND, ItemType.HISTORY_WEATHER_ENTRY, ItemType.REAL_TIME_INDEX,
