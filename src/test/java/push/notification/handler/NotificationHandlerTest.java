@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,7 +67,7 @@ public class NotificationHandlerTest {
     }
 
     @Test
-    public void arrivedPushIsShownInItsGroupAndOpeningItShowsItsCity() {
+    public void arrivedPushIsShownInItsGroupAndTappingItOpensItsCity() {
         NotificationMessage rain = message(500, "上海明天有雨",
                 "{\"pushType\":\"rain_day\",\"areaId\":\"58362\",\"areaType\":\"2\",\"supportGroup\":true}");
 
@@ -79,7 +80,9 @@ public class NotificationHandlerTest {
         assertEquals("WEATHER", shown.getGroup());
         assertTrue((shadowOf(manager).getNotification(200001).flags & Notification.FLAG_GROUP_SUMMARY) != 0);
 
-        MessageDelivery.notificationOpened(app, rain);
+        // the user taps it: the home page it opens hands the push on, which opens its city
+        Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
+        Robolectric.buildActivity(NewMainActivity.class, tapped).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent opened = shadowOf(app).getNextStartedActivity();

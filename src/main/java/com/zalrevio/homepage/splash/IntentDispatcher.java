@@ -10,6 +10,7 @@ import OooO0Oo.OooOooo.utils.PageRouter;
 import app.base.RxBus;
 import app.bootstrap.DeepLinkHandler;
 import app.notify.ResidentNotificationHelper;
+import app.notify.creator.CustomNotificationFactory;
 import app.util.StringUtils;
 import app.weather.helper.CityWeatherHelper;
 
@@ -147,6 +148,9 @@ public class IntentDispatcher {
             openOperation(activity, intent.getStringExtra("operationJumpType"), intent.getStringExtra("operationLink"));
         } else if (TextUtils.equals(ACTION_WIDGET_PLAY_VOICE, action)) {
             RxBus.getInstance().post(new EventHub.VoicePlayEvent());
+        } else if (TextUtils.equals(CustomNotificationFactory.ACTION_CUSTOM_NOTIFICATION, action)) {
+            // 点击应用重发的推送通知：按推送内容跳转
+            CustomNotificationFactory.handleIntent(activity, intent);
         }
 
         // 快捷方式打开的网页
