@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import adserver.AdServer;
 import testsupport.AdSteps;
 import testsupport.StandIns;
 
@@ -39,18 +40,20 @@ public class CloudAdManagerTest {
     public void hotStartShowsTheServersSplashAndClosesItAfterTheCountdown() throws Exception {
         ActivityController<CoveryActivity> cover = AdSteps.comeBack(AdSteps.startHome());
         assertNotNull(cover);
-        assertTrue(AdSteps.await(() -> AdSteps.received("GET /track?e=impression&cr=100090-0")));
-        AdSteps.run(200);
-
-        ImageView creative = AdSteps.find(cover.get().findViewById(R.id.ad_container), ImageView.class, null);
-        assertNotNull(creative);
-        Bitmap bitmap = ((BitmapDrawable) creative.getDrawable()).getBitmap();
+        ImageView[] creative = new ImageView[1];
+        assertTrue(AdSteps.await(() -> (creative[0] = AdSteps.find(cover.get().findViewById(R.id.ad_container),
+                ImageView.class, null)) != null));
+        Bitmap bitmap = ((BitmapDrawable) creative[0].getDrawable()).getBitmap();
         // the server's portrait splash creative
         assertEquals(360, bitmap.getWidth());
         assertEquals(640, bitmap.getHeight());
         assertFalse(cover.get().isFinishing());
+        // the impression's tracking, and the SDK's own pingback of it
+        assertTrue(AdSteps.await(() -> AdSteps.received("GET /track?e=impression&cr=100090-0")));
+        assertTrue(AdSteps.await(() -> AdServer.received().stream()
+                .anyMatch(r -> r.startsWith("POST /pingback {\"tracking\"") && r.contains("cr-100090-0"))));
 
-        AdSteps.run(6000);
-        assertTrue(cover.get().isFinishing());
+        // the five-second countdown ends the splash
+        assertTrue(AdSteps.await(() -> cover.get().isFinishing()));
     }
 }

@@ -37,10 +37,11 @@ public class SplashAd2Test {
     @Test
     public void aTapOnTheSplashOpensItsLandingPage() throws Exception {
         ActivityController<CoveryActivity> cover = AdSteps.comeBack(AdSteps.startHome());
-        assertTrue(AdSteps.await(() -> AdSteps.received("GET /track?e=impression&cr=100090-0")));
-        AdSteps.run(200);
+        ImageView[] creative = new ImageView[1];
+        assertTrue(AdSteps.await(() -> (creative[0] = AdSteps.find(cover.get().findViewById(R.id.ad_container),
+                ImageView.class, null)) != null));
 
-        AdSteps.tap(AdSteps.find(cover.get().findViewById(R.id.ad_container), ImageView.class, null));
+        AdSteps.tap(creative[0]);
         // the click tracking, its macros filled: the time and where the finger went down
         assertTrue(AdSteps.await(() -> AdServer.received().stream()
                 .anyMatch(r -> r.matches("GET /track\\?e=click&cr=100090-0&ts=\\d+&x=5&y=5&.*"))));
