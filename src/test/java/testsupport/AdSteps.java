@@ -97,6 +97,15 @@ public final class AdSteps {
     }
 
     /**
+     * The splash ad's picture, once the cover page shows it (null when it does not within 10 s).
+     */
+    public static ImageView splashCreative(CoveryActivity cover) throws InterruptedException {
+        ImageView[] creative = new ImageView[1];
+        await(() -> (creative[0] = find(cover.findViewById(R.id.ad_container), ImageView.class, null)) != null);
+        return creative[0];
+    }
+
+    /**
      * Whether the ad server stand-in received a pingback or tracking that starts so.
      */
     public static boolean received(String request) {

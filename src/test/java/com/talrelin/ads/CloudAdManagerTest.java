@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import com.zalrevio.R;
 import com.zalrevio.activity.CoveryActivity;
 
 import org.junit.BeforeClass;
@@ -40,10 +39,9 @@ public class CloudAdManagerTest {
     public void hotStartShowsTheServersSplashAndClosesItAfterTheCountdown() throws Exception {
         ActivityController<CoveryActivity> cover = AdSteps.comeBack(AdSteps.startHome());
         assertNotNull(cover);
-        ImageView[] creative = new ImageView[1];
-        assertTrue(AdSteps.await(() -> (creative[0] = AdSteps.find(cover.get().findViewById(R.id.ad_container),
-                ImageView.class, null)) != null));
-        Bitmap bitmap = ((BitmapDrawable) creative[0].getDrawable()).getBitmap();
+        ImageView creative = AdSteps.splashCreative(cover.get());
+        assertNotNull(creative);
+        Bitmap bitmap = ((BitmapDrawable) creative.getDrawable()).getBitmap();
         // the server's portrait splash creative
         assertEquals(360, bitmap.getWidth());
         assertEquals(640, bitmap.getHeight());

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
-import com.zalrevio.R;
 import com.zalrevio.activity.CoveryActivity;
 
 import org.junit.BeforeClass;
@@ -37,11 +36,10 @@ public class SplashAd2Test {
     @Test
     public void aTapOnTheSplashOpensItsLandingPage() throws Exception {
         ActivityController<CoveryActivity> cover = AdSteps.comeBack(AdSteps.startHome());
-        ImageView[] creative = new ImageView[1];
-        assertTrue(AdSteps.await(() -> (creative[0] = AdSteps.find(cover.get().findViewById(R.id.ad_container),
-                ImageView.class, null)) != null));
+        ImageView creative = AdSteps.splashCreative(cover.get());
+        assertNotNull(creative);
 
-        AdSteps.tap(creative[0]);
+        AdSteps.tap(creative);
         // the click tracking, its macros filled: the time and where the finger went down
         assertTrue(AdSteps.await(() -> AdServer.received().stream()
                 .anyMatch(r -> r.matches("GET /track\\?e=click&cr=100090-0&ts=\\d+&x=5&y=5&.*"))));
