@@ -24,6 +24,7 @@ import com.zalrevio.activity.NewMainActivity;
 import com.zalrevio.data.remote.model.weather.compat.AreaWeatherInfo;
 import com.zalrevio.dependencies.dragsortlistview.DragSortListView;
 import com.zalrevio.homepage.city.SelectCityActivity;
+import com.zalrevio.homepage.model.AreaModel;
 
 import java.util.List;
 
@@ -85,7 +86,7 @@ public class SlidingMenuFragment extends Fragment implements SlidingMenuMvpView,
         presenter = new SlidingMenuPresenter();
         presenter.onAttach(this);
         presenter.subscribeAll();
-        SlidingMenuPresenter.refreshAreaListFrom(presenter);
+        notifyDataSetChanged(AreaModel.getInstance().getMenuAreas());
         checkAndUpdateSlidingBg();
     }
 
