@@ -2,6 +2,7 @@ package com.zalrevio.homepage.city.recommend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,8 @@ import user.area.store.LocationAreaRepository;
 @Config(shadows = CitySteps.Places.class)
 public class SelectRecommendCityActivityTest {
 
+    private Activity page;
+
     @BeforeClass
     public static void servers() throws Exception {
         testsupport.StandIns.start();
@@ -46,7 +49,7 @@ public class SelectRecommendCityActivityTest {
         MainAppDelegate.onPrivacyAgreed();
         shadowOf(Looper.getMainLooper()).idle();
         CityPresenter.launchCitySelectionDefault(Robolectric.buildActivity(Activity.class).setup().get());
-        Robolectric.buildActivity(SelectRecommendCityActivity.class, CitySteps.started(SelectRecommendCityActivity.class)).setup();
+        page = Robolectric.buildActivity(SelectRecommendCityActivity.class, CitySteps.started(SelectRecommendCityActivity.class)).setup().get();
     }
 
     private static String openedCity() throws InterruptedException {
@@ -60,6 +63,8 @@ public class SelectRecommendCityActivityTest {
         CitySteps.answerLocationPrompt(true);
 
         assertEquals("loc_54511", openedCity());
+        // the note on the location permission covered the page only while the prompt was up
+        assertNull(CitySteps.text(page.getWindow().getDecorView(), "位置信息权限使用说明"));
         DBMenuArea located = LocationAreaRepository.getInstance().getLocationCity();
         assertEquals("北京", located.getAreaName());
         assertEquals(39.90, located.getLocationInfo().getLatitude(), 1e-6);
