@@ -318,6 +318,7 @@ final class Responses {
         o.add("baseInfo", baseInfo(city, areaType));
         o.addProperty("serverTime", now.millis);
         o.add("skWeather", skWeather(now));
+        o.add("homeBg", Backgrounds.homeBg(base, now.code));
         o.add("sk", sk(now));
         o.add("realTime", realTime(now));
         o.add("aqi", aqi(now.aqi, random));

@@ -23,7 +23,8 @@ import java.util.Map;
  * NonUserPermissionRequestApi and com.zalrevio.widget.request.WidgetRequestApi), which can't be
  * had. It listens on the loopback address and answers every call from its arguments: the area
  * asked for is looked up in climate.csv and the weather of the dates asked for is computed by
- * ForecastModel. Nothing is canned: another city or another date gives other weather.
+ * ForecastModel. Nothing is canned: another city or another date gives other weather. The home
+ * page's background animations are served under /bg/ (Backgrounds).
  *
  * <p>Start it with {@link #start()}, which returns the base url, and point the app at it with the
  * system property weather.host (app.host.HostConfig): {@code System.setProperty("weather.host",
@@ -87,6 +88,15 @@ public final class WeatherServer {
             }
             Map<String, List<String>> query = parseQuery(exchange.getRequestURI().getRawQuery());
             String path = exchange.getRequestURI().getPath();
+            byte[] background = path.startsWith("/bg/") ? Backgrounds.zip(path) : null;
+            if (background != null) {
+                exchange.getResponseHeaders().set("Content-Type", "application/zip");
+                exchange.sendResponseHeaders(200, background.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(background);
+                }
+                return;
+            }
             Responses.Result result = responses.answer(path, new Responses.Params(query));
             if (result.html != null) {
                 send(exchange, result.status, "text/html; charset=utf-8", result.html);

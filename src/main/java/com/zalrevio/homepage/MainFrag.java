@@ -786,8 +786,8 @@ public class MainFrag extends BaseHomeFragment implements ViewPager.OnPageChange
         Message msg = new Message();
         msg.what = MSG_HOME_BG;
         msg.obj = homeBg;
-        // The background reload always runs 500 ms later. A null value means the default
-        // background.
+        // The background reload always runs 500 ms later. A null value means the background
+        // cached today for the city shown, or the default one.
         sendHandlerMessageDelayed(msg, 500);
     }
 
@@ -1245,6 +1245,9 @@ public class MainFrag extends BaseHomeFragment implements ViewPager.OnPageChange
                         DTOHomeBg data = null;
                         if (msg.obj instanceof DTOHomeBg) {
                             data = (DTOHomeBg) msg.obj;
+                        } else if (mAreaModel != null && mAreaModel.getCurrentArea() != null) {
+                            // no background given: the one cached today for the city shown
+                            data = HomeBgCacheUtil.loadHomeBg(mAreaModel.getCurrentArea().getAreaId());
                         }
                         loadHomeBg(data, needTransparentTitle);
                         break;

@@ -1,5 +1,6 @@
 package app.startup.lottie.bg;
 
+import app.base.RxBus;
 import app.prefs.SharedPrefsAccessor;
 import app.storage.KeyValueStore;
 import app.resources.DateUtil;
@@ -13,6 +14,7 @@ import android.util.Pair;
 import com.melvinex.core.platform.TQPlatform;
 import com.melvinex.repository.db.model.DBMenuArea;
 import com.zalrevio.bganim.home.DTOHomeBg;
+import com.zalrevio.event.EventHub;
 import com.zalrevio.data.remote.model.weather.DTOWeather;
 import com.zalrevio.data.remote.model.weather.compat.AreaWeatherInfo;
 import com.zalrevio.data.remote.model.weather.compat.OneDayWeather;
@@ -26,7 +28,8 @@ public class HomeBgCacheUtil {
 
     /**
      * The value and timestamp are stored per area id. loadHomeBg returns the value only on the
-     * same calendar day as the timestamp.
+     * same calendar day as the timestamp. The home page hears of a new background of the city it
+     * shows.
      */
     public static void cacheHomeBg(DTOHomeBg bgValue, String areaId) {
         if (TextUtils.isEmpty(areaId)) {
@@ -35,6 +38,10 @@ public class HomeBgCacheUtil {
         KeyValueStore.put("weather_type_bg_key" + areaId, bgValue);
         // The timestamp is refreshed on every save, including when bgValue is null.
         SharedPrefsAccessor.getInstance().saveLong("weather_type_bg_cache_timestamp_" + areaId, System.currentTimeMillis());
+        DBMenuArea currentArea = AreaModel.getInstance().getCurrentArea();
+        if (currentArea != null && TextUtils.equals(areaId, currentArea.getAreaId())) {
+            RxBus.getInstance().post(new EventHub.HomeBgChangedEvent(bgValue));
+        }
     }
 
     /**

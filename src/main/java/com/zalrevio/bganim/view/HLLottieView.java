@@ -1,8 +1,8 @@
 package com.zalrevio.bganim.view;
 
 import app.util.StringUtils;
-import shared.feature.lottie.LottieLoader;
-import shared.feature.lottie.LottieImageDelegate;
+import app.startup.lottie.LottieNetworkCache;
+import app.startup.lottie.LottieImageAssetFetcher;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -34,16 +34,16 @@ public class HLLottieView extends LottieAnimationView {
             return;
         }
         try {
-            LottieLoader.fetchComposition(fileUrl, new LottieListener<LottieComposition>() {
+            LottieNetworkCache.fetchComposition(fileUrl, new LottieListener<LottieComposition>() {
                 @Override
                 public void onResult(LottieComposition lottieComposition) {
                     if (lottieComposition != null) {
                         setComposition(lottieComposition);
-                        File cacheFile = LottieLoader.findCachedFile(fileUrl);
+                        File cacheFile = LottieNetworkCache.findCachedFile(fileUrl);
                         // A delegate is attached only when the animation references images and a
                         // cached file for this URL exists on disk. Otherwise no delegate is set.
                         if (lottieComposition.hasImages() && cacheFile != null && cacheFile.exists()) {
-                            setImageAssetDelegate(new LottieImageDelegate(fileUrl, cacheFile, lottieComposition));
+                            setImageAssetDelegate(new LottieImageAssetFetcher(fileUrl, cacheFile, lottieComposition));
                         }
                         // Hardware rendering is set after every successful load.
                         setRenderMode(RenderMode.HARDWARE);

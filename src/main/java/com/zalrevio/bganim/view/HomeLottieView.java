@@ -1,7 +1,7 @@
 package com.zalrevio.bganim.view;
 
-import shared.feature.lottie.LottieLoader;
-import shared.feature.lottie.LottieImageDelegate;
+import app.startup.lottie.LottieNetworkCache;
+import app.startup.lottie.LottieImageAssetFetcher;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -43,16 +43,16 @@ public class HomeLottieView extends LottieAnimationView {
             return;
         }
         try {
-            LottieLoader.fetchComposition(binData.getUrl(), new LottieListener<LottieComposition>() {
+            LottieNetworkCache.fetchComposition(binData.getUrl(), new LottieListener<LottieComposition>() {
                 @Override
                 public void onResult(LottieComposition lottieComposition) {
                     if (lottieComposition != null) {
                         setComposition(lottieComposition);
-                        File cacheFile = LottieLoader.findCachedFile(binData.getUrl());
+                        File cacheFile = LottieNetworkCache.findCachedFile(binData.getUrl());
                         // The image delegate is attached only when the composition has images and
                         // its cached file exists.
                         if (lottieComposition.hasImages() && cacheFile != null && cacheFile.exists()) {
-                            setImageAssetDelegate(new LottieImageDelegate(binData.getUrl(), cacheFile, lottieComposition));
+                            setImageAssetDelegate(new LottieImageAssetFetcher(binData.getUrl(), cacheFile, lottieComposition));
                         }
                         // Playback loops until stopped elsewhere.
                         loop(true);
