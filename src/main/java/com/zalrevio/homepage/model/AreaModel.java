@@ -47,6 +47,7 @@ public class AreaModel {
     private int currentIndex;
     private String redirectAreaId;
     private String redirectAoiId;
+    private boolean lastPositionRestored;
 
     private AreaModel() {
     }
@@ -65,14 +66,16 @@ public class AreaModel {
     // ---------------------------------------------------------------- loading
 
     /**
-     * Reads the cities and selects the city a caller asked for (setRedirectCity), else the one
-     * shown when the app was last left.
+     * Reads the cities and selects the city a caller asked for (setRedirectCity), else, on the
+     * first call of the process, the one shown when the app was last left; later calls keep the
+     * city selected.
      */
     public synchronized void init(Context context) {
         loadLocalAreas();
-        if (!applyRedirect()) {
+        if (!applyRedirect() && !lastPositionRestored) {
             setCurrentIndex(SharedPrefsAccessor.getInstance().getInt(KEY_LAST_POSITION, 0));
         }
+        lastPositionRestored = true;
     }
 
     /**
