@@ -147,9 +147,13 @@ public final class CitySteps {
         return home;
     }
 
-    /** Home as home() opens it, then its city drawer. */
+    /**
+     * Home as home() opens it, then its city drawer, once the page has settled (home closes the
+     * drawer 800 ms after a city was chosen).
+     */
     public static Activity homeWithDrawer(String... cities) throws InterruptedException {
         Activity home = home(cities);
+        frames(home);
         home.findViewById(R.id.iv_main_frag_add).performClick();
         frames(home);
         return home;
