@@ -1,5 +1,6 @@
 package app.floatwindow;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import app.startup.MainAppDelegate;
 import com.melvinex.repository.db.model.DBMenuArea;
 import com.zalrevio.R;
 import com.zalrevio.homepage.model.AreaModel;
+import com.zalrevio.module.floatwindow.FloatWindowDialogActivity;
 import com.zalrevio.module.floatwindow.FloatWindowSettingActivity;
 import com.zalrevio.module.floatwindow.view.FloatWindowView;
 import com.zalrevio.privacy.PrivacyStateManager;
@@ -81,6 +83,12 @@ public class FloatWindowManagerTest {
         View window = floatWindow(app);
         String title = ((TextView) window.findViewById(R.id.tv_float_title)).getText().toString();
         assertTrue(title, title.startsWith("广州 "));
+
+        // a tap opens the float window's page of the main app
+        window.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(FloatWindowDialogActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         settings.start().resume();
         assertNull(floatWindow(app));

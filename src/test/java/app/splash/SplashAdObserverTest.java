@@ -1,11 +1,9 @@
 package app.splash;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import com.zalrevio.activity.CoveryActivity;
 import com.zalrevio.activity.NewMainActivity;
@@ -19,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import testsupport.AdSteps;
 import testsupport.HomeSteps;
 import testsupport.StandIns;
 
@@ -38,19 +37,13 @@ public class SplashAdObserverTest {
         ActivityController<NewMainActivity> home = Robolectric.buildActivity(NewMainActivity.class).setup();
         // the observer is registered by the delayed startup tasks
         HomeSteps.idle(Duration.ofSeconds(5));
-        // to the background and back; a return within 2 s of the start counts as part of it
-        Intent hot = null;
-        for (int i = 0; i < 50 && hot == null; i++) {
-            home.pause().stop();
-            Thread.sleep(100);
-            home.restart().start().resume();
-            hot = shadowOf(home.get()).getNextStartedActivity();
-        }
-        assertEquals(CoveryActivity.class.getName(), hot.getComponent().getClassName());
-        assertTrue(hot.getBooleanExtra("intent_key_hot_splash_ad", false));
+        // to the background and back, more than 5 s after the page was last seen
+        ActivityController<CoveryActivity> hot = AdSteps.comeBack(home);
+        assertNotNull(hot);
+        assertTrue(hot.getIntent().getBooleanExtra("intent_key_hot_splash_ad", false));
 
         // the splash page asks the ad SDK (its stand-in has no fill) and closes itself
-        CoveryActivity splash = Robolectric.buildActivity(CoveryActivity.class, hot).setup().get();
+        CoveryActivity splash = hot.get();
         HomeSteps.idle(Duration.ofSeconds(1));
         assertTrue(splash.isFinishing());
         assertFalse(SplashAdManager.isShowing());

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import testsupport.HomeSteps;
 import testsupport.StandIns;
 
 import java.io.File;
@@ -44,6 +45,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Android grants the install-time permissions; the device is online
+        HomeSteps.wifi();
         String name = System.getProperty("start.activity");
         Intent intent;
         if (name == null || name.isEmpty()) {

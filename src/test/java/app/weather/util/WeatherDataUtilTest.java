@@ -10,7 +10,14 @@ import android.app.Application;
 import android.net.ConnectivityManager;
 
 import com.melvinex.repository.db.model.DBMenuArea;
+import app.base.RxBus;
+
 import com.zalrevio.data.remote.model.weather.DTOAqiHistory;
+import com.zalrevio.data.remote.model.weather.compat.AreaWeatherInfo;
+import com.zalrevio.event.EventHub;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,6 +33,22 @@ public class WeatherDataUtilTest {
     @BeforeClass
     public static void servers() throws Exception {
         testsupport.StandIns.start();
+    }
+
+    @Test
+    public void eachCityGetsItsOwnWeather() throws Exception {
+        Map<String, AreaWeatherInfo> results = new ConcurrentHashMap<>();
+        RxBus.getInstance().toObservable().ofType(EventHub.WeatherResultEvent.class)
+                .subscribe(event -> results.put(event.area.getAreaId(), event.areaWeatherInfo));
+        DBMenuArea guangzhou = CityPages.agreeAndAddCity("59287");
+        DBMenuArea chengdu = CityPages.agreeAndAddCity("56294");
+        WeatherDataUtil.fetchWeather(RuntimeEnvironment.getApplication(), guangzhou, true, "test");
+        WeatherDataUtil.fetchWeather(RuntimeEnvironment.getApplication(), chengdu, true, "test");
+        for (int i = 0; i < 100 && results.size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("广州", results.get("59287").getCityName());
+        assertEquals("成都", results.get("56294").getCityName());
     }
 
     @Test

@@ -64,8 +64,8 @@ public class SmartVoicePlayFragmentTest {
 
     @Test
     public void theBroadcastTabsDownloadTheVoiceFileAndPlayItsScenes() {
-        // Robolectric's media player decodes nothing: it is told a file plays for 20 s
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20_000, 0));
+        // Robolectric's media player decodes nothing: it is told a file plays for 2 min, longer than the test waits for its scenes (which follow the wall clock)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         agreeAndAddCity("50953");
         NewMainActivity activity = openHome();
