@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jaltetor.upgradecore.ui.DialogAppInstallForUpdateActivity;
@@ -33,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import app.bootstrap.AboutPage;
 import app.startup.MainAppDelegate;
 import appservers.UpdateServer;
+
+import testsupport.AdSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadEngineTest {
@@ -106,26 +107,11 @@ public class DownloadEngineTest {
     }
 
     private static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = AdSteps.find(activity.getWindow().getDecorView(), TextView.class, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import app.bootstrap.FeedbackHelper;
 import app.startup.MainAppDelegate;
 
+import testsupport.AdSteps;
+
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackMainActivityTest {
 
@@ -59,7 +61,7 @@ public class FeedbackMainActivityTest {
             }
         }
         content.setText("夜里的降雨预报比实际晚了两个小时");
-        find(edit, "提交").performClick();
+        AdSteps.find(edit, TextView.class, "提交").performClick();
         for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -73,7 +75,7 @@ public class FeedbackMainActivityTest {
         for (int i = 0; i < 200 && shown == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            shown = find(mine.getWindow().getDecorView(), "夜里的降雨预报比实际晚了两个小时");
+            shown = AdSteps.find(mine.getWindow().getDecorView(), TextView.class, "夜里的降雨预报比实际晚了两个小时");
         }
         assertTrue(shown != null);
     }
@@ -84,7 +86,7 @@ public class FeedbackMainActivityTest {
         Activity page = Robolectric.buildActivity(FeedbackMainActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         ViewGroup edit = page.findViewById(R.id.edit_feedback_view);
-        View send = find(edit, "提交");
+        View send = AdSteps.find(edit, TextView.class, "提交");
         for (int i = 0; i < edit.getChildCount(); i++) {
             if (edit.getChildAt(i) instanceof EditText) {
                 ((EditText) edit.getChildAt(i)).setText("太慢了");
@@ -95,20 +97,5 @@ public class FeedbackMainActivityTest {
 
         assertEquals("请至少输入 10 个字", ShadowToast.getTextOfLatestToast());
         assertTrue(send.isEnabled());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
