@@ -3,10 +3,7 @@ package testsupport;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +27,6 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Brings the app to a user with a saved city through the app's own calls, and drives the home
@@ -42,23 +38,11 @@ public final class CityPages {
     }
 
     /**
-     * The device is online (Wi-Fi), with the manifest's network-state permission granted as
-     * Android grants it at install.
-     */
-    public static void online() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.ACCESS_NETWORK_STATE");
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    /**
      * Online, the privacy policy agreed (the guide's agree call) and the city of the city database
      * (a county-level row) added as the city selection page adds it.
      */
     public static DBMenuArea agreeAndAddCity(String areaId) {
-        online();
+        HomeSteps.wifi();
         PrivacyStateManager.setPrivacyState(PrivacyStateManager.PrivacyState.OFFICIAL);
         DBMenuArea area = new DBMenuArea(AreaRepository.getInstance().getChinaCounty(areaId, DBMenuArea.AREA_TYPE_COUNTY));
         AreaModel.getInstance().addArea(RuntimeEnvironment.getApplication(), area);

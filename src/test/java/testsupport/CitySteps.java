@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -153,22 +151,10 @@ public final class CitySteps {
      */
     public static Activity homeWithDrawer(String... cities) throws InterruptedException {
         Activity home = home(cities);
-        frames(home);
+        HomeSteps.frames(home);
         home.findViewById(R.id.iv_main_frag_add).performClick();
-        frames(home);
+        HomeSteps.frames(home);
         return home;
-    }
-
-    /**
-     * Draws a second of frames of the page, as the display would: animations that scroll while
-     * drawn (the drawer's) run to their end.
-     */
-    public static void frames(Activity page) {
-        Bitmap frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 60; i++) {
-            page.getWindow().getDecorView().draw(new Canvas(frame));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
     }
 
     /** The shown view whose text is this, or null. */
