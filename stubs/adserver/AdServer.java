@@ -18,9 +18,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import sdk.support.util.CommonUtils;
 
@@ -34,7 +37,10 @@ import sdk.support.util.CommonUtils;
  * request id, which also keys the SDK's request and response encoding ("ee", "ev"). The creative
  * is an image the server draws for that slot; its trackings and landing page point back here, the
  * click tracking with the time and touch macros that the SDK fills in.
- * Pingbacks and trackings are answered 200, logged and kept (received()).
+ * The slots named in the system property "ssp.server.downloadSlots" (comma-separated code ids) get
+ * app download orders instead (clickThroughType 11): the SDK asks before downloading (the order's
+ * app info), then fetches the app from /apk/, an APK file the server builds for the order's package.
+ * Pingbacks, trackings and APK downloads are answered, logged and kept (received()).
  */
 public final class AdServer {
 
@@ -53,6 +59,7 @@ public final class AdServer {
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/mixer", AdServer::mixer);
         server.createContext("/creative/", AdServer::creative);
+        server.createContext("/apk/", AdServer::apk);
         server.createContext("/landing", exchange -> reply(exchange, 200, "text/html; charset=utf-8",
                 ("<html><body><h1>" + escape(query(exchange).get("slot")) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8)));
         for (String path : new String[]{"/pingback", "/track", "/etx", "/dsp_track", "/log"}) {
@@ -159,6 +166,26 @@ public final class AdServer {
         order.put("skipTime", 0);
         order.put("clickThroughType", "0");
         order.put("clickThroughUrl", baseUrl + "/landing?slot=" + slotParam);
+        String downloadSlots = System.getProperty("ssp.server.downloadSlots", "");
+        if (Arrays.asList(downloadSlots.split("\\s*,\\s*")).contains(slot)) {
+            String apkName = "com.example.ad" + slot.replaceAll("\\W", "");
+            creative.put("apkName", apkName);
+            creative.put("appIcon", image);
+            creative.put("buttonTitle", "立即下载");
+            order.put("clickThroughType", "11");
+            order.put("clickThroughUrl", baseUrl + "/apk/" + apkName + ".apk");
+            order.put("downloadShowDialog", 1);
+            order.put("adExtras", new JSONObject().put("appInfo", new JSONObject()
+                    .put("developer", new JSONObject().put("title", "开发者：广告主 " + slot))
+                    .put("version", new JSONObject().put("title", "版本：1.0"))
+                    .put("privacy", new JSONObject().put("title", "隐私政策").put("url", baseUrl + "/landing?slot=" + slotParam))));
+            JSONArray events = new JSONArray();
+            for (String event : new String[]{"download", "downloaded", "installed"}) {
+                events.put(new JSONObject().put("event", event).put("tracking",
+                        new JSONArray().put(baseUrl + "/track?e=" + event + "&cr=" + URLEncoder.encode(id, "UTF-8"))));
+            }
+            order.put("eventTracking", events);
+        }
         order.put("price", "100");
         order.put("impressionTracking", new JSONObject().put("thirdPartyTracking",
                 new JSONArray().put(baseUrl + "/track?e=impression&cr=" + URLEncoder.encode(id, "UTF-8"))));
@@ -177,6 +204,90 @@ public final class AdServer {
         boolean splash = name.contains("-splash");
         int rgb = name.hashCode() & 0x7f7f7f | 0x404040;
         reply(exchange, 200, "image/png", png(splash ? 360 : 640, splash ? 640 : 360, rgb));
+    }
+
+    /**
+     * The advertised app: an APK (a zip) holding only its binary manifest, for the package that
+     * the file is named after.
+     */
+    private static void apk(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/apk/".length());
+        String line = exchange.getRequestMethod() + " " + exchange.getRequestURI();
+        received.add(line);
+        System.out.println("[adserver] " + line);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(manifest(name.replaceAll("\\.apk$", "")));
+            zip.closeEntry();
+        }
+        reply(exchange, 200, "application/vnd.android.package-archive", bytes.toByteArray());
+    }
+
+    /**
+     * A binary XML manifest (Android's compiled XML format): &lt;manifest package="..."/&gt; in the
+     * Android namespace, with a string pool, the namespace and the element's start and end.
+     */
+    static byte[] manifest(String packageName) throws IOException {
+        String[] strings = {"android", "http://schemas.android.com/apk/res/android", "manifest", "package", packageName};
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        int[] offsets = new int[strings.length];
+        for (int i = 0; i < strings.length; i++) {
+            offsets[i] = data.size();
+            byte[] utf8 = strings[i].getBytes(StandardCharsets.UTF_8);
+            data.write(strings[i].length());
+            data.write(utf8.length);
+            data.write(utf8);
+            data.write(0);
+        }
+        while (data.size() % 4 != 0) {
+            data.write(0);
+        }
+        ByteArrayOutputStream pool = new ByteArrayOutputStream();
+        int poolHeader = 28;
+        writeChunkHeader(pool, 0x0001, poolHeader, poolHeader + 4 * strings.length + data.size());
+        writeInts(pool, strings.length, 0, 1 << 8, poolHeader + 4 * strings.length, 0);
+        writeInts(pool, offsets);
+        pool.write(data.toByteArray());
+
+        ByteArrayOutputStream nodes = new ByteArrayOutputStream();
+        writeChunkHeader(nodes, 0x0100, 16, 24);
+        writeInts(nodes, 1, -1, 0, 1);
+        writeChunkHeader(nodes, 0x0102, 16, 36 + 20);
+        writeInts(nodes, 1, -1, -1, 2);
+        writeShorts(nodes, 20, 20, 1, 0, 0, 0);
+        // package="...": a string value (type 3) pointing at the pool
+        writeInts(nodes, -1, 3, 4);
+        writeShorts(nodes, 8, 0x0300);
+        writeInts(nodes, 4);
+        writeChunkHeader(nodes, 0x0103, 16, 24);
+        writeInts(nodes, 1, -1, -1, 2);
+        writeChunkHeader(nodes, 0x0101, 16, 24);
+        writeInts(nodes, 1, -1, 0, 1);
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        writeChunkHeader(out, 0x0003, 8, 8 + pool.size() + nodes.size());
+        out.write(pool.toByteArray());
+        out.write(nodes.toByteArray());
+        return out.toByteArray();
+    }
+
+    private static void writeChunkHeader(ByteArrayOutputStream out, int type, int headerSize, int size) {
+        writeShorts(out, type, headerSize);
+        writeInts(out, size);
+    }
+
+    private static void writeShorts(ByteArrayOutputStream out, int... values) {
+        for (int value : values) {
+            out.write(value);
+            out.write(value >>> 8);
+        }
+    }
+
+    private static void writeInts(ByteArrayOutputStream out, int... values) {
+        for (int value : values) {
+            writeShorts(out, value & 0xffff, value >>> 16);
+        }
     }
 
     static byte[] png(int width, int height, int rgb) throws IOException {

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -48,7 +49,11 @@ public class DownloadButtonView extends TextView {
     private int idleTextColor = Color.WHITE;
 
     public DownloadButtonView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public DownloadButtonView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setGravity(Gravity.CENTER);
         setSingleLine();
         setTextColor(idleTextColor);

@@ -1,6 +1,7 @@
 package com.norvabex.sspsdk.component.imageview;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Path;
@@ -27,6 +28,10 @@ public class QYNiceImageView extends ImageView {
 
     public QYNiceImageView(Context context) {
         super(context);
+    }
+
+    public QYNiceImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
