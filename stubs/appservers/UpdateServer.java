@@ -10,6 +10,11 @@
  * upgrade.server.releases, as files "<versionCode>-<versionName>.apk" (an optional
  * "<versionCode>.txt" beside it is the update log).
  *
+ * With the system property upgrade.server.patch.base naming the APK the caller has installed (as
+ * the app patches it: without its channel), the answer also offers a BSDIFF40 patch from that file
+ * to the release, under /download/<name>.patch, with the patch's md5 and the release's md5 that the
+ * merged file must have.
+ *
  * Start: String base = appservers.UpdateServer.start(); it also sets the system property
  * upgrade.server.url (unless already set), which UpdateNetHelper reads when it is first loaded.
  */
@@ -18,21 +23,27 @@ package appservers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.GZIPOutputStream;
 
 public final class UpdateServer {
 
     public static final String PROPERTY = "upgrade.server.url";
     public static final String RELEASES_PROPERTY = "upgrade.server.releases";
+    public static final String PATCH_BASE_PROPERTY = "upgrade.server.patch.base";
 
     private static final class Release {
         final int versionCode;
@@ -94,13 +105,54 @@ public final class UpdateServer {
         }
     }
 
-    private static String md5(File file) throws IOException {
+    private static String md5(byte[] data) throws IOException {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(data);
             return String.format("%032x", new BigInteger(1, digest));
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IOException(e);
         }
+    }
+
+    /** The patch file from the installed APK to the release, or null when no installed APK is named. */
+    private static byte[] patchFor(File apk) throws IOException {
+        String base = System.getProperty(PATCH_BASE_PROPERTY);
+        if (base == null || !new File(base).isFile()) {
+            return null;
+        }
+        byte[] oldData = Files.readAllBytes(new File(base).toPath());
+        byte[] newData = Files.readAllBytes(apk.toPath());
+        // one control entry: the common length as a byte-wise difference, the rest as extra bytes
+        int common = Math.min(oldData.length, newData.length);
+        byte[] diff = new byte[common];
+        for (int i = 0; i < common; i++) {
+            diff[i] = (byte) (newData[i] - oldData[i]);
+        }
+        byte[] ctrl = gzip(concat(offt(common), offt(newData.length - common), offt(0)));
+        byte[] diffBlock = gzip(diff);
+        return concat("BSDIFF40".getBytes(StandardCharsets.US_ASCII), offt(ctrl.length), offt(diffBlock.length),
+                offt(newData.length), ctrl, diffBlock, gzip(Arrays.copyOfRange(newData, common, newData.length)));
+    }
+
+    /** bsdiff's 8-byte integer: little-endian (the values here are never negative). */
+    private static byte[] offt(long value) {
+        return ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong(value).array();
+    }
+
+    private static byte[] gzip(byte[] data) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
+            gzip.write(data);
+        }
+        return out.toByteArray();
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            out.write(part, 0, part.length);
+        }
+        return out.toByteArray();
     }
 
     private static synchronized Release newestAbove(int versionCode) {
@@ -128,6 +180,7 @@ public final class UpdateServer {
             StandInHttp.sendJson(exchange, "{\"code\":204,\"msg\":\"up to date\"}");
             return;
         }
+        String apkMd5 = md5(Files.readAllBytes(release.apk.toPath()));
         String downurl = baseUrl + "/download/" + URLEncoder.encode(release.apk.getName(), StandardCharsets.UTF_8);
         String json = "{\"code\":200,\"data\":{"
                 + "\"version\":" + StandInHttp.q(String.valueOf(release.versionCode))
@@ -135,17 +188,28 @@ public final class UpdateServer {
                 + ",\"user_version\":" + StandInHttp.q(release.versionName + "_" + release.versionCode)
                 + ",\"update_log\":" + StandInHttp.q(release.updateLog)
                 + ",\"downurl\":" + StandInHttp.q(downurl)
-                + ",\"md5\":" + StandInHttp.q(md5(release.apk))
+                + ",\"md5\":" + StandInHttp.q(apkMd5)
                 + ",\"filesize\":" + StandInHttp.q(String.valueOf(release.apk.length()))
                 + ",\"new_channel\":" + StandInHttp.q(query.getOrDefault("channel", ""))
-                + ",\"networkUpdateMethod\":1"
-                + "}}";
+                + ",\"networkUpdateMethod\":1";
+        byte[] patch = patchFor(release.apk);
+        if (patch != null) {
+            json += ",\"diff_downurl\":" + StandInHttp.q(downurl + ".patch")
+                    + ",\"diff_file_md5\":" + StandInHttp.q(md5(patch))
+                    + ",\"diff_check_merge_md5\":" + StandInHttp.q(apkMd5)
+                    + ",\"diff_filesize\":" + patch.length;
+        }
+        json += "}}";
         StandInHttp.sendJson(exchange, json);
     }
 
     private static void download(HttpExchange exchange) throws IOException {
         String name = java.net.URLDecoder.decode(
                 exchange.getRequestURI().getRawPath().substring("/download/".length()), StandardCharsets.UTF_8);
+        boolean patch = name.endsWith(".patch");
+        if (patch) {
+            name = name.substring(0, name.length() - ".patch".length());
+        }
         File file = null;
         synchronized (UpdateServer.class) {
             for (Release release : releases) {
@@ -158,6 +222,11 @@ public final class UpdateServer {
             StandInHttp.send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        StandInHttp.send(exchange, 200, "application/vnd.android.package-archive", Files.readAllBytes(file.toPath()));
+        byte[] body = patch ? patchFor(file) : Files.readAllBytes(file.toPath());
+        if (body == null) {
+            StandInHttp.send(exchange, 404, "text/plain", "no patch".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        StandInHttp.send(exchange, 200, patch ? "application/octet-stream" : "application/vnd.android.package-archive", body);
     }
 }
