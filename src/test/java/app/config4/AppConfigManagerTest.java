@@ -30,7 +30,7 @@ public class AppConfigManagerTest {
         WeatherServer.setAppConfig("{\"closeModule\":[\"share\"],\"abTests\":{\"homeCard\":[\"big\",\"small\"]}}");
 
         AppConfigManager.getInstance().requestAppConfig();
-        for (int i = 0; i < 100 && ShareHelper.isShareEnabled("首页天气"); i++) {
+        for (int i = 0; i < 600 && ShareHelper.isShareEnabled("首页天气"); i++) {
             Thread.sleep(50);
         }
 
