@@ -1,25 +1,18 @@
 package com.zalbevan.huawei;
 
-import com.zalbevan.common.base.BaseLoadManager;
-import com.zalbevan.protocol.core.ICloudLoadManager;
+import com.zalbevan.common.base.UnsupportedSdkManager;
 import com.zalbevan.protocol.core.ICloudSdkParam;
-import com.zalbevan.protocol.core.ISdkInitListener;
-import com.zalbevan.protocol.core.ISdkManager;
-
-import java.util.HashMap;
 
 /**
  * Adapter of the Huawei network. This build holds no load code for it: its load manager answers
  * every request with an error, so the mediation moves on to the next source.
  */
-public class HWSdkManager implements ISdkManager {
+public class HWSdkManager extends UnsupportedSdkManager {
 
     private static volatile HWSdkManager instance;
 
-    private final ICloudLoadManager loadManager = new BaseLoadManager() {
-    };
-
     private HWSdkManager(ICloudSdkParam param) {
+        super("Huawei");
         init(param);
     }
 
@@ -32,19 +25,5 @@ public class HWSdkManager implements ISdkManager {
             }
         }
         return instance;
-    }
-
-    @Override
-    public void init(ICloudSdkParam param) {
-        HashMap<String, Object> params = param == null ? null : param.getParams();
-        Object listener = params == null ? null : params.get("key_sdk_init_listener");
-        if (listener instanceof ISdkInitListener) {
-            ((ISdkInitListener) listener).onFailed(BaseLoadManager.ERROR_NOT_SUPPORTED, "no Huawei adapter in this build");
-        }
-    }
-
-    @Override
-    public ICloudLoadManager getLoadManager() {
-        return loadManager;
     }
 }
