@@ -1,8 +1,7 @@
 package common.weather.business.express.manager.page;
 
 import app.ads.core.AdConfigFactory;
-
-import com.zalrevio.midware.ad.express.config.IAdConfig;
+import app.weather.cloud.express.manager.config.ExpressAdSlotConfig;
 
 /**
  * The feed ad below the life index module on a day's detail page. Like the home page slots it can
@@ -11,62 +10,16 @@ import com.zalrevio.midware.ad.express.config.IAdConfig;
  * The slot name follows the daily page's naming ("expressAdDailyBelow24Hours"); its default id is the
  * daily page's id in the app's ad config, which the ad cloud's id for the slot overrides.
  */
-public class DailyAdConfig implements IAdConfig {
+public class DailyAdConfig extends ExpressAdSlotConfig {
 
     public static final String AD_FLAG = "expressAdDailyBelowLivingIndex";
 
-    @Override
-    public String getAdFlag() {
-        return AD_FLAG;
+    public DailyAdConfig() {
+        super(AD_FLAG, "dailyPage", true, false);
     }
 
     @Override
     public String getAdId() {
         return AdConfigFactory.getInstance().getExpressAdDaily();
-    }
-
-    @Override
-    public boolean isValid() {
-        return true;
-    }
-
-    @Override
-    public boolean isSupportClose() {
-        return true;
-    }
-
-    @Override
-    public boolean isSupportDailyClose() {
-        return true;
-    }
-
-    @Override
-    public boolean isSupportMultiplex() {
-        return false;
-    }
-
-    @Override
-    public boolean isSupportStatistics() {
-        return true;
-    }
-
-    @Override
-    public boolean isStatisticsShowTime() {
-        return true;
-    }
-
-    @Override
-    public String getStatisticsType() {
-        return "xxl";
-    }
-
-    @Override
-    public String getStatisticsPageName() {
-        return "dailyPage";
-    }
-
-    @Override
-    public String getStatisticsPosition() {
-        return AD_FLAG;
     }
 }
