@@ -1,19 +1,16 @@
 package com.zalrevio.widget;
 
-import app.util.AppContext;
 import app.widget.util.WidgetPrefs;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
 import com.melvinex.core.framework.DTOBaseModel;
 import com.melvinex.repository.db.model.DBMenuArea;
-import com.zalrevio.widget.base.AbstractWidgetRemoteView;
+import com.zalrevio.widget.base.SelectedAreaWidget;
 import com.zalrevio.widget.bean.DTOWidgetTravelAdvice;
 import com.zalrevio.widget.bean.DTOWidgetWeatherInfo;
 import com.zalrevio.widget.presenter.WidgetAdviceViewModel;
-import com.zalrevio.widget.presenter.WidgetDataViewModel;
 
 import java.util.List;
 
@@ -21,7 +18,7 @@ import java.util.List;
  * 4x2 出行建议：所选地区的实况天气与出行建议，数据来自 WidgetAdviceViewModel，两次应答之间用该地区
  * 缓存的一份（一天内有效）。
  */
-public class WeatherWidget4x2Advice extends AbstractWidgetRemoteView {
+public class WeatherWidget4x2Advice extends SelectedAreaWidget<DTOWidgetTravelAdvice> {
     private static final int MAX_ADVICES = 2;
     private static WeatherWidget4x2Advice instance;
 
@@ -46,45 +43,19 @@ public class WeatherWidget4x2Advice extends AbstractWidgetRemoteView {
     }
 
     @Override
-    public void refreshData() {
-        refreshWidget(null, false, false);
-    }
-
-    @Override
     public void initViews() {
-        needRefresh = true;
-        WidgetAdviceViewModel.getInstance().getAdviceLiveData().observeForever(data -> {
-            if (!needRefresh) {
-                refreshWidget(data, false, DTOBaseModel.isValidate(data));
-            }
-        });
-        WidgetDataViewModel.getInstance().getRefreshEvent().observeForever(source -> {
-            if (!needRefresh && TextUtils.equals(getWidgetName(), source)) {
-                refreshWidget(null, true, false);
-            }
-        });
-        needRefresh = false;
+        observeAreaData(WidgetAdviceViewModel.getInstance().getAdviceLiveData());
     }
 
     /**
      * Redraws the widget; a null advice draws the cached one of the area.
      */
+    @Override
     public void refreshWidget(DTOWidgetTravelAdvice advice, boolean isRefreshing, boolean needDelay) {
-        initRemoteViews();
-        StyleAlpha alpha = loadStyleAlpha(AppContext.getContext(), getWidgetName());
-        setAlpha(R.id.iv_widget_background, (int) (alpha.alpha * 2.55F));
-        DBMenuArea area = getSelectedArea();
+        DBMenuArea area = startAreaRedraw();
         if (area == null) {
-            setVisibility(R.id.ll_widget_content, View.GONE);
-            setVisibility(R.id.ll_widget_add_city, View.VISIBLE);
-            setRefreshingState(false);
-            refreshWidget();
             return;
         }
-        setVisibility(R.id.ll_widget_content, View.VISIBLE);
-        setVisibility(R.id.ll_widget_add_city, View.GONE);
-        setText(R.id.tv_widget_city_name, area.getWidgetDisplayedName());
-        setVisibility(R.id.iv_widget_location_icon, area.isLocation() ? View.VISIBLE : View.GONE);
 
         if (DTOBaseModel.isValidate(advice) && advice.getAreaInfo().getAreaId() == area.getRealNetAreaId()) {
             advice.setTimeStamp(System.currentTimeMillis());
@@ -130,19 +101,11 @@ public class WeatherWidget4x2Advice extends AbstractWidgetRemoteView {
         setVisibility(R.id.tv_widget_no_data, count > 0 ? View.GONE : View.VISIBLE);
     }
 
-    private void setRefreshingState(boolean isRefreshing) {
-        setVisibility(R.id.ll_widget_refreshing, isRefreshing ? View.VISIBLE : View.GONE);
-        setVisibility(R.id.iv_widget_refresh_icon, isRefreshing ? View.GONE : View.VISIBLE);
-    }
-
     @Override
     public void prepareData() {
         DBMenuArea area = getSelectedArea();
-        setOnClickPendingIntent(R.id.iv_widget_refresh_icon, createDefaultPendingIntent());
-        setOnClickPendingIntent(R.id.tv_widget_city_name, createSettingPendingIntent(area, 0));
-        if (area == null) {
-            setOnClickPendingIntent(R.id.ll_widget_add_city, createSettingPendingIntent(null, 0));
-        } else {
+        prepareHeaderClicks(area);
+        if (area != null) {
             setOnClickPendingIntent(R.id.ll_widget_weather, createWeatherPendingIntent(area, "realTimeWeather"));
         }
     }

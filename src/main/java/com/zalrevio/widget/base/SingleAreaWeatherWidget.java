@@ -1,7 +1,6 @@
 package com.zalrevio.widget.base;
 
 import app.config.lunar.LunarCalendar;
-import app.util.AppContext;
 import app.widget.util.WidgetPrefs;
 
 import android.text.TextUtils;
@@ -25,12 +24,7 @@ import java.util.Calendar;
  * (WidgetDataViewModel) or, between answers, from the area's cached entity. Every layout of such
  * a widget carries the common view ids used here; a widget adds its own parts in bindExtras.
  */
-public abstract class SingleAreaWeatherWidget extends AbstractWidgetRemoteView {
-
-    @Override
-    public void refreshData() {
-        refreshWidget(null, false, false);
-    }
+public abstract class SingleAreaWeatherWidget extends SelectedAreaWidget<DTOWidgetWeatherModel> {
 
     @Override
     public void initViews() {
@@ -39,11 +33,7 @@ public abstract class SingleAreaWeatherWidget extends AbstractWidgetRemoteView {
         needRefresh = true;
         WidgetDataViewModel viewModel = WidgetDataViewModel.getInstance();
         viewModel.getWeatherLiveData().observeForever(this::onWeatherDataChanged);
-        viewModel.getRefreshEvent().observeForever(source -> {
-            if (!needRefresh && TextUtils.equals(getWidgetName(), source)) {
-                refreshWidget(null, true, false);
-            }
-        });
+        observeRefreshEvent();
         viewModel.getStatusMessage().observeForever(source -> {
             if (!needRefresh && TextUtils.equals(getWidgetName(), source)) {
                 refreshWidget(null, false, false);
@@ -72,21 +62,12 @@ public abstract class SingleAreaWeatherWidget extends AbstractWidgetRemoteView {
     /**
      * Redraws the whole widget; a null model draws the cached weather of the area.
      */
+    @Override
     public void refreshWidget(DTOWidgetWeatherModel model, boolean isRefreshing, boolean needDelay) {
-        initRemoteViews();
-        bindBackgroundAlpha();
-        DBMenuArea area = getSelectedArea();
+        DBMenuArea area = startAreaRedraw();
         if (area == null) {
-            setVisibility(R.id.ll_widget_content, View.GONE);
-            setVisibility(R.id.ll_widget_add_city, View.VISIBLE);
-            setRefreshingState(false);
-            refreshWidget();
             return;
         }
-        setVisibility(R.id.ll_widget_content, View.VISIBLE);
-        setVisibility(R.id.ll_widget_add_city, View.GONE);
-        setText(R.id.tv_widget_city_name, area.getWidgetDisplayedName());
-        setVisibility(R.id.iv_widget_location_icon, area.isLocation() ? View.VISIBLE : View.GONE);
         setText(R.id.tv_widget_date, buildDateText());
 
         DTOWidgetWeatherEntity entity = null;
@@ -159,19 +140,6 @@ public abstract class SingleAreaWeatherWidget extends AbstractWidgetRemoteView {
             setOnClickPendingIntent(R.id.ll_widget_add_city, createSettingPendingIntent(null, 0));
         } else {
             setOnClickPendingIntent(R.id.ll_widget_weather, createWeatherPendingIntent(area, "todayWeather"));
-        }
-    }
-
-    private void setRefreshingState(boolean isRefreshing) {
-        setVisibility(R.id.ll_widget_refreshing, isRefreshing ? View.VISIBLE : View.GONE);
-        setVisibility(R.id.iv_widget_refresh_icon, isRefreshing ? View.GONE : View.VISIBLE);
-    }
-
-    private void bindBackgroundAlpha() {
-        StyleAlpha alpha = loadStyleAlpha(AppContext.getContext(), getWidgetName());
-        if (alpha != null) {
-            // percent to the 0-255 alpha range
-            setAlpha(R.id.iv_widget_background, (int) (alpha.alpha * 2.55F));
         }
     }
 
