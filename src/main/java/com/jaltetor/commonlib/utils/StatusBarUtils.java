@@ -1,10 +1,11 @@
 package com.jaltetor.commonlib.utils;
 
 import android.app.Activity;
-import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+
+import app.core.common.util.StatusBarUtil;
 
 /**
  * 状态栏：颜色、深色文字、沉浸时为内容留出状态栏高度
@@ -27,29 +28,13 @@ public class StatusBarUtils {
     }
 
     public static void setStatusBarDarkMode(Activity activity, boolean dark) {
-        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return;
-        }
-        View decor = activity.getWindow().getDecorView();
-        int flags = decor.getSystemUiVisibility();
-        if (dark) {
-            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        } else {
-            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        }
-        decor.setSystemUiVisibility(flags);
+        StatusBarUtil.setLightStatusBar(activity, dark);
     }
 
     /**
      * 内容延伸到状态栏下时，给该视图加上状态栏高度的上边距
      */
     public static void setStatusTranslucent(View view) {
-        if (view == null) {
-            return;
-        }
-        int resId = view.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int height = resId > 0 ? view.getResources().getDimensionPixelSize(resId) : 0;
-        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height,
-                view.getPaddingRight(), view.getPaddingBottom());
+        StatusBarUtil.applyTopInset(view);
     }
 }
