@@ -1,5 +1,7 @@
 package com.jaltetor.commonlib.utils;
 
+import app.util.AqiUtils;
+
 /**
  * 类型转换
  */
@@ -9,13 +11,6 @@ public class TypeConversionUtil {
      * 无法解析时返回 0
      */
     public static int parseInt(String value) {
-        if (value == null) {
-            return 0;
-        }
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return AqiUtils.parseInt(value);
     }
 }

@@ -1,8 +1,7 @@
 package com.melvinex.core.utils;
 
-import android.text.TextUtils;
-
 import app.common.info.SystemUtils;
+import app.util.AqiUtils;
 
 /**
  * Reads system properties that can be set over adb ("adb shell setprop KEY VALUE") to switch on
@@ -17,15 +16,7 @@ public class AdbUtil {
      * The property as a number; 0 when it is unset or not a number.
      */
     public static int getSystemPropertyInt(String key) {
-        String value = SystemUtils.getSystemProperty(key, "");
-        if (TextUtils.isEmpty(value)) {
-            return 0;
-        }
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return AqiUtils.parseInt(SystemUtils.getSystemProperty(key, ""));
     }
 
     public static String getSystemProperty(String key) {
