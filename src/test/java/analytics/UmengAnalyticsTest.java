@@ -2,12 +2,8 @@ package analytics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
-
-import com.zalrevio.privacy.PrivacyStateManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -19,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.startup.MainAppDelegate;
+import testsupport.HomeSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class UmengAnalyticsTest {
@@ -31,10 +27,7 @@ public class UmengAnalyticsTest {
 
     @Before
     public void agree() {
-        // what the privacy guide does when the user agrees
-        PrivacyStateManager.setPrivacyState(PrivacyStateManager.PrivacyState.OFFICIAL);
-        MainAppDelegate.onPrivacyAgreed();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeSteps.agreed();
     }
 
     @Test

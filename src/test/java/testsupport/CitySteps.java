@@ -18,14 +18,12 @@ import android.widget.TextView;
 
 import app.area.repository.api.AreaRepository;
 import app.home.locate.NewUserLocatePresenter;
-import app.startup.MainAppDelegate;
 
 import com.galdetix.epermission.PermissionActivity;
 import com.melvinex.repository.db.model.DBMenuArea;
 import com.zalrevio.R;
 import com.zalrevio.activity.NewMainActivity;
 import com.zalrevio.homepage.model.AreaModel;
-import com.zalrevio.privacy.PrivacyStateManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -130,9 +128,7 @@ public final class CitySteps {
      */
     public static Activity home(String... cities) throws InterruptedException {
         online();
-        PrivacyStateManager.setPrivacyState(PrivacyStateManager.PrivacyState.OFFICIAL);
-        MainAppDelegate.onPrivacyAgreed();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeSteps.agreed();
         for (String city : cities) {
             AreaModel.getInstance().addArea(RuntimeEnvironment.getApplication(),
                     new DBMenuArea(AreaRepository.getInstance().getChinaCounty(city, 2)));

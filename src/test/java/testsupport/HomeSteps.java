@@ -12,11 +12,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import app.startup.MainAppDelegate;
+
 import com.melvinex.repository.db.model.DBMenuArea;
 import com.zalrevio.R;
 import com.zalrevio.activity.CoveryActivity;
 import com.zalrevio.activity.NewMainActivity;
 import com.zalrevio.homepage.model.AreaModel;
+import com.zalrevio.privacy.PrivacyStateManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +69,15 @@ public final class HomeSteps {
         idle(Duration.ZERO);
         guide.pause().stop().destroy();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /**
+     * What the privacy guide does when the user agrees, without its pages.
+     */
+    public static void agreed() {
+        PrivacyStateManager.setPrivacyState(PrivacyStateManager.PrivacyState.OFFICIAL);
+        MainAppDelegate.onPrivacyAgreed();
+        idle(Duration.ZERO);
     }
 
     /**

@@ -8,8 +8,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
-import com.zalrevio.privacy.PrivacyStateManager;
-
 import java.time.Duration;
 import java.util.Collections;
 
@@ -21,10 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
-import app.startup.MainAppDelegate;
 import app.util.AppPackageUtils;
 import app.util.crypto.AesCipher;
 import appservers.CollectorServer;
+
+import testsupport.HomeSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class WlbLoggerTest {
@@ -42,10 +41,7 @@ public class WlbLoggerTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(
                 Collections.singletonList(new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 4242, null)));
         shadowOf(app).grantPermissions("android.permission.ACCESS_NETWORK_STATE");
-        // what the privacy guide does when the user agrees
-        PrivacyStateManager.setPrivacyState(PrivacyStateManager.PrivacyState.OFFICIAL);
-        MainAppDelegate.onPrivacyAgreed();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeSteps.agreed();
     }
 
     @Test

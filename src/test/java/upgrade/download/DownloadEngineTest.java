@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.jaltetor.upgradecore.ui.DialogAppInstallForUpdateActivity;
 import com.light2345.appinfo.AppInfoActivity;
 import com.zalrevio.R;
-import com.zalrevio.privacy.PrivacyStateManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,9 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.bootstrap.AboutPage;
-import app.startup.MainAppDelegate;
 import appservers.UpdateServer;
 
+import testsupport.HomeSteps;
 import testsupport.AdSteps;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,10 +53,7 @@ public class DownloadEngineTest {
 
     @Before
     public void agree() {
-        // what the privacy guide does when the user agrees
-        PrivacyStateManager.setPrivacyState(PrivacyStateManager.PrivacyState.OFFICIAL);
-        MainAppDelegate.onPrivacyAgreed();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeSteps.agreed();
     }
 
     @Test

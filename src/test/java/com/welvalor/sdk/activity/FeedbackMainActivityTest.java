@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welvalor.sdk.R;
-import com.zalrevio.privacy.PrivacyStateManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,8 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.bootstrap.FeedbackHelper;
-import app.startup.MainAppDelegate;
 
+import testsupport.HomeSteps;
 import testsupport.AdSteps;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +41,7 @@ public class FeedbackMainActivityTest {
     public void agree() {
         // a normal permission: Android grants it at install
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_NETWORK_STATE");
-        // what the privacy guide does when the user agrees
-        PrivacyStateManager.setPrivacyState(PrivacyStateManager.PrivacyState.OFFICIAL);
-        MainAppDelegate.onPrivacyAgreed();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeSteps.agreed();
     }
 
     @Test

@@ -3,18 +3,14 @@ package com.zalrevio.homepage.city.recommend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import app.config.city.CityPresenter;
-import app.startup.MainAppDelegate;
 
 import com.melvinex.repository.db.model.DBMenuArea;
 import com.zalrevio.activity.NewMainActivity;
 import com.zalrevio.homepage.model.AreaModel;
-import com.zalrevio.privacy.PrivacyStateManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import testsupport.HomeSteps;
 import testsupport.CitySteps;
 import user.area.store.LocationAreaRepository;
 
@@ -45,9 +42,7 @@ public class SelectRecommendCityActivityTest {
     @Before
     public void newUserWithoutCity() throws Exception {
         CitySteps.online();
-        PrivacyStateManager.setPrivacyState(PrivacyStateManager.PrivacyState.OFFICIAL);
-        MainAppDelegate.onPrivacyAgreed();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeSteps.agreed();
         CityPresenter.launchCitySelectionDefault(Robolectric.buildActivity(Activity.class).setup().get());
         page = Robolectric.buildActivity(SelectRecommendCityActivity.class, CitySteps.started(SelectRecommendCityActivity.class)).setup().get();
     }
