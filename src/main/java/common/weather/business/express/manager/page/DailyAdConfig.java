@@ -7,7 +7,7 @@ import app.weather.cloud.express.manager.config.ExpressAdSlotConfig;
  * The feed ad below the life index module on a day's detail page. Like the home page slots it can
  * be closed for the rest of the day and is not shared between views.
  *
- * The slot name follows the daily page's naming ("expressAdDailyBelow24Hours"); its default id is the
+ * The slot name follows the daily page's naming ("expressAdDaily..."); its default id is the
  * daily page's id in the app's ad config, which the ad cloud's id for the slot overrides.
  */
 public class DailyAdConfig extends ExpressAdSlotConfig {
