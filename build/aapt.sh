@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied into target/aars: their classes go onto both
 # class paths (target/classes), their res/ goes to aapt beside the app's own. aapt writes R for
-# com.zalrevio and, with the same ids, for every other R package the code imports and each AAR's.
+# com.zalrevio (not the manifest's package, the application id) and, with the same ids, for every
+# other R package the code imports and each AAR's.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -26,4 +27,4 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
-  -F "$T/resources.ap_" --extra-packages "$extra"
+  -F "$T/resources.ap_" --custom-package com.zalrevio --extra-packages "$extra"

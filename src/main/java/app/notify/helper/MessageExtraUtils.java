@@ -6,6 +6,7 @@ import app.util.FloatWindowKeyUtils;
 
 import com.galdetix.push.common.client.PushClientType;
 import com.galdetix.push.common.entity.MNotificationMessage;
+import com.google.gson.JsonParseException;
 import com.zalrevio.notification.bean.DTONotificationExtra;
 
 /**
@@ -25,7 +26,11 @@ public class MessageExtraUtils {
         if (message == null || TextUtils.isEmpty(message.notificationExtras)) {
             return null;
         }
-        return FloatWindowKeyUtils.fromJson(message.notificationExtras, DTONotificationExtra.class);
+        try {
+            return FloatWindowKeyUtils.fromJson(message.notificationExtras, DTONotificationExtra.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     /**

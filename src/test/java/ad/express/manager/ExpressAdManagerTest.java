@@ -43,12 +43,12 @@ public class ExpressAdManagerTest {
         // what the home page does on back
         new QuitDialog().show(home.get());
         // the quit dialog's slot id in the app's ad config
-        assertTrue(AdSteps.await(() -> AdSteps.received("GET /track?e=impression&cr=10124101-0")));
+        assertTrue(AdSteps.await(() -> AdSteps.received("GET /track?e=impression&cr=10252201-0")));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         View container = dialog.findViewById(R.id.cv_express_ad);
         assertEquals(View.VISIBLE, container.getVisibility());
-        assertNotNull(AdSteps.find(container, TextView.class, "广告位 10124101 的广告 1"));
+        assertNotNull(AdSteps.find(container, TextView.class, "广告位 10252201 的广告 1"));
         assertNotNull(AdSteps.find(container, ImageView.class, null));
 
         // the close button asks why (negative feedback); an answer closes the ad

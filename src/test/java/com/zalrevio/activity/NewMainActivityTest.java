@@ -2,6 +2,7 @@ package com.zalrevio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.HomeSteps;
@@ -43,6 +45,8 @@ public class NewMainActivityTest {
     public void tabsDrawerAndBack() {
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         HomeSteps.idle(Duration.ofSeconds(1));
+        // the genuine app: no piracy warning
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         // the weather page of the saved city, with the city list in the drawer
         assertTrue(home.isShowingMainFrag());
         assertEquals("北京", ((TextView) home.findViewById(R.id.tv_main_frag_title)).getText().toString());
@@ -53,18 +57,20 @@ public class NewMainActivityTest {
         assertEquals("北京", drawerCity.getText().toString());
         back(home);
         assertFalse(home.isDrawerOpen());
+        // back on the weather page offers to quit
+        back(home);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(home.isFinishing());
 
         // the last tab is the tools page
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.ctl_home_tab)).getChildAt(0);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("TabToolsFragment") instanceof TabToolsFragment);
         assertFalse(home.isShowingMainFrag());
-        // back returns to the weather page, and back there offers to quit
+        // back returns to the weather page
         back(home);
         assertTrue(home.isShowingMainFrag());
-        back(home);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(home.isFinishing());
     }
 
     private static void back(NewMainActivity home) {

@@ -68,13 +68,18 @@ public class NotificationHandlerTest {
 
     @Test
     public void arrivedPushIsShownInItsGroupAndTappingItOpensItsCity() {
+        // extras that are not JSON: the message is reposted under OTHER
+        MessageDelivery.notificationArrived(app, message(400, "天气提醒", "not json"));
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("OTHER", shadowOf(manager).getNotification(401).getGroup());
+
         NotificationMessage rain = message(500, "上海明天有雨",
                 "{\"pushType\":\"rain_day\",\"areaId\":\"58362\",\"areaType\":\"2\",\"supportGroup\":true}");
 
         MessageDelivery.notificationArrived(app, rain);
         shadowOf(Looper.getMainLooper()).idle();
 
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getNotification(501);
         assertEquals("上海明天有雨", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("WEATHER", shown.getGroup());
@@ -82,6 +87,7 @@ public class NotificationHandlerTest {
 
         // the user taps it: the home page it opens hands the push on, which opens its city
         Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(app.getPackageName(), tapped.getPackage());
         Robolectric.buildActivity(NewMainActivity.class, tapped).setup();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -49,7 +49,7 @@ public class WebViewActivityTest {
         JsBridgeInterface bridge = (JsBridgeInterface) shadowOf(webView).getJavascriptInterface("jsBridge");
         JSONObject reply = new JSONObject(bridge.jsCallJavaAllInOne(
                 "{\"method\":\"jsx_getCommonParam\",\"params\":\"{}\"}", null));
-        assertEquals("com.zalrevio", reply.getJSONObject("data").getString("pkgname"));
+        assertEquals(app.getPackageName(), reply.getJSONObject("data").getString("pkgname"));
         bridge.jsCallJavaAllInOne("{\"method\":\"jsx_setActionBarAttribute\",\"params\":"
                 + "\"{\\\"nativeTitleText\\\":\\\"降雨地图\\\"}\"}", null);
         shadowOf(Looper.getMainLooper()).idle();
