@@ -24,6 +24,8 @@ import com.zalrevio.module.floatwindow.view.FloatWindowView;
 import com.zalrevio.privacy.PrivacyStateManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -92,5 +95,17 @@ public class FloatWindowManagerTest {
 
         settings.start().resume();
         assertNull(floatWindow(app));
+    }
+
+    @Test
+    public void withoutTheOverlayPermissionTheSwitchPlaysItsGuide() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowSettings.setCanDrawOverlays(false);
+
+        FloatWindowSettingActivity page = Robolectric.buildActivity(FloatWindowSettingActivity.class).setup().get();
+        page.findViewById(R.id.rl_floatWindow).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
     }
 }

@@ -125,7 +125,7 @@ public class FloatWindowConfig {
      * 悬浮窗使用引导语音（assets中的文件名）
      */
     public static String getUsageGuideAudio() {
-        return "float_window_usage_guide.mp3";
+        return "float_window_usage_permission_guide.mp3";
     }
 
     /**
