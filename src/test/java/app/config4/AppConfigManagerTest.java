@@ -30,13 +30,15 @@ public class AppConfigManagerTest {
         WeatherServer.setAppConfig("{\"closeModule\":[\"share\"],\"abTests\":{\"homeCard\":[\"big\",\"small\"]}}");
 
         AppConfigManager.getInstance().requestAppConfig();
-        for (int i = 0; i < 600 && ShareHelper.isShareEnabled("首页天气"); i++) {
+        List<String> values = Arrays.asList("big", "small");
+        AbConfigEntity homeCard = new AbConfigEntity("homeCard", "ab_force_home_card", values);
+        // the experiments are saved last, after the closed modules
+        for (int i = 0; i < 600 && AbTestManager.getExperimentValue(homeCard) == null; i++) {
             Thread.sleep(50);
         }
 
         assertFalse(ShareHelper.isShareEnabled("首页天气"));
-        List<String> values = Arrays.asList("big", "small");
-        String value = AbTestManager.getExperimentValue(new AbConfigEntity("homeCard", "ab_force_home_card", values));
+        String value = AbTestManager.getExperimentValue(homeCard);
         assertTrue(value, values.contains(value));
     }
 }

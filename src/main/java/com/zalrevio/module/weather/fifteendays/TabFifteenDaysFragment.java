@@ -129,6 +129,10 @@ public class TabFifteenDaysFragment extends BaseTabNavigationFragment implements
     private FifteenDailyTabAdapter tabAdapter;
     private List<BaseDailyDetailWeatherFrag> fragmentList = new ArrayList<>();
     /**
+     * 页面列表所属城市的id
+     */
+    private String pagesAreaId;
+    /**
      * 日期与页面索引的对应关系
      */
     private Map<String, Integer> datenPageIndexMap = new ConcurrentHashMap<>();
@@ -818,9 +822,10 @@ public class TabFifteenDaysFragment extends BaseTabNavigationFragment implements
             if (fragment == null || !StringUtils.isNotEmpty(fragment.getDate())) {
                 continue;
             }
-            oldFragments.put(currentArea.getAreaId() + fragment.getDate(), fragment);
+            oldFragments.put(pagesAreaId + fragment.getDate(), fragment);
         }
         fragmentList.clear();
+        pagesAreaId = currentArea.getAreaId();
         for (int i = 0; i < dateList.size(); i++) {
             DTODailyDetailDate dtoDailyDetailDate = dateList.get(i);
             if (!DTOBaseModel.isValidate(dtoDailyDetailDate)) {

@@ -42,6 +42,7 @@ public class TabFifteenDaysFragmentTest {
         agreeAndAddCity("59287");
         // 深圳 is in the city database; the weather server has no weather for it
         agreeAndAddCity("440300");
+        agreeAndAddCity("54511");
         NewMainActivity activity = openHome();
         // the home page's today, e.g. "10~22°"
         String todayRange = homeToday(activity).replace("°", "");
@@ -67,5 +68,13 @@ public class TabFifteenDaysFragmentTest {
         waitFor(() -> activity.findViewById(R.id.rl_network_error) != null
                 && activity.findViewById(R.id.rl_network_error).isShown(), 30);
         assertEquals("深圳", page.mTvTitle.getText().toString());
+
+        // on to 北京: the day pages are 北京's, not the first city's
+        tapTab(activity, 0, 0);
+        mainFrag.viewpager.setCurrentItem(2);
+        String beijingRange = homeToday(activity).replace("°", "");
+        tapTab(activity, 6, 1);
+        waitFor(() -> page.getTabNavigationFragments().size() > 1 && text(((DailyWeatherFragment) page
+                .getTabNavigationFragments().get(1)).mRecyclerView).startsWith(beijingRange + "\n"), 30);
     }
 }
