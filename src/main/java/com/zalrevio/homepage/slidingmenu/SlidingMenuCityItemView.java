@@ -91,6 +91,7 @@ public class SlidingMenuCityItemView extends LinearLayout {
 
     public SlidingMenuCityItemView setEditMode(boolean editMode) {
         this.editMode = editMode;
+        setClickable(!editMode);
         return this;
     }
 
