@@ -36,7 +36,8 @@ public class StatisticsServiceTest {
         MainAppDelegate.startAppFlow();
         shadowOf(Looper.getMainLooper()).idle();
 
-        File log = new File(RuntimeEnvironment.getApplication().getFilesDir(), "wlb_stat/com.zalrevio.log");
+        File log = new File(RuntimeEnvironment.getApplication().getFilesDir(),
+                "wlb_stat/" + RuntimeEnvironment.getApplication().getPackageName() + ".log");
         String events = new String(Files.readAllBytes(log.toPath()), "UTF-8");
         assertTrue(events, events.contains("addCity"));
     }

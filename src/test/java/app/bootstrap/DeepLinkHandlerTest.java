@@ -34,7 +34,8 @@ public class DeepLinkHandlerTest {
     public void anOutsideLinkOpensTheHomePageAndThenItsRoute() {
         HomeSteps.agreePolicy();
         HomeSteps.addBeijing();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("app://com.zalrevio/ar/activity/systemPermissionSetting"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "app://" + RuntimeEnvironment.getApplication().getPackageName() + "/ar/activity/systemPermissionSetting"));
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertEquals(NewMainActivity.class.getName(), target.activityInfo.name);
 

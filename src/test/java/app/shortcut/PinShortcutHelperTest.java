@@ -39,7 +39,7 @@ public class PinShortcutHelperTest {
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         HomeSteps.idle(Duration.ofSeconds(1));
         String url = "https://example.com/rain";
-        PinShortcutHelper.getInstance().pinShortcut(home, "rain", "降雨", "android.resource://com.zalrevio/drawable/icon", "降雨地图", url);
+        PinShortcutHelper.getInstance().pinShortcut(home, "rain", "降雨", "android.resource://" + home.getPackageName() + "/drawable/icon", "降雨地图", url);
 
         ShortcutManager shortcuts = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class);
         assertTrue(HomeSteps.await(() -> !shortcuts.getPinnedShortcuts().isEmpty()));
