@@ -1,7 +1,10 @@
 package adplugin;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -58,9 +61,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * from the system property "adplugin.sources" (ad source ids, comma separated, e.g. "10054,10055"),
  * creates each source's adapter through the host's factory, and asks them in order. When the
  * property is unset or no source has an ad, every request is answered "no fill" through its
- * listener, so the app's own fallbacks run. Only splash and native express ads are mediated; the
- * other ad kinds are always answered "no fill". The app id given to the networks is
- * "adplugin.appid" (default: the host's package name).
+ * listener, so the app's own fallbacks run. Only splash, native express and interstitial ads are
+ * mediated (an interstitial is the waterfall's express ad, shown in a dialog over the activity on
+ * top while the host allows interstitials); the other ad kinds are always answered "no fill". The
+ * app id given to the networks is "adplugin.appid" (default: the host's package name).
  */
 public final class CloudMediation implements ILoadManager {
 
@@ -75,6 +79,7 @@ public final class CloudMediation implements ILoadManager {
     private final Map<String, Boolean> slideEnabled = new HashMap<>();
     private Context context;
     private String resumedFragment;
+    private Activity resumed;
 
     public CloudMediation(Map<String, Object> hostBridges) {
         this.hostBridges = hostBridges;
@@ -82,6 +87,40 @@ public final class CloudMediation implements ILoadManager {
 
     public void setContext(Context context) {
         this.context = context;
+        // the activity on top, over which an interstitial shows
+        ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                resumed = activity;
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                if (resumed == activity) {
+                    resumed = null;
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     private static CloudError noFill(String what) {
@@ -492,6 +531,53 @@ public final class CloudMediation implements ILoadManager {
         slideEnabled.put(adId, slide);
     }
 
+    // ---- interstitial ----
+
+    @Override
+    public void loadInterstitial(IInterstitialParam param, final InterstitialLoadListener listener) {
+        Object bridge = hostBridges.get(IBizHostBridge.KEY);
+        final Activity activity = resumed;
+        if (activity == null || !(bridge instanceof IBizHostBridge)
+                || !((IBizHostBridge) bridge).getSettingBridge().isInterstitialAdEnable()) {
+            listener.onError(noFill("interstitial " + param.getAdSenseId()));
+            return;
+        }
+        final Dialog dialog = new Dialog(activity);
+        LoadParam loadParam = new LoadParam();
+        loadParam.context = activity;
+        loadParam.slotId = param.getAdSenseId();
+        loadExpressFrom(sources(), 0, loadParam, new NativeExpressListener() {
+            @Override
+            public void onLoaded(View view) {
+                listener.onLoaded(false);
+                dialog.setContentView(view);
+                dialog.show();
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+
+            @Override
+            public void onShow() {
+                listener.onShow();
+            }
+
+            @Override
+            public void onClick(boolean isDownload) {
+                listener.onClick();
+            }
+
+            @Override
+            public void onClose() {
+                dialog.dismiss();
+                listener.onClose();
+            }
+
+            @Override
+            public void onError(CloudError cloudError) {
+                listener.onError(cloudError);
+            }
+        });
+    }
+
     // ---- the ad kinds this stand-in does not mediate: "no fill" ----
 
     @Override
@@ -510,12 +596,8 @@ public final class CloudMediation implements ILoadManager {
     }
 
     @Override
-    public void loadInterstitial(IInterstitialParam param, InterstitialLoadListener listener) {
-        listener.onError(noFill("interstitial " + param.getAdSenseId()));
-    }
-
-    @Override
     public void loadInterstitialOnlyRequest(IInterstitialParam param, InterstitialPreloadListener listener) {
+        // Interstitials are fetched when shown; a request made ahead is answered "no fill".
         if (listener != null) {
             listener.onError(noFill("interstitial preload " + param.getAdSenseId()));
         }

@@ -119,9 +119,13 @@ final class Responses {
     }
 
     Result answer(String path, Params p) {
-        String adSenseIds = System.getProperty("weather.server.adSenseIds");
-        if ("/api/config/ads".equals(path) && adSenseIds != null && !adSenseIds.trim().isEmpty()) {
-            return Result.ok(adConfig(adSenseIds));
+        String adSenseIds = System.getProperty("weather.server.adSenseIds", "");
+        String adList = System.getProperty("weather.server.adList", "");
+        if ("/api/config/ads".equals(path) && !(adSenseIds + adList).trim().isEmpty()) {
+            return Result.ok(adConfig(adSenseIds, adList));
+        }
+        if (path.startsWith("/ad/")) {
+            return adFile(path.substring(4));
         }
         switch (path) {
             case "/api/weather/home":
@@ -1317,24 +1321,73 @@ final class Responses {
     }
 
     /**
-     * The ad configuration that the server's operator set (system property
-     * weather.server.adSenseIds: "position=senseId" pairs joined by ","; unset: the server holds no
-     * ad configuration): each ad position's sense id.
+     * The ad configuration that the server's operator set (system properties, each of
+     * "position=value" pairs joined by ","; both unset: the server holds no ad configuration):
+     * weather.server.adSenseIds gives each ad position's sense id; weather.server.adList the app's
+     * own ads, "screen=<shows a day>" (the interstitial, allowed on the day's first start) and
+     * "newTitleBarAd=<style>" (the title-bar ad: businessSDKText, businessSDKIcon or selfAd), each
+     * with its picture and page served here under /ad/.
      */
-    private static JsonObject adConfig(String pairs) {
+    private JsonObject adConfig(String senseIds, String adList) {
         JsonArray ids = new JsonArray();
-        for (String pair : pairs.split(",")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                JsonObject id = new JsonObject();
-                id.addProperty("position", pair.substring(0, eq).trim());
-                id.addProperty("id", pair.substring(eq + 1).trim());
-                ids.add(id);
+        for (Map.Entry<String, String> pair : pairs(senseIds).entrySet()) {
+            JsonObject id = new JsonObject();
+            id.addProperty("position", pair.getKey());
+            id.addProperty("id", pair.getValue());
+            ids.add(id);
+        }
+        JsonObject list = new JsonObject();
+        for (Map.Entry<String, String> pair : pairs(adList).entrySet()) {
+            JsonObject ad = new JsonObject();
+            ad.addProperty("title", adTitle(pair.getKey()));
+            ad.addProperty("img", base + "/ad/" + pair.getKey() + ".png");
+            ad.addProperty("url", base + "/ad/" + pair.getKey());
+            if ("screen".equals(pair.getKey())) {
+                ad.addProperty("id", Math.floorMod((pair.getKey() + pair.getValue()).hashCode(), 10000));
+                ad.addProperty("showCount", Integer.parseInt(pair.getValue()));
+                ad.addProperty("showForTheFirstTime", true);
+                ad.addProperty("oldUserShowForTheFirstTime", true);
+                JsonArray screen = new JsonArray();
+                screen.add(ad);
+                list.add("screen", screen);
+            } else if ("newTitleBarAd".equals(pair.getKey())) {
+                JsonObject titleBar = new JsonObject();
+                titleBar.addProperty("adStyle", pair.getValue());
+                titleBar.add("adInfo", ad);
+                list.add("newTitleBarAd", titleBar);
             }
         }
         JsonObject o = new JsonObject();
         o.add("adSenseIds", ids);
+        if (list.size() > 0) {
+            o.add("adList", list);
+        }
         return o;
+    }
+
+    private static Map<String, String> pairs(String joined) {
+        Map<String, String> pairs = new java.util.LinkedHashMap<>();
+        for (String pair : joined.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                pairs.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
+        return pairs;
+    }
+
+    private static String adTitle(String position) {
+        return "自有广告 " + position;
+    }
+
+    /** An own ad's picture (a disc in a colour of its position) or its page. */
+    private static Result adFile(String name) {
+        if (name.endsWith(".png")) {
+            MapImage image = new MapImage();
+            image.dot(36, 104, name.hashCode() & 0xFFFFFF, true);
+            return Result.file("image/png", image.png());
+        }
+        return Result.page(html(adTitle(name), "<img src=\"/ad/" + name + ".png\">"));
     }
 
     private JsonObject preConfig(String channel) {

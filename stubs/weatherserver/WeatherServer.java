@@ -64,6 +64,8 @@ public final class WeatherServer {
         ZoneId zone = tz == null || tz.isEmpty() ? ZoneId.systemDefault() : ZoneId.of(tz);
         WeatherServer handler = new WeatherServer(ClimateTable.load(), zone, base);
         http.createContext("/", handler::handle);
+        // Calls are answered side by side, so a slow answer holds up no other (image loads time out).
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
         server = http;
         baseUrl = base;

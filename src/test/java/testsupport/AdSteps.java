@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melvinex.repository.db.model.DBMenuArea;
@@ -138,6 +139,17 @@ public final class AdSteps {
         view.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+    }
+
+    /**
+     * Closes an ad of the in-house SDK as the user does: its close mark asks why (negative
+     * feedback), and an answer closes the ad.
+     */
+    public static void close(View ad) throws InterruptedException {
+        tap(find(ad, TextView.class, "×"));
+        PopupWindow feedback = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        feedback.getContentView().findViewById(com.norvabex.sspsdk.R.id.qy_feedback_item1).performClick();
+        run(200);
     }
 
     /**

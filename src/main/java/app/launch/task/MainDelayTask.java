@@ -32,6 +32,8 @@ public class MainDelayTask {
 
         // 云配置
         AppStateMonitor.getInstance().register(CloudAdManager2.getInstance());
+        // The app came to the foreground before this registration: the first config is asked now.
+        CloudAdManager2.getInstance().requestLaunchAds();
         // 应用配置
         AppStateMonitor.getInstance().register(AppConfigManager.getInstance());
 

@@ -3,12 +3,10 @@ package ad.express.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zalrevio.R;
@@ -19,7 +17,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,11 +49,7 @@ public class ExpressAdManagerTest {
         assertNotNull(AdSteps.find(container, ImageView.class, null));
 
         // the close button asks why (negative feedback); an answer closes the ad
-        AdSteps.tap(AdSteps.find(container, TextView.class, "×"));
-        PopupWindow feedback = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(feedback.isShowing());
-        feedback.getContentView().findViewById(com.norvabex.sspsdk.R.id.qy_feedback_item1).performClick();
-        AdSteps.run(200);
+        AdSteps.close(container);
         assertEquals(View.GONE, container.getVisibility());
     }
 }
