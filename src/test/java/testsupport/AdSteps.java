@@ -92,11 +92,12 @@ public final class AdSteps {
     }
 
     /**
-     * The splash ad's picture, once the cover page shows it (null when it does not within 10 s).
+     * The splash ad's picture, once the page (the cover page, or home on a cold start) shows it
+     * (null when it does not within 10 s).
      */
-    public static ImageView splashCreative(CoveryActivity cover) throws InterruptedException {
+    public static ImageView splashCreative(Activity page) throws InterruptedException {
         ImageView[] creative = new ImageView[1];
-        await(() -> (creative[0] = find(cover.findViewById(R.id.ad_container), ImageView.class, null)) != null);
+        await(() -> (creative[0] = find(page.findViewById(R.id.ad_container), ImageView.class, null)) != null);
         return creative[0];
     }
 
