@@ -1325,8 +1325,9 @@ final class Responses {
      * "position=value" pairs joined by ","; both unset: the server holds no ad configuration):
      * weather.server.adSenseIds gives each ad position's sense id; weather.server.adList the app's
      * own ads, "screen=<shows a day>" (the interstitial, allowed on the day's first start) and
-     * "newTitleBarAd=<style>" (the title-bar ad: businessSDKText, businessSDKIcon or selfAd), each
-     * with its picture and page served here under /ad/.
+     * "newTitleBarAd=<style>" (the title-bar ad: businessSDKText, businessSDKIcon or selfAd) and
+     * "secondFloorAd=<any value>" (home's loft picture), each with its picture and page served
+     * here under /ad/.
      */
     private JsonObject adConfig(String senseIds, String adList) {
         JsonArray ids = new JsonArray();
@@ -1355,6 +1356,8 @@ final class Responses {
                 titleBar.addProperty("adStyle", pair.getValue());
                 titleBar.add("adInfo", ad);
                 list.add("newTitleBarAd", titleBar);
+            } else if ("secondFloorAd".equals(pair.getKey())) {
+                list.add("secondFloorAd", ad);
             }
         }
         JsonObject o = new JsonObject();
