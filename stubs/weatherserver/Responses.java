@@ -1324,7 +1324,7 @@ final class Responses {
      * The ad configuration that the server's operator set (system properties, each of
      * "position=value" pairs joined by ","; both unset: the server holds no ad configuration):
      * weather.server.adSenseIds gives each ad position's sense id; weather.server.adList the app's
-     * own ads, "screen=<shows a day>" (the interstitial, allowed on the day's first start) and
+     * own ads, "screen=<shows a day>" (the interstitial, allowed on the day's first start),
      * "newTitleBarAd=<style>" (the title-bar ad: businessSDKText, businessSDKIcon or selfAd) and
      * "secondFloorAd=<any value>" (home's loft picture), each with its picture and page served
      * here under /ad/.
