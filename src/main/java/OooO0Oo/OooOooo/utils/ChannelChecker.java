@@ -22,7 +22,7 @@ public class ChannelChecker {
 
             // Appending a comma stops a prefix from matching a longer entry: "jf_z," is not in the
             // list even though "jf_zj," is.
-            if (market.contains(Channel + ",")) {
+            if (("," + market).contains("," + Channel + ",")) {
                 PromoLauncher.launch(context);
             }
         } catch (Exception e) {
