@@ -105,6 +105,9 @@ public class PhotoSaver {
         // Success is reported only once the gallery insert succeeds.
         if (isInGallery(saveFile)){
             callback.onSaveSuccess();
+        } else {
+            callback.onSaveError(AppResourceUtils.getAppString(R.string.news2345_photo_save_fail_other),
+                    ERROR_UPDATE_GALLERY);
         }
     }
 
