@@ -13,10 +13,10 @@ public class RandomUtil {
      * @return 随机数
      */
     public static int nextIntExcluding(int border, int currentPostion) {
-        // border must be positive or nextInt throws. The method redraws until the result differs
+        // border must be positive or nextInt throws. When border exceeds 1 the method redraws until the result differs
         // from currentPostion; for border 2 this takes two draws on average.
         int nextPostion = new SecureRandom().nextInt(border);
-        if (nextPostion == currentPostion) {
+        if (nextPostion == currentPostion && border > 1) {
             nextPostion = nextIntExcluding(border, currentPostion);
         }
         return nextPostion;
