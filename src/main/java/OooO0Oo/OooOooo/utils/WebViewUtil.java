@@ -155,8 +155,7 @@ public class WebViewUtil {
 
     @TargetApi(Build.VERSION_CODES.P)
     private static void removeStaleLock(File lockFile) {
-        try {
-            RandomAccessFile randomAccessFile = new RandomAccessFile(lockFile, "rw");
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(lockFile, "rw")) {
             FileLock lock = randomAccessFile.getChannel().tryLock();
             if (lock != null) {
                 lock.close();
