@@ -732,8 +732,11 @@ public class BannerView extends ConstraintLayout implements View.OnClickListener
                     layoutParams.topToBottom = R.id.qy_ad_badge_text;
                     // With app info the button sits above the qy_card_app_developer_info view;
                     // otherwise it is anchored to the banner's bottom.
-                    layoutParams.bottomToBottom = adData.hasAppInfo() ? R.id.qy_card_app_developer_info
-                            : R.id.qy_banner_view;
+                    if (adData.hasAppInfo()) {
+                        layoutParams.bottomToTop = R.id.qy_card_app_developer_info;
+                    } else {
+                        layoutParams.bottomToBottom = R.id.qy_banner_view;
+                    }
                     layoutParams.endToEnd = R.id.qy_banner_core;
                     layoutParams.startToStart = R.id.qy_banner_core;
                     layoutParams.topMargin = ViewUtils.dp2px(getContext(), 30);
@@ -801,7 +804,9 @@ public class BannerView extends ConstraintLayout implements View.OnClickListener
                     @SuppressLint("ClickableViewAccessibility")
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                         if (view.getId() == R.id.qy_banner_view) {
-                            onClick(view);
+                            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                                onClick(view);
+                            }
                             return true;
                         }
                         return false;
