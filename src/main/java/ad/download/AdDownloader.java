@@ -38,7 +38,7 @@ public class AdDownloader {
     public String adId;
     private ApkDownloadConfig taskInfo;
     private int downloadState = 0;
-    private int stopState = 0;
+    private volatile int stopState = 0;
     private RangeDownloadThread downloadThread;
     private File downloadFile;
     private long downloadedBytes = 0;
@@ -310,7 +310,7 @@ public class AdDownloader {
      */
     private static long fetchContentLength(String url) {
 
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         long contentLength = 0;
         try {
 
@@ -329,6 +329,10 @@ public class AdDownloader {
             }
         } catch (Exception e) {
             Logger.logError("ssp_downloader", "open HttpURLConnection failed.", e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return contentLength;
     }
