@@ -50,7 +50,7 @@ public class FileDownloader {
                 int pos = url.indexOf('?');
                 String path = pos > 0 ? url.substring(0, pos) : url;
                 pos = path.lastIndexOf('.');
-                ext = pos > 0 ? path.substring(pos) : url;
+                ext = pos > 0 && pos > path.lastIndexOf('/') ? path.substring(pos) : "";
             }
             fileName = md5 + ext;
             // Stored back on the target so the File below and later calls use the same name.
@@ -110,14 +110,16 @@ public class FileDownloader {
                     if (result == HttpURLConnection.HTTP_OK || result == HttpURLConnection.HTTP_PARTIAL) {
                         for (WeakReference<DownloadCallback> cb : cbs) {
                             // Callers already collected return null here and are skipped.
-                            if (cb.get() != null) {
-                                cb.get().onSuccess(file);
+                            DownloadCallback c = cb.get();
+                            if (c != null) {
+                                c.onSuccess(file);
                             }
                         }
                     } else {
                         for (WeakReference<DownloadCallback> cb : cbs) {
-                            if (cb.get() != null) {
-                                cb.get().onFailure(file);
+                            DownloadCallback c = cb.get();
+                            if (c != null) {
+                                c.onFailure(file);
                             }
                         }
                     }
@@ -202,6 +204,9 @@ public class FileDownloader {
                 } catch (Exception e) {
                     Logger.logError("ssp_sdk", "ssp_file_download", e);
                 }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
 
