@@ -27,10 +27,10 @@ public class RangeDownloadThread extends Thread {
     private long startPos;
 
     // 是否下载完成
-    private boolean finished = false;
-    private boolean isCanceled = false;
+    private volatile boolean finished = false;
+    private volatile boolean isCanceled = false;
     // 是否下载失败
-    private boolean isFailed = false;
+    private volatile boolean isFailed = false;
 
     public RangeDownloadThread(AdDownloader listener, String url, File file, long endPos, long startPos) {
         this.url = url;
@@ -69,6 +69,7 @@ public class RangeDownloadThread extends Thread {
 
         long startTime;
         isFailed = false;
+        HttpURLConnection conn = null;
 
         try {
             HashMap<String, String> header = new HashMap<>(1);
@@ -76,7 +77,7 @@ public class RangeDownloadThread extends Thread {
             header.put("Range", "bytes=" + startPos + "-");
 
             startTime = SystemClock.elapsedRealtime();
-            HttpURLConnection conn = HttpUtils.openConnectionWithTimeout(url, "GET", 5000, header);
+            conn = HttpUtils.openConnectionWithTimeout(url, "GET", 5000, header);
             // A null connection, or a cancel seen before reading, marks failure before the file is
             // opened.
             if (conn != null && !isCanceled) {
@@ -98,6 +99,12 @@ public class RangeDownloadThread extends Thread {
                     ", Content-Range = ", conn.getHeaderField("Content-Range"),
                     ", Content-Length = ", conn.getContentLength(),
                     ", local file size = ", randomAccessFile.length());
+
+            if (startPos > 0 && conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                // The server ignored Range and sends the whole file, so it is written from 0.
+                listener.addDownloadedBytes(-startPos);
+                startPos = 0;
+            }
 
             // Seek so each byte lands at the offset it was requested from.
             randomAccessFile.seek(startPos);
@@ -137,6 +144,9 @@ public class RangeDownloadThread extends Thread {
                 } catch (Exception e) {
                     Logger.logError("ssp_sdk", "ssp_downloader", e);
                 }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }
