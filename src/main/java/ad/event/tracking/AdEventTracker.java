@@ -138,7 +138,7 @@ public final class AdEventTracker {
       // An order gets an impression if the target has no id, the ids match, the max-priority rule
       // holds, or a roll or reward target's id sorts after the order's. The comparison is lexical,
       // so "9" sorts after "10".
-      if (thisCreativeId == null || thisCreativeId.equals(creativeId) || isMaxWeight || (lowerCreativeIds && thisCreativeId.compareTo(creativeId) > 0) || (lowerRewardCreativeIds && thisCreativeId.compareTo(creativeId) > 0)) {
+      if (thisCreativeId == null || thisCreativeId.equals(creativeId) || isMaxWeight || (lowerCreativeIds && creativeId != null && thisCreativeId.compareTo(creativeId) > 0) || (lowerRewardCreativeIds && creativeId != null && thisCreativeId.compareTo(creativeId) > 0)) {
         if (orderModel.markTrackingShown(TrackingType.TRACKING_IMPRESSION)) {
           TrackingSender.getInstance().sendTrackings(TrackingType.TRACKING_IMPRESSION, orderModel);
         }
