@@ -597,6 +597,7 @@ public final class PingbackManager {
         // A group that produced no data is posted as "", which postData ignores, and it is cleared
         // with the rest.
         adEvents.clear();
+        adEventCount = 1;
     }
 
     /**
