@@ -56,6 +56,9 @@ public class ExpressAdManager {
     private boolean visibleToUser = true;
     // 曝光开始时间，记录具体开始时间用于计算曝光时长
     private long exposureStartTime;
+    // 已注册的attach监听及其所在的View
+    private View.OnAttachStateChangeListener attachStateListener;
+    private View attachListenerView;
 
     public ExpressAdManager(IAdViewConfig adViewConfig, IAdConfig adConfig){
         this(adViewConfig, adConfig, null);
@@ -218,21 +221,28 @@ public class ExpressAdManager {
      * 监听广告容器的attach状态，用于统计曝光时长
      */
     private void addAttachListener(){
-        // Each showAd that passes canShow registers another listener. The start-time guards in
-        // startExposure and endExposure keep repeated attach and detach callbacks from counting a
-        // period twice.
+        // Each showAd that passes canShow registers the listener again, after removing the earlier
+        // registration, so only one copy is kept. The start-time guards in startExposure and
+        // endExposure keep repeated attach and detach callbacks from counting a period twice.
         if (adConfig != null && adConfig.isStatisticsShowTime()){
-            adContainerView.getView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v){
-                    startExposure("onAttachedToWindow");
-                }
+            if (attachStateListener == null){
+                attachStateListener = new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v){
+                        startExposure("onAttachedToWindow");
+                    }
 
-                @Override
-                public void onViewDetachedFromWindow(View v){
-                    endExposure("onDetachedFromWindow");
-                }
-            });
+                    @Override
+                    public void onViewDetachedFromWindow(View v){
+                        endExposure("onDetachedFromWindow");
+                    }
+                };
+            }
+            if (attachListenerView != null){
+                attachListenerView.removeOnAttachStateChangeListener(attachStateListener);
+            }
+            attachListenerView = adContainerView.getView();
+            attachListenerView.addOnAttachStateChangeListener(attachStateListener);
         }
 
     }
