@@ -180,7 +180,7 @@ public class AdConfig {
         if (WebViewUtils.isEmpty(url)) {
             return;
         }
-        SpStore.getInstance(AppLifecycle.getContext()).putDevString("dspu", trackUrl);
+        SpStore.getInstance(AppLifecycle.getContext()).putDevString("dspu", url);
     }
 
     public static int[] getTimeouts() {
