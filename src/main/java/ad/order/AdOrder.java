@@ -1016,9 +1016,9 @@ public final class AdOrder
       this.rewardTiming = Math.max(json.optInt("rewardTiming", adType == AdSlotType.INNERNATIVEREWARD ? 3 : 30), 0);
       this.clickRewardTiming = json.optInt("clickRewardTiming", -1);
       this.rewardAmount = json.optInt("rewardAmount", 0);
-      this.exitDialogTitle = this.creativeObject.optString("exitDialogTitle", "");
-      this.countDownTitle = this.creativeObject.optString("countDownTitle", "");
-      this.rewardedCountDownTitle = this.creativeObject.optString("rewardedCountDownTitle", "");
+      this.exitDialogTitle = this.getCreativeObject().optString("exitDialogTitle", "");
+      this.countDownTitle = this.getCreativeObject().optString("countDownTitle", "");
+      this.rewardedCountDownTitle = this.getCreativeObject().optString("rewardedCountDownTitle", "");
       this.lastClickPoint = json.optInt("lastClickPoint", -1);
       this.industryId = json.optInt("priIndustryId");
       this.albumId = json.optString("albumId");
@@ -1043,14 +1043,14 @@ public final class AdOrder
       json.optJSONObject("adConfigInfo");
       this.thirdHeader = CommonUtils.jsonToStringMap(json.optJSONObject("thirdHeader"));
       // Blank names fall back to "account", and blank icons fall back to "portrait".
-      this.appName = this.creativeObject.optString("appName");
+      this.appName = this.getCreativeObject().optString("appName");
       if (WebViewUtils.isEmpty(this.appName)) {
-        this.appName = this.creativeObject.optString("account");
+        this.appName = this.getCreativeObject().optString("account");
       }
 
-      this.appIcon = this.creativeObject.optString("appIcon");
+      this.appIcon = this.getCreativeObject().optString("appIcon");
       if (WebViewUtils.isEmpty(this.appIcon)) {
-        this.appIcon = this.creativeObject.optString("portrait");
+        this.appIcon = this.getCreativeObject().optString("portrait");
       }
 
       String extendStr = json.optString("adConfigInfo", "");
@@ -1061,7 +1061,7 @@ public final class AdOrder
           this.rewardLoadTimes = extendJson.optInt("rewardLoadTimes", 0);
           this.rewardTimesConfig = extendJson.optInt("rewardTimes", 1);
         } catch (JSONException exception) {
-          String error = "parseRewardStrategy:" + exception.toString();
+          Logger.logError("iad_ad", "parseRewardStrategy:", exception);
         }
       }
 
