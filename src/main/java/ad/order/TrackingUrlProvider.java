@@ -115,6 +115,7 @@ public class TrackingUrlProvider implements TrackUrlProvider {
             // Without a response, the stored URLs are returned with no eti added.
             return urls;
         }
+        List<String> result = new ArrayList<>(urls);
         int n = urls.size();
         for (int i = 0; i < n; i++) {
             String url = urls.get(i);
@@ -124,9 +125,9 @@ public class TrackingUrlProvider implements TrackUrlProvider {
                     // skip this, and their URL is written back unchanged.
                     url = CommonUtils.appendParam(url, "eti=" + CommonUtils.urlEncode(adOrder.getTrackingExtInfo()) + "__CUPID_ETI__");
                 }
-                urls.set(i, url);
+                result.set(i, url);
             }
         }
-        return urls;
+        return result;
     }
 }
