@@ -130,11 +130,12 @@ public class SharkShakeGuide implements CountDownController {
 
                 // Fires when the latest tilt differs from the baseline by more than 20 degrees;
                 // for example, a first sample of 10 and a later one of 35 differ by 25. The
-                // baseline never moves, so every later sample beyond that gap fires again.
+                // baseline is cleared after firing, so the next sample becomes the new baseline.
                 boolean hasMovment = lastAngle != Float.MAX_VALUE && previousAngle != Float.MAX_VALUE
                         && Math.abs(previousAngle - lastAngle) > 20F;
 
                 if (hasMovment) {
+                    reset();
                     // The phone vibrates even when no callback is set.
                     RomUtils.vibrate();
                     notifyShake(SharkShakeGuide.this);
