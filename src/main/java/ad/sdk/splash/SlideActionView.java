@@ -45,17 +45,31 @@ public class SlideActionView extends SplashBaseView {
         super.initViews();
 
         GestureDetector.SimpleOnGestureListener l = new GestureDetector.SimpleOnGestureListener() {
+            private boolean slideReported;
+
+            @Override
+            public boolean onDown(MotionEvent e) {
+                slideReported = false;
+                return true;
+            }
+
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                reportSlide(SlideActionView.this, e1, e2);
+                if (!slideReported) {
+                    slideReported = true;
+                    reportSlide(SlideActionView.this, e1, e2);
+                }
                 return true;
             }
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                // onScroll fires repeatedly during a drag, so one slide can report several clicks.
+                // onScroll fires repeatedly during a drag, so only the first call of a gesture reports.
                 // The splash's 500 ms debounce applies only to its own onTouch, not to this path.
-                reportSlide(SlideActionView.this, e1, e2);
+                if (!slideReported) {
+                    slideReported = true;
+                    reportSlide(SlideActionView.this, e1, e2);
+                }
                 return true;
             }
         };
