@@ -402,7 +402,8 @@ public class SplashAdView2 extends ConstraintLayout implements View.OnTouchListe
                 || id == R.id.qy_splash_action_contain
                 || id == R.id.qy_splash_normal_title_banner
                 || id == R.id.qy_splash_normal_logo_banner
-                || id == R.id.qy_splash_rectify_button_text;
+                || id == R.id.qy_splash_rectify_button_text
+                || id == R.id.qy_splash_normal_btn_banner;
         if (isClick) {
             ClickBean clickBean = new ClickBean.ClickBeanBuilder()
                     .withView(v)
