@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class AdManagerFactory implements ICloudLoadManagerFactory {
 
-    private static AdManagerFactory instance = null;
+    private static volatile AdManagerFactory instance = null;
 
     private AdManagerFactory() {
     }
@@ -166,7 +166,7 @@ public class AdManagerFactory implements ICloudLoadManagerFactory {
             case 10033:
             case 10034:
                 if (SdkUtil.isGdtSdkValid(context)) {
-                    HashMap<String, Object> paramMap = params.getParams();
+                    HashMap<String, Object> paramMap = params != null ? params.getParams() : null;
                     if (paramMap != null) {
                         ILocationSetting locationSetting = SettingBridgeImpl.getLocationSetting();
                         if (locationSetting != null) {
