@@ -68,7 +68,7 @@ public class RemoteUpdater {
             String version = cfg.optString("version");
             String jarUrl = cfg.optString("url");
             if (TextUtils.isEmpty(version) || TextUtils.isEmpty(jarUrl)
-                    || (current != null && version.compareTo(current) <= 0)) {
+                    || (current != null && compareVersions(version, current) <= 0)) {
                 return;
             }
             File tmp = new File(RemoteLoader.qmDir, RemoteLoader.remoteJarName + ".tmp");
@@ -84,6 +84,23 @@ public class RemoteUpdater {
         } catch (Throwable t) {
             // No server or no update: the loaded jar stays.
         }
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.replaceAll("^\\D+", "").split("\\D+");
+        String[] y = b.replaceAll("^\\D+", "").split("\\D+");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceFirst("^0+", "") : "";
+            String q = i < y.length ? y[i].replaceFirst("^0+", "") : "";
+            if (p.length() != q.length()) {
+                return p.length() - q.length();
+            }
+            int c = p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return a.compareTo(b);
     }
 
     private static byte[] get(String url) throws Exception {
