@@ -22,7 +22,7 @@ public class Inet64Util {
     static {
         try {
             System.loadLibrary("ipdetector");
-        } catch (Exception ignored) { }
+        } catch (Throwable ignored) { }
     }
 
     /**
