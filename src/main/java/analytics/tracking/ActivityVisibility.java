@@ -7,6 +7,10 @@ import android.os.Build;
 import android.os.Process;
 import android.os.SystemClock;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * 页面可见状态：当前顶部页面、进程已运行时长、本进程累计前台时长
  */
@@ -18,6 +22,8 @@ public class ActivityVisibility {
 
     private static ComponentName topActivity;
     private static int visibleCount;
+    private static final Set<Activity> visibleActivities =
+            Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
     private static long foregroundSince;
     private static long foregroundMillis;
 
@@ -26,6 +32,9 @@ public class ActivityVisibility {
             return;
         }
         topActivity = activity.getComponentName();
+        if (!visibleActivities.add(activity)) {
+            return;
+        }
         if (visibleCount == 0) {
             foregroundSince = SystemClock.elapsedRealtime();
         }
@@ -33,7 +42,7 @@ public class ActivityVisibility {
     }
 
     public static synchronized void onStop(Activity activity) {
-        if (activity == null || visibleCount <= 0) {
+        if (activity == null || visibleCount <= 0 || !visibleActivities.remove(activity)) {
             return;
         }
         visibleCount--;
