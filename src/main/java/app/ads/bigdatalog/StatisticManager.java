@@ -23,7 +23,7 @@ public final class StatisticManager {
 
     private static final int MSG_INIT = 1;
     public static final String MODULE_NAME = "Log2345Statistic";
-    private static boolean initialized;
+    private static volatile boolean initialized;
     /**
      * Setup runs on LogWorker's looper, not the caller's thread. initialize returns before
      * AppStarter.setup has run, so isInitialized can still be false right after it.
