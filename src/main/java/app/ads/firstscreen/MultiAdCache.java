@@ -46,10 +46,12 @@ public class MultiAdCache {
      * 绑定之前缓存的多图，有数据则显示
      */
     public void bind(ScreenMultiAdsView screenMultiAdsView, int fragIndex){
-        // A view is recorded only when ads already exist, so a view bound before the first setAds
-        // is not refreshed by it.
-        if (ListUtils.allNotEmpty(ads) && screenMultiAdsView != null) {
-            screenMultiAdsView.showAds(ads);
+        // Every non-null view is recorded, so a view bound before the first setAds is refreshed
+        // by it.
+        if (screenMultiAdsView != null) {
+            if (ListUtils.allNotEmpty(ads)) {
+                screenMultiAdsView.showAds(ads);
+            }
             views.add(screenMultiAdsView);
         }
     }
