@@ -33,7 +33,7 @@ public class RxBus {
 
     }
 
-    public static RxBus getInstance() {
+    public static synchronized RxBus getInstance() {
         if (null == instance) {
             instance = new RxBus();
         }
@@ -54,7 +54,9 @@ public class RxBus {
     public void post(Object message) {
         // Emits on the caller's thread. Consumers still receive it on the main thread through
         // observeOn.
-        subject.onNext(message);
+        synchronized (subject) {
+            subject.onNext(message);
+        }
     }
 
     /**
