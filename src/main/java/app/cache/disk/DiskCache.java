@@ -91,7 +91,7 @@ public class DiskCache {
             return false;
         }
 
-        if (diskLruCache.isClosed()) {
+        if (diskLruCache == null || diskLruCache.isClosed()) {
             Logger.infoWithTag(TAG, "saveWebSourceToDisk sDiskLruCache is isClosed");
             return false;
         }
@@ -196,7 +196,7 @@ public class DiskCache {
             Logger.infoWithTag(TAG, "getWebSourceFromDisk key is null or empty");
             return false;
         }
-        if (diskLruCache.isClosed()) {
+        if (diskLruCache == null || diskLruCache.isClosed()) {
             Logger.infoWithTag(TAG, "getWebSourceFromDisk sDiskLruCache is isClosed");
             return false;
         }
@@ -221,7 +221,7 @@ public class DiskCache {
             Logger.infoWithTag(TAG, "getWebSourceFromDisk key is null or empty");
             return null;
         }
-        if (diskLruCache.isClosed()) {
+        if (diskLruCache == null || diskLruCache.isClosed()) {
             Logger.infoWithTag(TAG, "getWebSourceFromDisk sDiskLruCache is isClosed");
             return null;
         }
