@@ -156,10 +156,10 @@ public class AppChannelStore {
         // 特殊指定则不再往下取
         String channel = BigDataConfig.getSessionId();
         if (TextUtils.isEmpty(channel)) {
-            channel = getSystemChannel(context, "unknown");
+            channel = getSystemChannel(context, "");
         }
         if (TextUtils.isEmpty(channel)) {
-            channel = getBackupChannel(context, "unknown");
+            channel = getBackupChannel(context, "");
         }
         if (!TextUtils.isEmpty(channel)) {
             return channel;
