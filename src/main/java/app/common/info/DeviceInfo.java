@@ -140,7 +140,7 @@ public class DeviceInfo {
 
     public static long getAvailableMemory(Context ctx) {
         final ActivityManager.MemoryInfo mi = getMemoryInfo(ctx);
-        return mi.availMem;
+        return mi != null ? mi.availMem : 0;
     }
 
     // Both block values are held as long before multiplying, so large partitions don't overflow
