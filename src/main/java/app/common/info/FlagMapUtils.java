@@ -13,7 +13,7 @@ public class FlagMapUtils {
     }
 
     public static boolean isDisabled(String name, Map<String, Boolean> flagMap) {
-        return flagMap.containsKey(name) && !flagMap.get(name);
+        return flagMap != null && flagMap.containsKey(name) && !flagMap.get(name);
     }
 
 }
