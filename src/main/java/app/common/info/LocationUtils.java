@@ -126,53 +126,57 @@ public class LocationUtils {
             return null;
         }
 
-        // Set before the permission check and never cleared in this class. Only the first call
-        // that reaches this line can query providers; later uncached calls return null.
+        // Set before the permission check and cleared when this call finishes. While one call
+        // is querying providers, concurrent uncached calls return null.
         if (isQuerying.getAndSet(true) == true) {
             return null;
         }
 
-        if (!PermissionUtils.hasPermissions(ctx, LOCATION_PERMISSIONS)) {
-            TagLogger.getLogger(TAG).warn("has not granted permission for location");
-            return null;
-        }
-
-        LocationManager locManager = (LocationManager) ctx.getSystemService(Context
-                .LOCATION_SERVICE);
-        if (locManager == null) {
-            return null;
-        }
-
-        List<String> providers = locManager.getAllProviders();
-        if (CollectionUtils.isListEmpty(providers)) {
-            TagLogger.getLogger(TAG).warn("no valid provider");
-            return null;
-        }
-
-        // Gathers the last known fix from every provider. Providers that throw or have no fix are
-        // skipped.
-        List<Location> locList = new LinkedList<>();
-        for (String p : providers) {
-            try {
-                Location loc = locManager.getLastKnownLocation(p);
-                if (loc != null) {
-                    locList.add(loc);
-                }
-            } catch (SecurityException se) {
-                TagLogger.getLogger(TAG).error(
-                        "getCoordinate error width provider(%s): %s",
-                        p, se.getMessage());
-            } catch (Exception e) {
-                // ignore
+        try {
+            if (!PermissionUtils.hasPermissions(ctx, LOCATION_PERMISSIONS)) {
+                TagLogger.getLogger(TAG).warn("has not granted permission for location");
+                return null;
             }
-        }
 
-        Location latestLoc = pickLatest(locList);
-        if (latestLoc == null) {
-            return null;
-        } else {
-            lastLocation = convertLocation(latestLoc);
-            return lastLocation;
+            LocationManager locManager = (LocationManager) ctx.getSystemService(Context
+                    .LOCATION_SERVICE);
+            if (locManager == null) {
+                return null;
+            }
+
+            List<String> providers = locManager.getAllProviders();
+            if (CollectionUtils.isListEmpty(providers)) {
+                TagLogger.getLogger(TAG).warn("no valid provider");
+                return null;
+            }
+
+            // Gathers the last known fix from every provider. Providers that throw or have no fix
+            // are skipped.
+            List<Location> locList = new LinkedList<>();
+            for (String p : providers) {
+                try {
+                    Location loc = locManager.getLastKnownLocation(p);
+                    if (loc != null) {
+                        locList.add(loc);
+                    }
+                } catch (SecurityException se) {
+                    TagLogger.getLogger(TAG).error(
+                            "getCoordinate error width provider(%s): %s",
+                            p, se.getMessage());
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
+
+            Location latestLoc = pickLatest(locList);
+            if (latestLoc == null) {
+                return null;
+            } else {
+                lastLocation = convertLocation(latestLoc);
+                return lastLocation;
+            }
+        } finally {
+            isQuerying.set(false);
         }
     }
 
