@@ -207,11 +207,13 @@ public class OaidHelper {
         public boolean called;
 
         public void dispatch(boolean success, String oaid) {
-            if (called) {
-                TagLogger.getLogger(TAG).debug("OAIDInitListener，回调已经调用过了");
-                return;
+            synchronized (this) {
+                if (called) {
+                    TagLogger.getLogger(TAG).debug("OAIDInitListener，回调已经调用过了");
+                    return;
+                }
+                called = true;
             }
-            called = true;
             onResult(success, oaid);
         }
         public abstract void onResult(boolean success, String oaid);
