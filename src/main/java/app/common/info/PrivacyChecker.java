@@ -30,8 +30,7 @@ public class PrivacyChecker {
             return true;
         }
 
-        // Only an explicit "needs showing" answer returns false; any Throwable falls through to
-        // true.
+        // An explicit "needs showing" answer or any Throwable returns false.
         try {
             boolean isNeedShow = EPermission.checkPrivacyDialogIfNeed(ctx, BeanPrivacy.toPrivacyConfig(BigDataConfig.getPrivacy()));
             if (isNeedShow) {
@@ -41,6 +40,7 @@ public class PrivacyChecker {
         } catch (Throwable t) {
             t.printStackTrace();
             TagLogger.getLogger(TAG).debug("通过权限SDK获取隐私政策状态失败");
+            return false;
         }
 
         TagLogger.getLogger(TAG).debug("内部判定已经同意隐私政策");
