@@ -156,10 +156,13 @@ public class SystemUtils {
 
     public static String readAssetFile(Context context, String fileName) {
         StringBuilder sb = new StringBuilder();
+        InputStream is = null;
+        InputStreamReader inputStreamReader = null;
+        BufferedReader bufferedReader = null;
         try {
-            InputStream is = context.getResources().getAssets().open(fileName);
-            InputStreamReader inputStreamReader = new InputStreamReader(is);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            is = context.getResources().getAssets().open(fileName);
+            inputStreamReader = new InputStreamReader(is);
+            bufferedReader = new BufferedReader(inputStreamReader);
 
             String line;
             // readLine strips line terminators, so lines are joined with no separator: "a\nb"
@@ -167,11 +170,11 @@ public class SystemUtils {
             while ((line = bufferedReader.readLine()) != null) {
                 sb.append(line);
             }
-            bufferedReader.close();
-            inputStreamReader.close();
-            is.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IoUtils.closeQuietly(inputStreamReader, bufferedReader);
+            IoUtils.closeQuietly(is);
         }
         return sb.toString();
     }
@@ -210,7 +213,7 @@ public class SystemUtils {
             // and leaves "".
             processName = processLine.trim();
         } catch (Exception e) {
-            TagLogger.getLogger(TAG).errorWithThrowable(e, "getProcessNameFromProcFile pid=% error", pid);
+            TagLogger.getLogger(TAG).errorWithThrowable(e, "getProcessNameFromProcFile pid=%d error", pid);
         } finally {
             IoUtils.closeQuietly(cmdlineReader);
         }
