@@ -249,14 +249,13 @@ public class LunarCalendar {
       totalDays += getLunarMonthDays(lunarYear, i);
     }
 
-    // totalDays counts days after 1900-01-31, added as whole 24-hour steps in the default time
+    // totalDays counts days after 1900-01-31, added as calendar days in the default time
     // zone.
     totalDays += lunarDay - 1;
     Calendar solarCal = Calendar.getInstance();
     solarCal.set(1900, 0, 31, 0, 0, 0);
     solarCal.set(Calendar.MILLISECOND, 0);
-    long tdate = solarCal.getTimeInMillis() + ((long) totalDays) * 24 * 60 * 60 * 1000;
-    solarCal.setTimeInMillis(tdate);
+    solarCal.add(Calendar.DATE, totalDays);
     return solarCal;
   }
 
