@@ -28,7 +28,7 @@ public class AbTestManager {
      */
     private static HashMap<String, String> experimentCache = new HashMap<>();
 
-    public static void clearCache() {
+    public synchronized static void clearCache() {
         experimentCache.clear();
     }
 
@@ -109,7 +109,7 @@ public class AbTestManager {
     /**
      *  保存AB实验
      */
-    public static void saveConfigs(List<DTOAbTestConfig> configList) {
+    public synchronized static void saveConfigs(List<DTOAbTestConfig> configList) {
         String calendarAbKeyOld = null;
         String calendarAbKeyNew = null;
         // A null or empty list removes the stored configs, so every later lookup resolves to null.
