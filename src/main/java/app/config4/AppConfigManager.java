@@ -219,6 +219,10 @@ public class AppConfigManager extends AppStateMonitor.AppStateCallback {
             if (StringUtils.isNotEmpty(appConfigJson)) {
                 //json反序列化成DTOAppConfig数据模型
                 appConfig = FloatWindowKeyUtils.fromJson(appConfigJson, DTOAppConfig.class);
+                if (appConfig != null) {
+                    //表示正确加载了App配置
+                    appConfig.setDefault(false);
+                }
             }
         }
 
@@ -229,9 +233,6 @@ public class AppConfigManager extends AppStateMonitor.AppStateCallback {
             // the XiangNiao closures.
             appConfig = new DTOAppConfig();
             appConfig.setDefault(true);
-        } else {
-            //表示正确加载了App配置
-            appConfig.setDefault(false);
         }
 
         return appConfig;
