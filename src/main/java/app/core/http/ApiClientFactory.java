@@ -75,7 +75,7 @@ public class ApiClientFactory {
   /**
    * 获取Api对象，已创建过的直接从缓存返回
    */
-  public static <T> T createService(Context context, CommonApiConfig commonConfig, Class<? extends T> clz) {
+  public static synchronized <T> T createService(Context context, CommonApiConfig commonConfig, Class<? extends T> clz) {
     // A cached service is returned even if a different context or config is passed now.
     if (serviceCache.containsKey(clz)) {
       return (T) serviceCache.get(clz);
