@@ -123,9 +123,10 @@ public class DeviceInfo {
         // size and type 8.
         if (screenPair != null && screenPair.first != 0 && screenPair.second != 0) {
             screenSize = screenPair.first + "," + screenPair.second;
-            // Height over width, so a landscape reading is below 1 and always gives 8; for example
+            // Longer side over shorter side, so the orientation does not matter; for example
             // 1080x2340 gives 2.17, which is type 16, and 1080x1920 gives 1.78, which is type 8.
-            double ratio = screenPair.second.doubleValue() / screenPair.first.doubleValue();
+            double ratio = (double) Math.max(screenPair.first, screenPair.second)
+                    / Math.min(screenPair.first, screenPair.second);
 
             if (ratio > 1.8) {
                 //16代表 长宽比 > 1.8
