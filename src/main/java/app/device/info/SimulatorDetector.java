@@ -21,7 +21,7 @@ import com.norvabex.sspsdk.remote.SimulatorDetectService;
  */
 public class SimulatorDetector extends LifecycleObserver2 {
 
-	private static SimulatorDetector instance;
+	private static volatile SimulatorDetector instance;
 	private boolean simulatorDetected = false;
 	private ServiceConnection serviceConnection;
 
@@ -43,8 +43,8 @@ public class SimulatorDetector extends LifecycleObserver2 {
 		if (instance == null) {
 			synchronized (SimulatorDetector.class) {
 				if (instance == null) {
-					instance = new SimulatorDetector();
-					instance.serviceConnection = new ServiceConnection() {
+					SimulatorDetector created = new SimulatorDetector();
+					created.serviceConnection = new ServiceConnection() {
 						@Override
 						public void onServiceConnected(ComponentName name, IBinder service) {
 							ISimulatorDetector detector = ISimulatorDetector.Stub.asInterface(service);
@@ -72,6 +72,7 @@ public class SimulatorDetector extends LifecycleObserver2 {
 						public void onServiceDisconnected(ComponentName name) {
 						}
 					};
+					instance = created;
 				}
 			}
 		}
