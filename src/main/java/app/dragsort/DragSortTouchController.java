@@ -372,6 +372,8 @@ public class DragSortTouchController extends BaseFloatViewManager
                     listView.o0ooOOo(true, 0);
                 }
             }
+            dragging = false;
+            dragStarted = false;
             break;
         case MotionEvent.ACTION_DOWN:
             lastTouchX = (int)ev.getX();
