@@ -28,6 +28,8 @@ public class RepeatingDrawable extends TintableDrawable {
         ColorFilter filter = getActiveColorFilter();
         if (filter != null) {
             drawable.setColorFilter(filter);
+        } else {
+            drawable.setColorFilter(null);
         }
         final int intrinsicHeight = drawable.getIntrinsicHeight();
         // Scale fits the icon height, and canvasWidth is in icon units. E.g. height 48 with a 24
