@@ -47,7 +47,9 @@ public class IpGuideController {
     }
 
     private void onFetchIpGuideEvent(EventHub.FetchIpGuideDataEvent stub) throws Exception {
-        ipGuideView.fetchIpGuideData();
+        if (ipGuideView != null) {
+            ipGuideView.fetchIpGuideData();
+        }
     }
 
     private void onPlayVoiceEvent(EventHub.PlayIpGuideVoiceEvent stub) throws Exception {
@@ -66,6 +68,7 @@ public class IpGuideController {
 
     public void scheduleIpGuideVoice(int delaySeconds) {
         if (ipGuideView != null) {
+            cancelDelayedVoice();
             // The timer fires off the main thread. observeOn moves the playback back onto it.
             delayDisposable = Observable.timer(delaySeconds, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
