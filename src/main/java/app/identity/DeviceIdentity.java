@@ -261,8 +261,9 @@ public class DeviceIdentity {
     public static void setUuid(Context context, String uuid, boolean overwrite) {
         if (context != null && !TextUtils.isEmpty(uuid)) {
             if (overwrite || TextUtils.isEmpty(getUuid(context, ""))) {
-                // cachedUuid is not changed here, so within the process getUuid keeps returning a
-                // previously cached value even after an overwrite.
+                // cachedUuid is updated here, so within the process getUuid returns the new value
+                // after an overwrite.
+                cachedUuid = uuid;
                 UsagePrefs.getPrefs(context).putString(UUID_KEY, uuid);
                 SysPropStore.putProperty(context, "prop_log_uuid", uuid);
             }
