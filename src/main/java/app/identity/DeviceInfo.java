@@ -5,6 +5,8 @@ import app.ads.bigdatalog.BigDataFacade;
 import android.content.Context;
 import android.os.Build;
 
+import java.util.Arrays;
+
 import com.galdetix.bigdatalog.log2345.util.json.IJsonAble;
 
 public class DeviceInfo implements IJsonAble {
@@ -90,5 +92,11 @@ public class DeviceInfo implements IJsonAble {
                 tmpInfo.osVersion.equals(this.osVersion) &&
                 tmpInfo.deviceName.equals(this.deviceName) &&
                 tmpInfo.brand.equals(this.brand);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{androidId, imei, mac, oaid, manufacturer,
+                osVersion, deviceName, brand});
     }
 }
