@@ -69,7 +69,7 @@ public class CornerTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + borderWidth + borderColor + borderAlpha + borderGap + borderStyle)
+        messageDigest.update((ID + "," + borderWidth + "," + borderColor + "," + borderAlpha + "," + borderGap + "," + borderStyle)
                 .getBytes(StandardCharsets.UTF_8));
     }
 
