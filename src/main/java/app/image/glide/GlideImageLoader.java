@@ -18,16 +18,23 @@ import com.melvinex.core.cache.ImageLoader;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -71,15 +78,16 @@ public class GlideImageLoader implements ImageLoader {
 
         RequestOptions requestOptions = new RequestOptions();
 
+        List<Transformation<Bitmap>> transformations = new ArrayList<>();
         // A radius or border width of zero or less adds no transform.
         if (null != request.corners) {
             if (request.corners.radius > 0) {
-                requestOptions.transform(new RoundedCorners(request.corners.radius));
+                transformations.add(new RoundedCorners(request.corners.radius));
             }
             if (request.corners.borderWidth > 0) {
                 CornerTransform mRoundedCornersTransformation = new CornerTransform(application, request.corners.borderWidth);
                 mRoundedCornersTransformation.setBorder(request.corners.borderColor, request.corners.borderAlpha, request.corners.borderGap, request.corners.borderStyle);
-                requestOptions.transform(mRoundedCornersTransformation);
+                transformations.add(mRoundedCornersTransformation);
             }
         }
 
@@ -128,6 +136,13 @@ public class GlideImageLoader implements ImageLoader {
 
         if (request.centerInside) {
             requestOptions.centerInside();
+            if (!transformations.isEmpty()) {
+                transformations.add(0, new CenterInside());
+            }
+        }
+
+        if (!transformations.isEmpty()) {
+            requestOptions.transform(new MultiTransformation<>(transformations));
         }
 
         requestBuilder.apply(requestOptions);
@@ -157,9 +172,15 @@ public class GlideImageLoader implements ImageLoader {
             // 300 and a 400x200 drawable give width 300*400/200 = 600, with integer division
             // truncating. request.callback is not invoked on this path.
             if (request.type == ImageRequest.TYPE_SCALE_WIDTH && request.overrideHeight > 0) {
-                requestBuilder.into(new SimpleTarget<Object>() {
+                requestBuilder.into(new ImageViewTarget<Object>(request.imageView) {
                     @Override
-                    public void onResourceReady(@NonNull Object resource, @Nullable Transition<? super Object> transition) {
+                    public void getSize(@NonNull SizeReadyCallback cb) {
+                        // Decodes at the original size, as the view's own size does not bound it.
+                        cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                    }
+
+                    @Override
+                    protected void setResource(@Nullable Object resource) {
                         if (resource instanceof Drawable) {
                             Drawable drawable = (Drawable) resource;
                             request.imageView.setImageDrawable(drawable);
