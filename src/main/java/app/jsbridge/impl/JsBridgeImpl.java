@@ -129,7 +129,16 @@ public class JsBridgeImpl implements WebViewJavascriptBridge,
         enqueueMessage(request);
     }
 
-    private void enqueueMessage(IJSMessage message) {
+    private void enqueueMessage(final IJSMessage message) {
+        if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    enqueueMessage(message);
+                }
+            });
+            return;
+        }
         if (startupMessages != null) {
             startupMessages.add(message);
         } else {
