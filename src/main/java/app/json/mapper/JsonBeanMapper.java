@@ -84,6 +84,26 @@ public class JsonBeanMapper extends JsonHelper {
         return (isStatic || isInnerClass);
     }
 
+    private static Object toElementValue(Object value, Class cls) {
+        if (!(value instanceof Number)) {
+            return value;
+        }
+        Number number = (Number) value;
+        if (cls == Long.class) {
+            return number.longValue();
+        }
+        if (cls == Double.class) {
+            return number.doubleValue();
+        }
+        if (cls == Integer.class) {
+            return number.intValue();
+        }
+        if (cls == Float.class) {
+            return number.floatValue();
+        }
+        return value;
+    }
+
     private static ValueParser findParser(Class cls) {
         if (cls == null) {
             return null;
@@ -160,7 +180,7 @@ public class JsonBeanMapper extends JsonHelper {
 
             JSONArray array = (JSONArray) value;
             for (int index = 0; index < array.length(); index++) {
-                list.add(parser.parse(array.get(index), clazz, null));
+                list.add(parser.parse(toElementValue(array.get(index), clazz), clazz, null));
             }
             return list;
         }
