@@ -124,6 +124,9 @@ public class JsonSerializer extends JsonHelper {
             for (Map.Entry entry : sets) {
                 Object mapKey = entry.getKey();
                 Object mapValue = entry.getValue();
+                if (mapValue == null) {
+                    continue;
+                }
                 putValue(result, String.valueOf(mapKey), vClass, vSerializer.serialize(vClass, mapValue, null));
             }
 
