@@ -200,9 +200,9 @@ public class LifeIndexHelper {
                 CommandDispatcher.showToast("请连接网络");
             }
         } else if (TYPE_CALENDAR.equals(dtoLifeIndexItem.getType())) {
-            // Uses the top activity rather than the given context. openLifeIndexDetail does the
+            // Uses the top activity rather than the given context. openLunarCalendar does the
             // reporting, so this branch reports once.
-            openLifeIndexDetail(ActivityTracker.getTopActivity(), dtoLifeIndexItem, isFromHome, sourcePage);
+            openLunarCalendar(ActivityTracker.getTopActivity(), isFromHome);
         }
     }
 
