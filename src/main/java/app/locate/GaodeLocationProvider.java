@@ -115,9 +115,9 @@ public class GaodeLocationProvider extends AbsLocProvider {
         if (timeout >= 0) {
             locationMode = null;
         }
-        // stopLocating() creates and configures a client when none exists. An existing client is
+        // prepareClient() creates and configures a client when none exists. An existing client is
         // kept with its current options.
-        stopLocating();
+        prepareClient();
         if (client == null) {
             Trace.error(tag, "executeLocation suspend，locationClient is null");
             return;
@@ -148,6 +148,13 @@ public class GaodeLocationProvider extends AbsLocProvider {
 
     @Override
     public void stopLocating() {
+        handler.removeCallbacksAndMessages(null);
+        release();
+        // No guard is left to deliver a response, so the next requestLocation is let through.
+        isLocating = false;
+    }
+
+    private void prepareClient() {
         if (client != null) {
             //已经开始 则不重新创建
             return;
