@@ -38,7 +38,7 @@ public class LocationController extends ResultCallback implements LocationExecut
     private boolean locating;
     private long locateStartTime;
     private Set<LocationListener> listeners = new HashSet<>();
-    private static LocationController instance;
+    private static volatile LocationController instance;
 
     private Handler handler = new Handler(Looper.getMainLooper());
 
@@ -62,13 +62,15 @@ public class LocationController extends ResultCallback implements LocationExecut
         Trace.d(TAG, StringUtils.format("定位时长： %dms", System.currentTimeMillis() - locateStartTime));
 
         // Pending main-thread callbacks are dropped before notifying. Listeners are cleared
-        // afterwards, so each request is answered once.
+        // before notifying, so each request is answered once.
         handler.removeCallbacksAndMessages(null);
         locating = false;
+        List<LocationListener> notifyList = new ArrayList<>(listeners);
+        listeners.clear();
         if (isResponseSuccess(response)) {
             Trace.d(TAG, "定位成功");
             LocationMatcherArea area = response.getArea();
-            for (LocationListener listener : listeners) {
+            for (LocationListener listener : notifyList) {
                 listener.onLocationSuccess(area, response.getProvider());
             }
             LocationHelper.handleLocationResult(response);
@@ -76,11 +78,10 @@ public class LocationController extends ResultCallback implements LocationExecut
             Trace.d(TAG, "定位失败");
             // -1 means there was no response at all.
             int errCode = response != null ? response.getErrorCode() : -1;
-            for (LocationListener listener : listeners) {
+            for (LocationListener listener : notifyList) {
                 listener.onLocationFailed(errCode);
             }
         }
-        listeners.clear();
     }
 
 
