@@ -17,6 +17,7 @@ import com.melvinex.repository.db.model.BaseSearchModel;
 import com.talrelin.locate.model.GaodeSearchModel;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,8 @@ public class TipsSearcher {
     public static final String TAG = "OooO0o";
 
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private static ObservableEmitter<List<BaseSearchModel>> pendingEmitter;
 
     public static final String[] healthTypeCodes = new String[]{"080100", "080101", "080102", "080103", "080104", "080105", "080106", "080107", "080108", "080109",
             "080110", "080111", "080112", "080113", "080114", "080115", "080116", "080117", "080118", "080119"};
@@ -108,7 +111,7 @@ public class TipsSearcher {
 
     /**
      * Each subscription builds a new query with an empty city and no city limit. It emits exactly
-     * one list and then completes.
+     * one list and then completes, or completes without a list when a newer call cancels it.
      */
     public static Observable<List<BaseSearchModel>> searchTips(String keyWord, String type, long delay) {
         return Observable.create(emitter -> {
@@ -129,12 +132,24 @@ public class TipsSearcher {
                 inputtips.setInputtipsListener(null);
             });
             // The handler is shared by every call, so this cancels any delayed request still
-            // pending from an earlier call. Only the newest delayed request fires.
-            mainHandler.removeCallbacksAndMessages(null);
+            // pending from an earlier call. Only the newest delayed request fires; the cancelled
+            // request's observable completes without a list.
+            synchronized (TipsSearcher.class) {
+                mainHandler.removeCallbacksAndMessages(null);
+                if (pendingEmitter != null) {
+                    pendingEmitter.onComplete();
+                }
+                pendingEmitter = delay > 0 ? emitter : null;
+            }
             // A delay of zero or less sends the request at once on the subscribing thread.
             // Otherwise the request is posted to the main thread.
             if (delay > 0) {
-                mainHandler.postDelayed(inputtips::requestInputtipsAsyn, delay);
+                mainHandler.postDelayed(() -> {
+                    synchronized (TipsSearcher.class) {
+                        if (pendingEmitter == emitter) pendingEmitter = null;
+                    }
+                    inputtips.requestInputtipsAsyn();
+                }, delay);
             } else {
                 inputtips.requestInputtipsAsyn();
             }
