@@ -313,10 +313,10 @@ public class NotificationBarBuilder {
                     bindRainModule(remoteViews, notifyData.getRainModule());
                     bindAlertOrTrendModule(remoteViews, notifyData);
                 } else {
-                    // On the collapsed layout, getWeatherInfo() is dereferenced here even if it
-                    // failed validation above. A throw is caught below and the whole view becomes
-                    // null.
-                    bindVoiceButton(remoteViews, notifyData.getWeatherInfo().getBtn());
+                    // On the collapsed layout, the voice button is bound only when the weather info
+                    // passed validation above; otherwise it is hidden.
+                    bindVoiceButton(remoteViews, DTOBaseModel.isValidate(notifyData.getWeatherInfo())
+                            ? notifyData.getWeatherInfo().getBtn() : null);
                 }
             } else {
                 DBMenuArea menuArea = LocationAreaRepository.getInstance().getDefaultCity();
@@ -348,7 +348,7 @@ public class NotificationBarBuilder {
             return "";
         } else {
             String result = todayWeather.getWholeTemp() + "°";
-            if (TextUtils.isEmpty(result)) {
+            if (TextUtils.isEmpty(todayWeather.getWholeTemp())) {
                 result = todayWeather.getNightTemp() + "~" + todayWeather.getDayTemp() + "°";
             }
             return result;
@@ -503,7 +503,7 @@ public class NotificationBarBuilder {
         if (TextUtils.isEmpty(weatherText)) {
             remoteViews.setViewVisibility(R.id.tv_weather_txt, View.GONE);
         } else {
-            remoteViews.setViewVisibility(R.id.tv_weather_txt, View.GONE);
+            remoteViews.setViewVisibility(R.id.tv_weather_txt, View.VISIBLE);
             remoteViews.setTextViewText(R.id.tv_weather_txt, weatherText);
             applyTextColor(remoteViews, R.id.tv_weather_txt, false);
         }

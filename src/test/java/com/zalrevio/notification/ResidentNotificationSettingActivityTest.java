@@ -1,6 +1,7 @@
 package com.zalrevio.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,5 +89,8 @@ public class ResidentNotificationSettingActivityTest {
         assertEquals("成都", text(content, R.id.tv_city));
         assertTrue(text(content, R.id.tv_temp).matches("-?\\d+°"));
         assertTrue(text(content, R.id.tv_today_temp).matches("-?\\d+~-?\\d+°"));
+        // the weather description shows beside the temperature
+        assertEquals(View.VISIBLE, content.findViewById(R.id.tv_weather_txt).getVisibility());
+        assertFalse(text(content, R.id.tv_weather_txt).isEmpty());
     }
 }
