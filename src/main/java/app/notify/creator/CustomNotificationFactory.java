@@ -102,7 +102,7 @@ public class CustomNotificationFactory {
             // PendingIntents. FLAG_CANCEL_CURRENT replaces an earlier one with the same id, so
             // only the latest extras are delivered.
             builder.setContentIntent(PendingIntent.getActivity(context, notificationMsg.notificationId,
-                    intent, PendingIntent.FLAG_CANCEL_CURRENT));
+                    intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
 
         return builder.build();
