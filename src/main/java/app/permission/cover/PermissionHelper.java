@@ -73,13 +73,13 @@ public class PermissionHelper {
 
     /**
      * True only when the denied list passes ListUtils.allNotEmpty, contains fine location, and the
-     * location group is granted now.
+     * location group is not granted now.
      */
     public static boolean shouldShowLocationRationale(List<String> deniedPermissions) {
         if (!ListUtils.allNotEmpty(deniedPermissions)) {
             return false;
         }
-        return deniedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION) && hasPermissions(PermissionNames.PermissionGroups.LOCATION);
+        return deniedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION) && !hasPermissions(PermissionNames.PermissionGroups.LOCATION);
     }
 
     public static boolean hasPermissions(String... permissions) {
