@@ -299,25 +299,23 @@ public void onResult(int[] grantResults, ListPermissionCallback callback) {
         PermissionStore.recordRequest(context, permission);
         if(PermissionChecker.checkPermissions(context, permission)) {
             // grantResults are used only when they line up one-to-one with permissions. If they
-            // don't, a permission that passed the check ends up in neither list.
-            if(grantResults != null && permissions.length==grantResults.length) {
-                int grantResult = grantResults[i];
-                // A denial ends the activity flow right away. A permission reported as granted
-                // must still pass the strict check to count.
-                if(grantResult == PackageManager.PERMISSION_DENIED) {
-                    PermissionStore.recordDenied(context, permission);
-                    ActivityFlowHelper.finishFlow(context);
-                    DebugLogger.logError("onPermissionResultFailed:" + permission);
-                    deniedList.add(permission);
+            // don't, the strict check alone decides the permission.
+            boolean aligned = grantResults != null && permissions.length==grantResults.length;
+            // A denial ends the activity flow right away. A permission reported as granted
+            // must still pass the strict check to count.
+            if(aligned && grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                PermissionStore.recordDenied(context, permission);
+                ActivityFlowHelper.finishFlow(context);
+                DebugLogger.logError("onPermissionResultFailed:" + permission);
+                deniedList.add(permission);
+            } else {
+                if (PermissionChecker.checkPermissionStrict(context, permission)) {
+                    PermissionStore.recordGranted(context, permission);
+                    grantedList.add(permission);
                 } else {
-                    if (PermissionChecker.checkPermissionStrict(context, permission)) {
-                        PermissionStore.recordGranted(context, permission);
-                        grantedList.add(permission);
-                    } else {
-                        PermissionStore.recordDenied(context, permission);
-                        deniedList.add(permission);
-                    }
-                }    
+                    PermissionStore.recordDenied(context, permission);
+                    deniedList.add(permission);
+                }
             }
         } else {
             PermissionStore.recordDenied(context, permission);
