@@ -47,7 +47,7 @@ public class ZipResourceLoader extends ResourceLoader {
         return loader;
     }
 
-    public static void closeAll() {
+    public static synchronized void closeAll() {
         // Closes every cached loader and then empties the cache, so later getInstance calls open
         // the zip again.
         for (Map.Entry<String, ZipResourceLoader> entry : loaderCache.entrySet()) {
@@ -60,7 +60,7 @@ public class ZipResourceLoader extends ResourceLoader {
     /**
      * Removes the path from the cache even when no loader was cached for it.
      */
-    public static void closeLoader(String zipPath) {
+    public static synchronized void closeLoader(String zipPath) {
         ZipResourceLoader loader = loaderCache.get(zipPath);
         if (loader != null) {
             loader.closeZipFile();
