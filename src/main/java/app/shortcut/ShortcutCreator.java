@@ -52,7 +52,7 @@ public class ShortcutCreator {
                     Intent createShortCutReceivedIntent = new Intent(context, ShortcutCreateReceiver26.class);
                     // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every
                     // request. The receiver is called only after the shortcut is actually pinned.
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, createShortCutReceivedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, createShortCutReceivedIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     // The short label doubles as the long label.
                     ShortcutInfo.Builder shortcutInfoBuilder = new ShortcutInfo.Builder(context, shortcutId)
@@ -69,6 +69,9 @@ public class ShortcutCreator {
                             } else {
                                 shortcutInfoBuilder.setIcon(Icon.createWithResource(context, R.drawable.icon));
                             }
+                            shortcutManager.requestPinShortcut(shortcutInfoBuilder.build(), pendingIntent.getIntentSender());
+                        }, throwable -> {
+                            shortcutInfoBuilder.setIcon(Icon.createWithResource(context, R.drawable.icon));
                             shortcutManager.requestPinShortcut(shortcutInfoBuilder.build(), pendingIntent.getIntentSender());
                         });
                     } else {
