@@ -41,7 +41,8 @@ public class LeftCityWeatherCache {
      */
     private static Map<String, DTOLeftCityWea> cityWeather = new ConcurrentHashMap<>();
     /**
-     * Guarded by the class lock. It stays true until finish runs on a response or a failure.
+     * Guarded by the class lock. It stays true until finish runs on a response or a failure, or
+     * until fetchWeather finds nothing to request.
      */
     private static boolean refreshing = false;
 
@@ -165,8 +166,8 @@ public class LeftCityWeatherCache {
         if (refreshing) {
             return;
         }
-        fetchWeather();
         refreshing = true;
+        fetchWeather();
     }
 
     private static void fetchWeather() {
@@ -174,6 +175,7 @@ public class LeftCityWeatherCache {
         List<DBMenuArea> areas = LocationAreaRepository.getInstance().loadAllMenuAreas(false);
 
         if (!ListUtils.allNotEmpty(areas)) {
+            refreshing = false;
             return;
         }
 
@@ -189,15 +191,16 @@ public class LeftCityWeatherCache {
             }
             int realNetAreaId = menuAreaItem.getRealNetAreaId();
             int realNetAreaType = menuAreaItem.getRealNetAreaType();
+            if (areasStr.length() > 0) {
+                areasStr.append("|");
+            }
             areasStr.append(realNetAreaId);
             areasStr.append(",");
             areasStr.append(realNetAreaType);
-            if (index != size - 1) {
-                areasStr.append("|");
-            }
         }
         // No request is sent when every area was skipped.
         if (!StringUtils.isNotEmpty(areasStr)) {
+            refreshing = false;
             return;
         }
 
