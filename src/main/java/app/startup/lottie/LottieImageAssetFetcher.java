@@ -17,6 +17,7 @@ import com.melvinex.core.utils.Trace;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Map;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -49,6 +50,7 @@ public class LottieImageAssetFetcher implements ImageAssetDelegate {
      * 获取背景颜色
      */
     private void cacheBgColorFromZip() {
+        ZipInputStream inputStream = null;
         try {
             // 背景信息已经缓存就不再获取了
             if (LottieBgColorCache.getInstance().hasColor(sourceUrl)) {
@@ -57,7 +59,7 @@ public class LottieImageAssetFetcher implements ImageAssetDelegate {
             if (zipFile == null) {
                 return;
             }
-            ZipInputStream inputStream = new ZipInputStream(new FileInputStream(zipFile));
+            inputStream = new ZipInputStream(new FileInputStream(zipFile));
             ZipEntry entry = inputStream.getNextEntry();
             while (entry != null) {
                 // The color is the name of a .txt entry. "FF00AA.txt" (length 10) gives "#FF00AA",
@@ -90,6 +92,8 @@ public class LottieImageAssetFetcher implements ImageAssetDelegate {
             // LottieNetworkCache's memory entry, which requires the file to exist.
             FileUtil.deleteFile(LottieNetworkCache.findCachedFile(sourceUrl));
             StatisticHelper.reportError2("getLottieBgColor", outOfMemoryError.getMessage());
+        } finally {
+            closeQuietly(inputStream);
         }
     }
 
@@ -130,14 +134,25 @@ public class LottieImageAssetFetcher implements ImageAssetDelegate {
         return Pattern.compile(regex).matcher(str).matches();
     }
 
+    private static void closeQuietly(ZipInputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     @Override
     public Bitmap fetchBitmap(LottieImageAsset lottieImageAsset) {
         Bitmap bitmap = null;
+        ZipInputStream inputStream = null;
         try {
             if (zipFile == null) {
                 return null;
             }
-            ZipInputStream inputStream = new ZipInputStream(new FileInputStream(zipFile));
+            inputStream = new ZipInputStream(new FileInputStream(zipFile));
             ZipEntry entry = inputStream.getNextEntry();
             while (entry != null) {
                 // The first entry whose path contains the asset file name is decoded, e.g.
@@ -164,6 +179,8 @@ public class LottieImageAssetFetcher implements ImageAssetDelegate {
             FileUtil.deleteFile(LottieNetworkCache.findCachedFile(sourceUrl));
             StatisticHelper.reportError2("fetchBitmapOutOfMemory", outOfMemoryError.getMessage());
             return null;
+        } finally {
+            closeQuietly(inputStream);
         }
         return bitmap;
     }
