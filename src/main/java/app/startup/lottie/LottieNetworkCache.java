@@ -54,6 +54,7 @@ public class LottieNetworkCache {
         return null;
     }
 
+    @SuppressLint("RestrictedApi")
     public static void fetchComposition(final String url,
                                         final com.airbnb.lottie.LottieListener<LottieComposition> callback) throws FileNotFoundException {
         // An empty url or an unsupported OS reports null to the callback immediately, without
@@ -76,7 +77,9 @@ public class LottieNetworkCache {
             return;
         }
         if (cachedFile != null && cachedFile.exists()) {
-            LottieCompositionFactory.fromZipStream(new ZipInputStream(new FileInputStream(cachedFile)), url)
+            (cachedFile.getName().endsWith(FileExtension.JSON.extension)
+                    ? LottieCompositionFactory.fromJsonInputStream(new FileInputStream(cachedFile), url)
+                    : LottieCompositionFactory.fromZipStream(new ZipInputStream(new FileInputStream(cachedFile)), url))
                     .addListener(new LottieListener<LottieComposition>() {
                         @Override
                         public void onResult(LottieComposition composition) {
