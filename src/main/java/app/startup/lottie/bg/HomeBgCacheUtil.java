@@ -52,8 +52,11 @@ public class HomeBgCacheUtil {
             return;
         }
         String updateAreaId = updateArea.getAreaId();
-        // Loaded once before the loop. A null result (expired or absent) is copied too.
+        // Loaded once before the loop. A null result (expired or absent) is not copied.
         DTOHomeBg homeBg = HomeBgCacheUtil.loadHomeBg(updateAreaId);
+        if (homeBg == null) {
+            return;
+        }
         List<Pair<String, String>> areaSet = AreaModel.getInstance().getAreaIdPairs();
         if (areaSet == null) {
             return;
