@@ -24,10 +24,13 @@ public class TaskRunnable implements Runnable {
         // straight through.
         task.awaitDependencies();
         //执行任务
-        task.execute();
-        //通知依赖任务
-        listener.notifyDependencies(task);
-        //通知管理器
-        listener.onTaskFinished(task);
+        try {
+            task.execute();
+        } finally {
+            //通知依赖任务
+            listener.notifyDependencies(task);
+            //通知管理器
+            listener.onTaskFinished(task);
+        }
     }
 }
