@@ -37,7 +37,13 @@ public final class StorageFileUtils {
         try {
             // false means overwrite, not append. Failures are only printed, so callers cannot tell
             // whether the write happened.
-            oos = new ObjectOutputStream(new FileOutputStream(filePath, false));
+            FileOutputStream fos = new FileOutputStream(filePath, false);
+            try {
+                oos = new ObjectOutputStream(fos);
+            } catch (IOException e) {
+                fos.close();
+                throw e;
+            }
             oos.writeObject(object);
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,10 +89,22 @@ public final class StorageFileUtils {
     public static void copyFile(File src, File dst) {
         try {
             // Creates or overwrites dst; any failure is printed and swallowed.
-            copyStream(new FileInputStream(src), new FileOutputStream(dst));
+            copyFileStreams(src, dst);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static void copyFileStreams(File src, File dst) throws Exception {
+        FileInputStream in = new FileInputStream(src);
+        FileOutputStream out;
+        try {
+            out = new FileOutputStream(dst);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
+        copyStream(in, out);
     }
 
     /**
@@ -100,7 +118,7 @@ public final class StorageFileUtils {
         // Every exception is caught and printed here, so callers never see a failure despite the
         // throws clause.
         try {
-            copyStream(new FileInputStream(new File(src)), new FileOutputStream(new File(des)));
+            copyFileStreams(new File(src), new File(des));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -226,7 +244,13 @@ public final class StorageFileUtils {
 
         ObjectInputStream ois = null;
         try {
-            ois = new ObjectInputStream(new FileInputStream(filePath));
+            FileInputStream fis = new FileInputStream(filePath);
+            try {
+                ois = new ObjectInputStream(fis);
+            } catch (IOException e) {
+                fis.close();
+                throw e;
+            }
             return (Serializable) ois.readObject();
         } catch (Exception e) {
             return null;
@@ -314,9 +338,12 @@ public final class StorageFileUtils {
                 f.createNewFile();
             }
             FileOutputStream out = new FileOutputStream(f);
-            out.write(content);
-            out.flush();
-            out.close();
+            try {
+                out.write(content);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
