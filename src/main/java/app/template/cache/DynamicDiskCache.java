@@ -65,9 +65,8 @@ public class DynamicDiskCache implements IDynamicCache {
             if (editor != null) {
                 editor.set(INDEX_FIRST, entity.zipMd5);
                 editor.set(INDEX_SECOND, String.valueOf(entity.versionCode));
-                editor.commit();
-                // Success here means commit returned without throwing.
-                isSuc = true;
+                isSuc = editor.commit();
+                // Success here means commit reported the entry as stored.
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -181,6 +180,7 @@ public class DynamicDiskCache implements IDynamicCache {
             if (diskCache != null) {
                 diskCache.close();
                 diskCache.delete();
+                diskCaches.remove(module);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -247,8 +247,12 @@ public class DynamicDiskCache implements IDynamicCache {
         }
         DiskLruCache diskCache = null;
         try {
-            // This opens a private instance that is not in diskCaches and is closed before
-            // returning, so the shared instance for the module is left open.
+            // An open shared instance is reused; otherwise this opens a private instance that is
+            // not in diskCaches and is closed before returning.
+            DiskLruCache shared = diskCaches.get(module);
+            if (shared != null) {
+                return readTemplateEntity(key, shared);
+            }
             diskCache = openDiskCache(module);
             if (diskCache != null) {
                 DynamicTemplateEntity dynamicTemplateEntity = readTemplateEntity(key, diskCache);
@@ -299,7 +303,7 @@ public class DynamicDiskCache implements IDynamicCache {
      * Opens the cache lazily on first use and keeps it for later calls. Returns null when there is
      * no context or the open fails.
      */
-    private static DiskLruCache getDiskCache(String module) {
+    private static synchronized DiskLruCache getDiskCache(String module) {
         // 优先复用已打开的DiskLruCache
         if (diskCaches.get(module) != null) {
             return diskCaches.get(module);
