@@ -362,6 +362,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, AudioManag
         if (isPlaying()) {
             try {
                 mediaPlayer.stop();
+                prepared = false;
                 releaseFocus();
                 postStop();
                 return true;
