@@ -47,10 +47,12 @@ public class VoiceDialogManager {
     public static void showLoading(Activity activity) {
         // An existing reference is reused, so its dialog is passed to showDialog again rather than
         // replaced.
-        if (dialogRef == null) {
-            dialogRef = new WeakReference<>(VoiceFileDialog.newInstance(VoiceFileDialogEnum.LOADING));
+        VoiceFileDialog dialog = dialogRef == null ? null : dialogRef.get();
+        if (dialog == null) {
+            dialog = VoiceFileDialog.newInstance(VoiceFileDialogEnum.LOADING);
+            dialogRef = new WeakReference<>(dialog);
         }
-        DialogUtils.showDialog(activity, dialogRef.get());
+        DialogUtils.showDialog(activity, dialog);
     }
 
     public static void showError(Activity activity, String errorMsg) {
@@ -59,10 +61,12 @@ public class VoiceDialogManager {
         if (dialogRef != null && dialogRef.get() != null && dialogRef.get().isUIActive()) {
             dialogRef.get().showError();
         } else {
-            dialogRef = new WeakReference<>(VoiceFileDialog.newInstance(VoiceFileDialogEnum.ERROR));
-            DialogUtils.showDialog(activity, dialogRef.get());
+            VoiceFileDialog dialog = VoiceFileDialog.newInstance(VoiceFileDialogEnum.ERROR);
+            dialogRef = new WeakReference<>(dialog);
+            DialogUtils.showDialog(activity, dialog);
         }
         // Dismisses the dialog 2 seconds later, on the main thread.
+        if (dismissTimer != null && !dismissTimer.isDisposed()) dismissTimer.dispose();
         dismissTimer = Observable.timer(2, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {
@@ -78,9 +82,11 @@ public class VoiceDialogManager {
         if (dialogRef != null && dialogRef.get() != null && dialogRef.get().isUIActive()) {
             dialogRef.get().showTips();
         } else {
-            dialogRef = new WeakReference<>(VoiceFileDialog.newInstance(VoiceFileDialogEnum.TIPS));
-            DialogUtils.showDialog(activity, dialogRef.get());
+            VoiceFileDialog dialog = VoiceFileDialog.newInstance(VoiceFileDialogEnum.TIPS);
+            dialogRef = new WeakReference<>(dialog);
+            DialogUtils.showDialog(activity, dialog);
         }
+        if (dismissTimer != null && !dismissTimer.isDisposed()) dismissTimer.dispose();
         dismissTimer = Observable.timer(2, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {
