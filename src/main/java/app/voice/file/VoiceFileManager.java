@@ -36,7 +36,7 @@ public class VoiceFileManager {
 
     private static final String MP3_SUFFIX = ".mp3";
 
-    private static VoiceFileManager instance;
+    private static volatile VoiceFileManager instance;
     private static IVoiceFileCallback callback;
     private static int progress;
     /**
@@ -174,15 +174,18 @@ public class VoiceFileManager {
 
         private final String targetPath;
 
+        private final Object downloadTag;
+
         public DownloadCallback(Object tag, String realAllFilePath) {
             super(tag);
             this.targetPath = realAllFilePath;
+            this.downloadTag = tag;
         }
 
         private void scheduleTimeout() {
             Message timeoutMessage = Message.obtain();
             timeoutMessage.what = 0;
-            timeoutMessage.obj = TAG;
+            timeoutMessage.obj = downloadTag;
             getTimeoutHandler().sendMessageDelayed(timeoutMessage, TIMEOUT_MS);
         }
 
