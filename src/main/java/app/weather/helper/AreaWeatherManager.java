@@ -30,7 +30,7 @@ public class AreaWeatherManager {
     private ConcurrentHashMap<String, AreaWeatherInfo>
             memoryCache = new ConcurrentHashMap<>();
 
-    private static AreaWeatherManager instance;
+    private static volatile AreaWeatherManager instance;
 
     /**
      * Lazily created on first call. The second null check inside the lock stops two racing threads
