@@ -25,7 +25,7 @@ public class DTOWeatherManager {
     private static final String WEATHER_DATA_KEY = "weather_data_key_";
     private ConcurrentHashMap<String, DTOWeather>
             memoryCache = new ConcurrentHashMap<>();
-    private static DTOWeatherManager instance;
+    private static volatile DTOWeatherManager instance;
 
     /**
      * Lazily created. The inner null check keeps racing first callers from building two instances.
