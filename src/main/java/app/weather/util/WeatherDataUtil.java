@@ -83,15 +83,17 @@ public class WeatherDataUtil {
         }
         // A repeat call for an area that is already fetching returns without posting any
         // WeatherResultEvent. Listeners get only the result of the first request.
-        if (fetchingAreaFlags.contains(areaFlag)) {
-            Trace.info(TAG, "fetchWeather suspend，areaFlag is fetching" + logMsg);
-            return;
+        synchronized (fetchingAreaFlags) {
+            if (fetchingAreaFlags.contains(areaFlag)) {
+                Trace.info(TAG, "fetchWeather suspend，areaFlag is fetching" + logMsg);
+                return;
+            }
+            Trace.info(TAG, "fetchWeather start" + logMsg);
+            // The flag is added only after validation, so a rejected call never leaves a flag behind.
+            // Every terminal path of the request below must remove it, or later fetches for this area
+            // return early.
+            fetchingAreaFlags.add(areaFlag);
         }
-        Trace.info(TAG, "fetchWeather start" + logMsg);
-        // The flag is added only after validation, so a rejected call never leaves a flag behind.
-        // Every terminal path of the request below must remove it, or later fetches for this area
-        // return early.
-        fetchingAreaFlags.add(areaFlag);
 
         WlbLogger.logInfo("api_weather_main", ErrorReportBuilder.buildTotalReport("req_total", scene));
 
@@ -139,7 +141,9 @@ public class WeatherDataUtil {
                     public void onNext(DTOWeather dtoWeather) {
                         // The flag is removed first so that the deleted-city return below still
                         // unblocks the area.
-                        getFetchingAreaFlags().remove(areaFlag);
+                        synchronized (fetchingAreaFlags) {
+                            getFetchingAreaFlags().remove(areaFlag);
+                        }
 
                         // The home style config is saved before the deleted-city and validity
                         // checks, so it is kept even when the rest of the response is discarded.
@@ -234,7 +238,9 @@ public class WeatherDataUtil {
                     public void onFailure(long code, String error) {
                         Trace.error(TAG, "fetchWeather error，code：" + code + "，message：" + error + logMsg);
 
-                        ((WeatherDataUtil) null).getFetchingAreaFlags().remove(areaFlag);
+                        synchronized (fetchingAreaFlags) {
+                            ((WeatherDataUtil) null).getFetchingAreaFlags().remove(areaFlag);
+                        }
                         // The report packs error, scene, network type, resolved DNS IP and local
                         // time into one '|' separated string.
                         WlbLogger.logError("api_weather_main",
@@ -402,6 +408,7 @@ public class WeatherDataUtil {
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+                dto = KeyValueStore.get("aqi_history_key" + areaId, DTOAqiHistory.class);
             }
         }
         // The area id is set on both cached and fetched results.
@@ -444,7 +451,9 @@ public class WeatherDataUtil {
     }
 
     public static boolean isFetching(DBMenuArea area) {
-        return area == null ? false : fetchingAreaFlags.contains(area.getAreaFlag());
+        synchronized (fetchingAreaFlags) {
+            return area == null ? false : fetchingAreaFlags.contains(area.getAreaFlag());
+        }
     }
 
     /**
@@ -466,7 +475,9 @@ public class WeatherDataUtil {
      */
     public static void clearFetching(DBMenuArea area) {
         if (area != null) {
-            fetchingAreaFlags.remove(area.getAreaFlag());
+            synchronized (fetchingAreaFlags) {
+                fetchingAreaFlags.remove(area.getAreaFlag());
+            }
         }
     }
 
