@@ -77,6 +77,8 @@ public final class AidlInvokeProxy implements IAIDLInvoke{
         // Rethrows any exception the remote wrote into the reply.
         _reply.readException();
         unfinished=false;
+        _reply.recycle();
+        _data.recycle();
         return;
       }
       AidlInvokeStub.getDefaultImpl().syncCall(buf);
