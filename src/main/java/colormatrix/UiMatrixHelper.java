@@ -289,8 +289,11 @@ public class UiMatrixHelper {
             // and 255 gives 127/128*180 ≈ 178.6°.
             float degree = (matrixBean.hue - 128) * 1.0f / 128 * 180;
             hueMatrix.setRotate(0, degree);
-            hueMatrix.setRotate(1, degree);
-            hueMatrix.setRotate(2, degree);
+            ColorMatrix axisMatrix = new ColorMatrix();
+            axisMatrix.setRotate(1, degree);
+            hueMatrix.postConcat(axisMatrix);
+            axisMatrix.setRotate(2, degree);
+            hueMatrix.postConcat(axisMatrix);
         }
         saturationMatrix.reset();
         if (ColorValidator.isInRange(matrixBean.sat)) {
