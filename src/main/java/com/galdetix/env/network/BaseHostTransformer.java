@@ -36,8 +36,8 @@ public abstract class BaseHostTransformer implements IHostTransform {
         if (TextUtils.isEmpty(target) || TextUtils.isEmpty(env)) {
             return originalHost;
         }
-        // replace() removes every occurrence of target, not only the trailing one.
-        String tempHost = originalHost.replace(target, "");
+        String tempHost = originalHost.endsWith(target)
+                ? originalHost.substring(0, originalHost.length() - target.length()) : originalHost;
         return tempHost + getEnvDomainName(env);
     }
 
@@ -50,7 +50,9 @@ public abstract class BaseHostTransformer implements IHostTransform {
         }
         // Example: "personal.info.2345.com" with target ".2345.com" and env "test" becomes
         // "personal.info", then "personal-info", then "personal-info.test.2345.cn".
-        String tempHost = originalHost.replace(target, "").replace(".", "-");
+        String tempHost = (originalHost.endsWith(target)
+                ? originalHost.substring(0, originalHost.length() - target.length())
+                : originalHost).replace(".", "-");
         return tempHost + getEnvDomainName(env);
     }
 
