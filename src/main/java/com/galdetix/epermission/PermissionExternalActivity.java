@@ -45,6 +45,12 @@ public class PermissionExternalActivity extends FragmentActivity {
             context.startActivity(intent);
         } catch (Exception e) {
             pendingCallback = null;
+            pendingRequest = null;
+            if (Environment.isExternalStorageManager()) {
+                callback.onPermissionsGranted();
+            } else {
+                callback.onPermissionsDenied();
+            }
         }
     }
 
