@@ -267,6 +267,13 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
     }
 
     /**
+     * 选中标签的文字颜色，未配置时使用默认高亮色
+     */
+    private int selectedTabColor() {
+        return uiConfig.style != 0 ? uiConfig.style : Color.parseColor("#FF3097FD");
+    }
+
+    /**
      * ViewPager页面切换回调
      */
     private void onPageChanged(int index) {
@@ -277,14 +284,15 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
         }
 
         // index is the ViewPager position: 0 privacy, 1 agreement, 2 function. The selected tab
-        // gets uiConfig.style as its text color plus indicatorDrawable. The other two get
+        // gets uiConfig.style (or the default accent when unset) as its text color plus
+        // indicatorDrawable. The other two get
         // UNSELECTED_COLOR plus the transparent indicator.
         switch (index) {
             case 0:
                 // 根据uiConfig调整tab样式
 
                 // 文字颜色
-                privacyTab.setTextColor(uiConfig.style);
+                privacyTab.setTextColor(selectedTabColor());
                 // 下划线颜色
                 privacyTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, indicatorDrawable);
 
@@ -303,7 +311,7 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
                 privacyTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, transparentIndicatorDrawable);
 
                 // 文字颜色
-                agreementTab.setTextColor(uiConfig.style);
+                agreementTab.setTextColor(selectedTabColor());
                 // 下划线颜色
                 agreementTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, indicatorDrawable);
 
@@ -322,7 +330,7 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
                 // 透明下划线
                 agreementTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, transparentIndicatorDrawable);
 
-                functionTab.setTextColor(uiConfig.style);
+                functionTab.setTextColor(selectedTabColor());
                 // 下划线颜色
                 functionTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, indicatorDrawable);
                 break;
