@@ -64,6 +64,10 @@ public class DownloadEngineTest {
         clickText(about, app.getString(R.string.about_item_version_name));
 
         Activity dialog = openNext(app);
+        // back puts the offer off; asking again offers it again
+        dialog.onBackPressed();
+        clickText(about, app.getString(R.string.about_item_version_name));
+        dialog = openNext(app);
         clickText(dialog, "立即更新");
         Activity confirm = openNext(app);
         clickText(confirm, "继续下载");

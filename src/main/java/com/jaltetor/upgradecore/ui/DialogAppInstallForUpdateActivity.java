@@ -183,6 +183,15 @@ public class DialogAppInstallForUpdateActivity extends Activity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Back closes the page like "以后再说"; only the download page leaves the upgrade running.
+        if (type != TYPE_DOWNLOADING) {
+            CallBackHelper.onFinishUpgrade();
+        }
+    }
+
     /** 下载进度显示在本页，下载结束时关闭本页 */
     private final IDownloadingListener downloadingListener = new IDownloadingListener() {
         @Override
