@@ -195,8 +195,9 @@ public class MergeEngine {
             // A permission failure is only reported; destFile is still returned.
             if (!FileUtil.grantFilePermission(destFile.getAbsolutePath())) {
                 EventReporter.onEvent(CommonUtil.getContext(), "app_upgrade_merge_failure_for_add_permission_failed");
+            } else {
+                EventReporter.onEvent(CommonUtil.getContext(), "app_upgrade_merge_add_permission_success");
             }
-            EventReporter.onEvent(CommonUtil.getContext(), "app_upgrade_merge_add_permission_success");
 
             //删除临时文件
             FileUtil.deleteFile(diffFile);
@@ -272,8 +273,9 @@ public class MergeEngine {
             // A permission failure is only reported; destFile is still returned.
             if (!FileUtil.grantFilePermission(destFile.getAbsolutePath())) {
                 EventReporter.onEvent(CommonUtil.getContext(), "app_upgrade_full_package_add_permission_failed");
+            } else {
+                EventReporter.onEvent(CommonUtil.getContext(), "app_upgrade_full_package_add_permission_success");
             }
-            EventReporter.onEvent(CommonUtil.getContext(), "app_upgrade_full_package_add_permission_success");
 
             //删除临时文件
             FileUtil.deleteFile(fullFile);
