@@ -3,6 +3,8 @@ package com.melvinex.core.platform;
 import android.content.res.Configuration;
 import android.os.Build;
 
+import java.util.Locale;
+
 import app.base.BaseApplication;
 
 import com.melvinex.core.utils.BrandUtil;
@@ -615,12 +617,12 @@ public final class TQPlatform {
      * Foldable phones are told by model name, as the makers name them.
      */
     public static boolean isFoldDevice() {
-        String model = Build.MODEL == null ? "" : Build.MODEL.toLowerCase();
+        String model = Build.MODEL == null ? "" : Build.MODEL.toLowerCase(Locale.ROOT);
         return model.contains("fold") || model.contains("mate x") || model.contains("magic v");
     }
 
     public static boolean isFlipDevice() {
-        String model = Build.MODEL == null ? "" : Build.MODEL.toLowerCase();
+        String model = Build.MODEL == null ? "" : Build.MODEL.toLowerCase(Locale.ROOT);
         return model.contains("flip") || model.contains("pocket");
     }
 }
