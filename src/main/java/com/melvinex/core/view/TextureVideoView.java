@@ -45,6 +45,8 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     private boolean surfaceAvailable;
 
+    private Surface videoSurface;
+
     public interface OnCompleteListener {
         void onComplete();
     }
@@ -64,6 +66,9 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
             mediaPlayer = new MediaPlayer();
         } else {
             mediaPlayer.reset();
+        }
+        if (videoSurface != null) {
+            mediaPlayer.setSurface(videoSurface);
         }
         this.prepared = false;
         this.playRequested = false;
@@ -91,6 +96,9 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     }
 
     private void handleVideoSizeChanged(MediaPlayer mp, int width, int height) {
+        if (width == 0 || height == 0) {
+            return;
+        }
         videoWidth = width;
         videoHeight = height;
         Trace.info(TAG, "onVideoSizeChanged " + videoWidth + " " + videoHeight);
@@ -231,7 +239,9 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
             }
         } else {
             state = State.PLAY;
-            mediaPlayer.start();
+            if (mediaPlayer != null) {
+                mediaPlayer.start();
+            }
         }
     }
 
@@ -291,8 +301,14 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         Trace.info(TAG, "onSurfaceTextureAvailable");
+        if (videoSurface != null) {
+            videoSurface.release();
+        }
         Surface surface1 = new Surface(surface);
-        mediaPlayer.setSurface(surface1);
+        videoSurface = surface1;
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(surface1);
+        }
         surfaceAvailable = true;
 
         if (hasSource && playRequested && prepared) {
@@ -303,10 +319,15 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         Trace.info(TAG, "onSurfaceTextureDestroyed");
-        // Pausing here lets a later play() resume instead of rewinding. Returning false leaves
-        // releasing the SurfaceTexture to the app, not the view.
+        // Pausing here lets a later play() resume instead of rewinding. Returning true lets the
+        // view release the SurfaceTexture.
         pause();
-        return false;
+        surfaceAvailable = false;
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
+        }
+        return true;
     }
 
     @Override
