@@ -32,10 +32,13 @@ public class ChinaCountyLevelAreaDao {
                 sb.append(name);
             }
         }
-        if (sb.length() > 0) {
-            sb.append(' ');
+        String ownName = county.getName();
+        if (!sb.toString().endsWith(ownName)) {
+            if (sb.length() > 0) {
+                sb.append(' ');
+            }
+            sb.append(ownName);
         }
-        sb.append(county.getName());
         return sb.toString();
     }
 }
