@@ -78,6 +78,8 @@ public class BannerVideoView extends BasePlayerView implements View.OnClickListe
     private QyBannerStyle style;
     // set once the user taps retry, replay or the start button
     private boolean userClicked = false;
+    // window focus listener, added once and kept in step with attach and detach
+    private WindowFocusListener focusListener;
 
     /**
      * The visibility tracker created in startFade drives these callbacks. Fading out pauses and
@@ -295,11 +297,14 @@ public class BannerVideoView extends BasePlayerView implements View.OnClickListe
                 break;
             }
             // Reads the ad fields once per entry into state 1. optString gives an empty string for
-            // missing keys, which the isEmpty checks rely on. A new window focus listener is added
-            // on every entry.
+            // missing keys, which the isEmpty checks rely on. The window focus listener is added
+            // only on the first entry.
             case 1: {
                 setMuted(muted);
-                getViewTreeObserver().addOnWindowFocusChangeListener(new WindowFocusListener(this));
+                if (focusListener == null) {
+                    focusListener = new WindowFocusListener(this);
+                    getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
+                }
                 AdOrder ad = playerInfo.getAd();
                 actionType = ad.getAdTypeEnum();
                 appId = ad.getAppInfoKey();
@@ -430,6 +435,10 @@ public class BannerVideoView extends BasePlayerView implements View.OnClickListe
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (focusListener != null) {
+            getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
+            getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
+        }
         // Tracking starts on attach only while the download is unfinished. Otherwise startPlayback
         // starts it.
         if (!playerInfo.isDownloadFinished()) {
@@ -441,6 +450,9 @@ public class BannerVideoView extends BasePlayerView implements View.OnClickListe
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         Logger.logError("ssp_player", "onDetachedFromWindow: ", null);
+        if (focusListener != null) {
+            getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
+        }
         // Saves the position before pausing so a later prepare can seek back to it.
         savePositionAndPause();
         stopFade();
