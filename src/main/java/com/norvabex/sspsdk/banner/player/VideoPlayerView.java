@@ -479,6 +479,7 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayer, Texture
             } else if (playState == 3) {
                 mediaEngine.start2();
                 playState = 4;
+                updateState(playState);
             } else {
                 adOrder.getImpressionCount();
             }
