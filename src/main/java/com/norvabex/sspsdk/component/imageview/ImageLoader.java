@@ -108,8 +108,12 @@ public final class ImageLoader {
                 return null;
             }
             if (loader.diskDir != null) {
-                try (OutputStream out = new FileOutputStream(new File(loader.diskDir, key))) {
+                File file = new File(loader.diskDir, key);
+                try (OutputStream out = new FileOutputStream(file)) {
                     out.write(bytes);
+                } catch (Exception e) {
+                    Logger.logError(TAG, "cache " + url, e);
+                    file.delete();
                 }
             }
             loader.memory.put(key, bitmap);
