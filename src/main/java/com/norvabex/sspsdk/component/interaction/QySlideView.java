@@ -49,6 +49,9 @@ public class QySlideView extends ConstraintLayout implements VisibilityAware {
     @Override
     public void setRotation(float rotationAngle) {
         this.rotationAngle = rotationAngle;
+        if (arrowView == null || handView == null) {
+            return;
+        }
         // 设置不同角度的箭头资源。
         if (rotationAngle == 90) {
             arrowView.setImageResource(R.drawable.qy_arrow_90);
@@ -59,8 +62,10 @@ public class QySlideView extends ConstraintLayout implements VisibilityAware {
         LayoutParams handParams = (LayoutParams) handView.getLayoutParams();
         if (this.rotationAngle == 90) {
             handParams.bottomToBottom = handParams.rightToRight = handParams.leftToLeft = LayoutParams.PARENT_ID;
+            handParams.topToTop = LayoutParams.UNSET;
         } else {
             handParams.leftToLeft = handParams.topToTop = handParams.bottomToBottom = LayoutParams.PARENT_ID;
+            handParams.rightToRight = LayoutParams.UNSET;
         }
         handView.setLayoutParams(handParams);
     }
@@ -101,8 +106,8 @@ public class QySlideView extends ConstraintLayout implements VisibilityAware {
 
         // 创建平移动画。
         slideAnimator = new ObjectAnimator();
-        // The direction is chosen once from the XML attribute; a later setRotation call does not
-        // change it.
+        // The initial direction comes from the XML attribute; onLayout selects it again from the
+        // current rotation before each start.
         slideAnimator.setTarget(handView);
         if (rotationAngle == 90) {
             slideAnimator.setPropertyName("translationY");
@@ -151,9 +156,11 @@ public class QySlideView extends ConstraintLayout implements VisibilityAware {
             // px right; vertical moves up by height minus hand.
             if (rotationAngle == 90) {
                 // 计算动画的起始和结束位置（竖向滑动）。
+                slideAnimator.setPropertyName("translationY");
                 slideAnimator.setFloatValues(0, -getHeight() + handView.getHeight());
             } else {
                 // 计算动画的起始和结束位置（横向滑动）。
+                slideAnimator.setPropertyName("translationX");
                 slideAnimator.setFloatValues(0, getWidth() - handView.getHeight());
             }
             slideAnimator.start();
