@@ -87,6 +87,11 @@ public final class WebViewUtils {
         try {
             Intent intent = newFlag ? Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                     : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            if (newFlag) {
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+            }
             if (!isEmpty(packageName)) {
                 intent.setPackage(packageName);
             }
