@@ -6,6 +6,7 @@ import ad.order.IntPair;
 import sdk.support.util.ViewUtils;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -146,8 +147,6 @@ public abstract class CardViewBase extends ConstraintLayout implements View.OnCl
                 // 创建动画集合
                 AnimatorSet animatorSet = new AnimatorSet();
                 animatorSet.playTogether(animator1, animator2, animator3);
-                animator = animatorSet;
-                animator.start();
 
                 // The button itself pulses 1 → 1.1 → 1 on both axes, with REVERSE repeat.
                 ObjectAnimator btnAnimator = ObjectAnimator.ofFloat(downloadButton, "scaleX", 1F, 1.1F, 1F);
@@ -161,7 +160,15 @@ public abstract class CardViewBase extends ConstraintLayout implements View.OnCl
                 btnBnimator2.setDuration(1000);
 
                 AnimatorSet btnAnimatorSet = new AnimatorSet();
-                btnAnimatorSet.playTogether(btnAnimator, btnBnimator2);
+                btnAnimatorSet.playTogether(btnAnimator, btnBnimator2, animatorSet);
+                final View pulseButton = downloadButton;
+                btnAnimatorSet.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationCancel(Animator animation) {
+                        pulseButton.setScaleX(1F);
+                        pulseButton.setScaleY(1F);
+                    }
+                });
                 animator = btnAnimatorSet;
                 animator.start();
 
