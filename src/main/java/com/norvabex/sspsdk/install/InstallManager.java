@@ -208,7 +208,7 @@ public class InstallManager {
     if (WebViewUtils.isEmpty(downloadKey)) {
       return new DownloadEvent(6, 0);
     }
-    if (WebViewUtils.isAppInstalled(downloadKey)) {
+    if (WebViewUtils.isAppInstalled(source.getApkName())) {
       return new DownloadEvent(7, 0);
     }
     synchronized (lock) {
