@@ -40,15 +40,15 @@ public class StarRatingBar extends RatingBar {
     private float cachedRating;
 
     /**
-     * Creates the rating bar. The given attribute set is not applied; default attribute values are used.
+     * Creates the rating bar and applies the given attribute set.
      *
      * @param context Context of application.
      */
     public StarRatingBar(Context context, AttributeSet attributeSet) {
-        super(context, null);
+        super(context, attributeSet);
         // Runs after the superclass constructor, so fields such as starDrawable are still null
         // while the superclass sets itself up.
-        initAttributes(context, null, 0);
+        initAttributes(context, attributeSet, 0);
     }
 
     /**
