@@ -46,6 +46,8 @@ public class MaxAdVideoView extends VideoViewBase {
 
     private final SurfaceCallback surfaceCallback = new SurfaceCallback();
 
+    private boolean pausedForFocus;
+
     public MaxAdVideoView(final Context context, int zoomMode) {
         super(context);
         initView(context, zoomMode);
@@ -98,7 +100,7 @@ public class MaxAdVideoView extends VideoViewBase {
         } else if (path.startsWith("android.resource://")) {
             uri = Uri.parse(path);
             Uri.Builder builder = new Uri.Builder();
-            builder.scheme("res://").authority(uri.getAuthority()).path(uri.getPath());
+            builder.scheme("android.resource").authority(uri.getAuthority()).path(uri.getPath());
             uri = Uri.parse(builder.build().toString());
         } else {
             uri = Uri.parse(path);
@@ -131,10 +133,17 @@ public class MaxAdVideoView extends VideoViewBase {
 
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
-        // Losing focus pauses playback, and regaining it calls start again.
+        super.onWindowFocusChanged(hasWindowFocus);
+        // Losing focus pauses playback, and regaining it resumes only what the focus loss paused.
         if (hasWindowFocus) {
-            player.start();
+            if (pausedForFocus) {
+                pausedForFocus = false;
+                player.start();
+            }
         } else {
+            if (player.getTargetState() == 3) {
+                pausedForFocus = true;
+            }
             player.pause();
         }
     }
