@@ -252,6 +252,8 @@ public class VideoPlayer {
         }
 
         try {
+            // reset returns the player to idle, which setDataSource requires.
+            mediaPlayer.reset();
             // 每次都重新注册监听事件
             mediaPlayer.setOnBufferingUpdateListener(bufferingUpdateListener);
             mediaPlayer.setOnCompletionListener(internalCompletionListener);
@@ -287,6 +289,7 @@ public class VideoPlayer {
             currentState = -1;
         } catch (IllegalStateException e) {
             Logger.logError("ssp_splash_manager", "IamgeMaxAdVideoView on open video IllegalStateException error", null);
+            internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_UNKNOWN);
             currentState = -1;
         } catch (IllegalArgumentException e) {
             Logger.logError("ssp_splash_manager", "IamgeMaxAdVideoView on open video IllegalArgumentException error", null);
@@ -295,6 +298,7 @@ public class VideoPlayer {
             if ("The surface has been released".equals(e.getMessage())) {
                 // 尝试重新打开一次，如果播放器为空，直接置为错误状态
                 if (null == mediaPlayer) {
+                    internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_UNKNOWN);
                     currentState = -1;
                 } else {
                     try {
@@ -312,20 +316,25 @@ public class VideoPlayer {
                         currentState = 1;
                     } catch (IOException e1) {
                         Logger.logError("ssp_splash_manager", "IamgeMaxAdVideoView on reopen video IOException", null);
+                        internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_IO, MediaPlayer.MEDIA_ERROR_IO);
                         currentState = -1;
                     } catch (IllegalStateException e1) {
                         Logger.logError("ssp_splash_manager", "IamgeMaxAdVideoView on reopen video IllegalStateException", null);
+                        internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_UNKNOWN);
                         currentState = -1;
                     } catch (IllegalArgumentException e1) {
                         Logger.logError("ssp_splash_manager", "IamgeMaxAdVideoView on reopen video IllegalArgumentException", null);
+                        internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_UNKNOWN);
                         currentState = -1;
                     }
                 }
             } else {
+                internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_UNKNOWN);
                 currentState = -1;
             }
         } catch (NullPointerException e) {
             Logger.logError("ssp_splash_manager", "IamgeMaxAdVideoView have null point ", null);
+            internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_UNKNOWN);
             currentState = -1;
         }
         String costMsg = "openVideo cost:" + (System.currentTimeMillis() - START_TIME);
