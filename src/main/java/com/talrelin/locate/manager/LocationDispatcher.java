@@ -15,6 +15,7 @@ import app.location.core.model.LocationOption;
 import privacy.model.ItemConfig;
 import privacy.dialog.info.DialogContent;
 import app.permission.callback.ListPermissionCallback;
+import app.permission.request.PermissionRequest;
 import permission.core.PermissionNames.PermissionGroups;
 
 import android.Manifest;
@@ -359,14 +360,14 @@ public class LocationDispatcher implements LocationManager.LocationControl, Loca
 
     /**
      * Returns false when ListUtils.allNotEmpty rejects the list. Otherwise the refusal counts as
-     * permanent only if ACCESS_FINE_LOCATION was denied and hasLocationPermission reports true.
+     * permanent only if ACCESS_FINE_LOCATION was denied and the system no longer shows its rationale.
      */
     private boolean isLocationDenied(List<String> permissions) {
         if (!ListUtils.allNotEmpty(permissions)) {
             return false;
         }
         return permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION)
-                && hasLocationPermission(PermissionGroups.LOCATION);
+                && !PermissionRequest.shouldShowRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     private static void saveShowWarnDialog(boolean needShow) {
