@@ -60,10 +60,13 @@ public class DeepLinkActivity extends FragmentActivity {
                 if (uri != null) {
                     startCloudTaskDeepLink(uri);
                     finish();
+                    return;
                 }
             }
+            finish();
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
