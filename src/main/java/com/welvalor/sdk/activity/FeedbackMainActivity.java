@@ -188,7 +188,7 @@ public class FeedbackMainActivity extends BaseActivity2 implements EditFeedbackV
         }
 
         if (null != extendTwo) {
-            params.putString("feedback_extend", extendTwo);
+            params.putString("feedback_extend_two", extendTwo);
         }
 
         final Bundle bundle = params;
