@@ -65,7 +65,7 @@ public class ShellHostBridge implements IBizHostBridge {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("passId", loginState.getAccount());
-                jsonObject.put("isTourist", loginState.isLoggedIn());
+                jsonObject.put("isTourist", !loginState.isLoggedIn());
                 return jsonObject.toString();
             } catch (Exception e) {
                 SplashLog.error(e);
