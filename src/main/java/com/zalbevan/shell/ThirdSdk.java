@@ -152,7 +152,7 @@ public class ThirdSdk {
                                         int adchannelid = jsonObject.optInt("adchannelid");
                                         JSONArray jsonArray1 = jsonObject.optJSONArray("shieldAuth");
                                         info.shieldAuthList = new ArrayList<>();
-                                        for (int i1 = 0; i1 < jsonArray1.length(); i1++) {
+                                        for (int i1 = 0; jsonArray1 != null && i1 < jsonArray1.length(); i1++) {
                                             info.shieldAuthList.add(jsonArray1.getInt(i1));
                                         }
                                         // Keyed by adchannelid, 0 when it is missing. A repeated
