@@ -39,7 +39,7 @@ public class ExSplashBroadcastReceiver extends BroadcastReceiver {
 
             } else if (TextUtils.equals(action, "com.huawei.hms.ads.EXSPLASH_AD_DISMISS")) {
 
-                if (exSplashShown != null && !exSplashShown) {
+                if (exSplashShown != null && exSplashShown) {
                     exSplashShown = false;
 
                     BizPluginBridge.getInstance().syncExSplashState(exSplashShown, "");
