@@ -27,7 +27,7 @@ public final class ZySdkManager implements ISdkManager {
     @NotNull
     private static final String TAG = "ZySdkManager";
     @Nullable
-    private static ZySdkManager sInstance;
+    private static volatile ZySdkManager sInstance;
     @NotNull
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     @Nullable
@@ -76,8 +76,8 @@ public final class ZySdkManager implements ISdkManager {
             str = str2;
         }
         Octopus.init(context.getApplicationContext(), iCloudSdkParam.getAppId(), new ZyController(z, str, obj));
-        this.mInitSuccess.set(true);
         this.mAdManager = new ZyLoadManager();
+        this.mInitSuccess.set(true);
     }
 
     @Override
