@@ -123,6 +123,7 @@ import com.talrelin.locate.manager.LocationManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -238,6 +239,11 @@ public class NewMainActivity extends BaseMvpActivity<CityPresenter> implements M
      * 开屏广告管理器
      */
     private SplashAdManager mSplashAdManager = new SplashAdManager();
+
+    /**
+     * 兜底init定时任务
+     */
+    private Disposable mInitProtectDisposable;
 
     /**
      * 切回首页时是否需要恢复定位引导
@@ -673,6 +679,9 @@ public class NewMainActivity extends BaseMvpActivity<CityPresenter> implements M
         // The whole teardown is in one try that catches Throwable, so super.onDestroy below is
         // reached even if one step fails.
         try {
+            if (mInitProtectDisposable != null) {
+                mInitProtectDisposable.dispose();
+            }
             // 引用变量置空
             mMainFrag = null;
             mFortyDaysFragment = null;
@@ -1831,7 +1840,7 @@ public class NewMainActivity extends BaseMvpActivity<CityPresenter> implements M
         Trace.info(TAG, "updateUiSegments execute");
         isExecuteUpdateUiSegments = true;
         // 兜底：5秒后确保init被执行
-        Observable.timer(5L, TimeUnit.SECONDS)
+        mInitProtectDisposable = Observable.timer(5L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(timer -> init("protect"));
 
