@@ -43,7 +43,7 @@ public class LaunchSpeedHelper {
     private static long totalElapsed=0L;
     private static HashMap<String, Long> taskStartTimes = new HashMap<>();
 
-    public static void logTaskStart(String taskName) {
+    public static synchronized void logTaskStart(String taskName) {
         taskStartTimes.put(taskName, System.currentTimeMillis());
         Trace.info(taskLogTag, taskName + "开始(" + (isMainThread() ? "主线程" : "子线程") + ")");
     }
@@ -78,7 +78,7 @@ public class LaunchSpeedHelper {
      * Does nothing without a prior logTaskStart. The start entry is kept, so a later call measures
      * again from the same start.
      */
-    public static void endTask(String taskName) {
+    public static synchronized void endTask(String taskName) {
         if (taskStartTimes.containsKey(taskName)) {
             long start = taskStartTimes.get(taskName);
             long elapsed = System.currentTimeMillis() - start;
@@ -167,8 +167,8 @@ public class LaunchSpeedHelper {
             if (extraTimes.containsKey(StageName.PAGE_BUILD_TIME)) {
                 long startTime = extraTimes.get(StageName.PAGE_BUILD_TIME);
                 long elapsed = now - startTime;
-                // This also drops APP_INIT_START, which endStage reads for the cold TQ-启动.
-                extraTimes.clear();
+                // APP_INIT_START is kept, since endStage reads it for the cold TQ-启动.
+                extraTimes.remove(StageName.PAGE_BUILD_TIME);
                 appTotalTime = appTotalTime + elapsed;
                 Trace.info(tqLogTag, StageName.PAGE_LOAD_TIME + "，耗时：" + elapsed);
                 Trace.info(tqLogTag, "友盟，总耗时：" + appTotalTime);
