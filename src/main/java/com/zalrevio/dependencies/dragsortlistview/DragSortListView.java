@@ -219,7 +219,7 @@ public class DragSortListView extends ListView {
                 o0ooOOo(false, 0);
                 break;
             case MotionEvent.ACTION_CANCEL:
-                o0ooOOo(false, 0);
+                finishDrag();
                 break;
             default:
                 break;
