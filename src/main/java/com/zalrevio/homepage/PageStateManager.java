@@ -207,7 +207,6 @@ public class PageStateManager {
             }
         } else if (mCurPageState != PAGE_STATE_INIT) {
             Trace.d(TAG, "mHideAnimator.start()");
-            mLlPageState.setVisibility(View.GONE);
             // Collapses from the current measured height down to HIDDEN_HEIGHT pixels.
             mHideAnimator.setIntValues(mLlPageState.getHeight(), HIDDEN_HEIGHT);
             mHideAnimator.start();
@@ -251,6 +250,9 @@ public class PageStateManager {
                 // layout.
                 mLlPageState.getLayoutParams().height = (Integer) animator.getAnimatedValue();
                 mLlPageState.requestLayout();
+                if (animator.getAnimatedFraction() >= 1.0F) {
+                    mLlPageState.setVisibility(View.GONE);
+                }
             });
             mHideAnimator.setDuration(HIDE_ANIM_DURATION);
         }
@@ -299,6 +301,12 @@ public class PageStateManager {
     }
 
     public void release() {
+        if (mLoadingAnimator != null) {
+            mLoadingAnimator.cancel();
+        }
+        if (mSuccessToInitDisposable != null && !mSuccessToInitDisposable.isDisposed()) {
+            mSuccessToInitDisposable.dispose();
+        }
         // The next getInstance builds a fresh manager with empty area sets and no views, so
         // bindTitleView must be called again.
         sInstance = null;
