@@ -6,6 +6,7 @@ import app.util.ListUtils;
 import app.util.ScreenUtil;
 
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,9 +71,12 @@ public abstract class FifteenDaysWeatherTrendBaseAdapter<T extends RecyclerView.
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Items past the first screen are bound on a later message so the first screen renders
         // first.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(holder);
+        }
         if (position >= getPreloadCount()) { // 预加载后面实例化比较耗时的item
             if (handler != null) {
-                handler.post(() -> bindItemDelayed(holder, position));
+                handler.postAtTime(() -> bindItemDelayed(holder, position), holder, SystemClock.uptimeMillis());
             }
         } else {
             bindWeatherItem(holder, position);
