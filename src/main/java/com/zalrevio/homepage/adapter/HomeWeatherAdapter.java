@@ -401,8 +401,11 @@ public class HomeWeatherAdapter extends BaseAdapter {
      */
     private void removeYesterdayWeather() {
         // 当第一天为昨天时，不展示昨天数据
+        if (!ListUtils.allNotEmpty(days15)) {
+            return;
+        }
         OneDayWeather oneDayWeather = days15.get(0);
-        // Requires days15 to be non-null and non-empty, with a first time that is a decimal string
+        // Does nothing when days15 is null or empty. Otherwise the first time must be a decimal string
         // of epoch seconds. Seconds are scaled to milliseconds, e.g. "1700000000" becomes
         // 1700000000000. Only the day of year is compared, so on January 1 a first day of December
         // 31 still matches the shifted calendar.
