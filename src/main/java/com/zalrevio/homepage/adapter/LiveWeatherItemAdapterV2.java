@@ -32,7 +32,7 @@ public class LiveWeatherItemAdapterV2 extends BaseQuickAdapter<DTOLiveWeatherInd
 
     @Override
     public void convert(@NonNull LiveWeatherItemViewHolder helper, DTOLiveWeatherIndex liveWeatherIndex) {
-        // Invalid items are not bound and get no click listener.
+        // Invalid items are cleared and get no click listener.
         if (DTOBaseModel.isValidate(liveWeatherIndex)) {
             helper.iconView.setImageResource(liveWeatherIndex.getIndexIcon("slideLeftOrRight"));
             // Title and value are set only when the index passes the check; otherwise only the
@@ -43,6 +43,10 @@ public class LiveWeatherItemAdapterV2 extends BaseQuickAdapter<DTOLiveWeatherInd
             }
 
             helper.rootView.setOnClickListener((view) -> onItemClick(liveWeatherIndex, view));
+        } else {
+            helper.descView.setText("");
+            helper.titleView.setText("");
+            helper.rootView.setOnClickListener(null);
         }
     }
 
