@@ -17,6 +17,9 @@ import com.zalrevio.data.remote.RequestApi;
 import com.talrelin.locate.model.DTOAreaInfoByName;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -26,6 +29,8 @@ import io.reactivex.schedulers.Schedulers;
 public class SelectCityViewModel extends ViewModel {
 
     private MutableLiveData<DTOAreaInfoByName> areaInfoLiveData;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Returns the raw field, which stays null until getAreaInfo has run. The request callbacks
@@ -47,9 +52,15 @@ public class SelectCityViewModel extends ViewModel {
     }
 
     public void requestAreaInfo(double longitude, double latitude, String aoiId, String aoiName) {
+        getAreaInfo();
         // Runs the request on the io scheduler and observes on the main thread, because
         // LiveData.setValue may only be called from the main thread.
-        RequestApiProvider.createApi(RequestApi.class).getAreaInfoByGeo(longitude, latitude, false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<DTOAreaInfoByName>() {
+        RequestApiProvider.createApi(RequestApi.class).getAreaInfoByGeo(longitude, latitude, false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
+            @Override
+            public void accept(Disposable disposable) {
+                disposables.add(disposable);
+            }
+        }).subscribe(new ErrorHandlingObserver<DTOAreaInfoByName>() {
             @Override
             public void onFailure(long code, String message) {
                 // Publishing null lets observers tell a failed lookup apart from a pending one.
@@ -72,6 +83,12 @@ public class SelectCityViewModel extends ViewModel {
                 SelectCityViewModel.liveDataOf(SelectCityViewModel.this).setValue(areaInfo);
             }
         });
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        disposables.clear();
     }
 
     public LiveData<DTOAreaInfoByName> getAreaInfo() {
