@@ -156,6 +156,7 @@ public class SearchCityViewHolder extends BaseViewHolder<SearchQuery> {
         // The displayed text comes from the query's code field, while the highlight word comes
         // from its name field.
         if (!TextUtils.isEmpty(searchResult)) {
+            this.mTvSearchResult.setVisibility(View.VISIBLE);
             bindResultText(this.mTvSearchResult, searchWord, searchResult, getCategoryLabel(searchQuery));
         } else {
             this.mTvSearchResult.setVisibility(8);
