@@ -170,8 +170,14 @@ public class AnnouncementLayout extends BaseFrameLayout implements LifecycleObse
             return;
         }
         if (show && showAnimator != null) {
+            if (hideAnimator != null && hideAnimator.isStarted()) {
+                hideAnimator.cancel();
+            }
             showAnimator.start();
         } else if (!show && hideAnimator != null) {
+            if (showAnimator != null && showAnimator.isStarted()) {
+                showAnimator.cancel();
+            }
             if (null != mMinuteRainLevelView) {
                 mMinuteRainLevelView.startTendViewAnim(false);
             }
