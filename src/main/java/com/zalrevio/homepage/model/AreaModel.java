@@ -71,8 +71,10 @@ public class AreaModel {
      * city selected.
      */
     public synchronized void init(Context context) {
+        boolean redirectPending = !TextUtils.isEmpty(redirectAreaId);
         loadLocalAreas();
-        if (!applyRedirect() && !lastPositionRestored) {
+        boolean redirected = redirectPending && TextUtils.isEmpty(redirectAreaId);
+        if (!redirected && !applyRedirect() && !lastPositionRestored) {
             setCurrentIndex(SharedPrefsAccessor.getInstance().getInt(KEY_LAST_POSITION, 0));
         }
         lastPositionRestored = true;
