@@ -88,6 +88,10 @@ public class SplashAdView extends BaseFrameLayout {
     private ISplashAdListener listener;
     // 开始停留时间
     private long startTime;
+    // 已停留时长（不含暂停时间）
+    private long stayElapsed;
+    // 开屏流程是否已结束
+    private boolean flowEnded;
 
     public SplashAdView(Activity context) {
         super(context);
@@ -127,6 +131,8 @@ public class SplashAdView extends BaseFrameLayout {
         requestSucceeded = false;
         splashFinished = false;
         requestFailed = false;
+        stayElapsed = 0;
+        flowEnded = false;
         // This is the base for reportSpendTime. It covers the whole flow from request to finish,
         // including any pauses.
         requestStartTime = System.currentTimeMillis();
@@ -415,6 +421,7 @@ public class SplashAdView extends BaseFrameLayout {
             Trace.error(LOG_TAG, "中止结束开屏广告流程，Fragment pause");
             return;
         }
+        flowEnded = true;
         // After a cold-start finish the view is GONE, so any later call stops here.
         if (getVisibility() != VISIBLE) {
             Trace.error(LOG_TAG, "中止结束开屏广告流程，已不可见");
@@ -507,6 +514,9 @@ public class SplashAdView extends BaseFrameLayout {
     private void cancelMaxStayTimer() {
         if (maxStayDisposable != null) {
             Trace.info(LOG_TAG, "取消最大停留时长保护");
+            if (startTime != 0) {
+                stayElapsed += System.currentTimeMillis() - startTime;
+            }
             maxStayDisposable.dispose();
             maxStayDisposable = null;
         }
@@ -519,15 +529,15 @@ public class SplashAdView extends BaseFrameLayout {
         // 取消上一阶段超时监控
         cancelMaxStayTimer();
 
-        // This is the limit for the current mode. When startTime is set, the time since the
-        // previous arming is subtracted. For example, a 5000 ms limit armed again 2000 ms later
-        // waits 3000 ms. If the elapsed time reaches or exceeds the limit, the full limit is used
-        // again.
+        // This is the limit for the current mode. When startTime is set, the active time spent
+        // under earlier armings (paused time excluded) is subtracted. For example, a 5000 ms limit
+        // armed again after 2000 ms of active time waits 3000 ms. If the elapsed time reaches or
+        // exceeds the limit, the full limit is used again.
         long timeLimit = DTOSplashAd.getSplashMaxTimeLimit(doubleSplash);
         if (startTime != 0) {
             Trace.info(LOG_TAG, "最大停留时长保护校准start，time:" + timeLimit + "毫秒");
             long currentTime = System.currentTimeMillis();
-            long interval = currentTime - startTime;
+            long interval = stayElapsed;
             if (interval > 0) {
                 // 间隔大于0才校准
                 long newTimeLimit = timeLimit - interval;
@@ -710,6 +720,9 @@ public class SplashAdView extends BaseFrameLayout {
     public void onResume() {
         Trace.info(LOG_TAG, "生命周期：可见");
         fragmentPaused = false;
+        if (flowEnded) {
+            return;
+        }
         // A close or error that arrived while paused was not finished at the time, so it is
         // completed here. The "resume" reason marks this path in the spend-time event.
         if (splashFinished || requestFailed) {
