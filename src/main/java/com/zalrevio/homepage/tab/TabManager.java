@@ -431,11 +431,11 @@ public class TabManager {
     }
 
     /**
-     * The voice tab is not the middle tab on the special platforms, so the trumpet guide above the
+     * The voice tab is not the middle tab on platform flag two, so the trumpet guide above the
      * tab bar is moved over it there.
      */
     public static boolean shouldOffsetTrumpetGuide() {
-        return isSpecialPlatform();
+        return isPlatformFlagTwo();
     }
 
     /**
