@@ -67,6 +67,7 @@ public class VoiceGuideManager {
         if (param == null) {
             return;
         }
+        isRequesting = true;
         reportVoiceGuideEvent("request");
         Trace.info("VoiceGuideManager", " coordinateParam = " + param.coordinateParam + " areaName = " + param.netAreaType + "  areaId = " + param.areaId);
 
@@ -74,12 +75,13 @@ public class VoiceGuideManager {
                 .subscribeOn(Schedulers.io()).subscribe(new ErrorHandlingObserver<DTOVoiceGuide>() {
             @Override
             public void onFailure(long errCode, String errMsg) {
-
+                isRequesting = false;
                 reportVoiceGuideEvent("requestFail");
             }
 
             @Override
             public void onNext(DTOVoiceGuide t) {
+                isRequesting = false;
                 reportVoiceGuideEvent("requestSuccess");
                 // Invalid responses still count as requestSuccess but are not delivered.
                 if (DTOBaseModel.isValidate(t)) {
