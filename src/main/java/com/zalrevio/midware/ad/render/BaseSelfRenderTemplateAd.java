@@ -43,6 +43,7 @@ public abstract class BaseSelfRenderTemplateAd implements LifecycleObserver {
     private String adPositionName;
     private Context context;
     private ICloudNative cloudNative;
+    private SelfRenderAdListener selfRenderAdListener;
 
     public BaseSelfRenderTemplateAd(Context context) {
         this.context = context;
@@ -161,6 +162,7 @@ public abstract class BaseSelfRenderTemplateAd implements LifecycleObserver {
 
                 // Registration runs before the container is attached and receives all child views
                 // of selfAdContainer, which now include customAdView.
+                selfRenderAdListener = listener;
                 renderAdInto(selfAdContainer, cloudNative);
 
                 // Replaces whatever the caller's container held before.
@@ -220,16 +222,23 @@ public abstract class BaseSelfRenderTemplateAd implements LifecycleObserver {
     }
 
     private void renderAdInto(ViewGroup viewGroup, ICloudNative iCloudNative) {
+        final SelfRenderAdListener adListener = selfRenderAdListener;
         CloudAdManager.registerSelfRenderAd(iCloudNative, viewGroup, null, null, ViewUtils.getAllChildViews(viewGroup), null, null, new ICloudNative.CloudNativeInteractionListener() {
             @Override
             public void onShow(@Nullable View view) {
                 notifyAdAction("show");
+                if (adListener != null) {
+                    adListener.onShow();
+                }
             }
 
             @Override
             public void onClick(@Nullable View view) {
 
                 notifyAdAction("click");
+                if (adListener != null) {
+                    adListener.onClick();
+                }
             }
 
             @Override
