@@ -101,7 +101,7 @@ public class ScreenMultiAdsView extends LinearLayout implements Comparable {
             exposureChecker = new AdExposureChecker(new AdExposureChecker.ExposureListener() {
                 @Override
                 public View getCheckView() {
-                    return ScreenMultiAdsView.this.getRootView();
+                    return ScreenMultiAdsView.this;
                 }
 
                 @Override
@@ -114,8 +114,15 @@ public class ScreenMultiAdsView extends LinearLayout implements Comparable {
                     // Reads the field at callback time, so it reports the list from the latest
                     // showAds call.
                     if (ListUtils.allNotEmpty(ads)) {
-                        for (int i = 0; i < ads.size(); i++) {
-                            ads.get(i).onExposure();
+                        for (int i = 0; i < Math.min(ads.size(), 3); i++) {
+                            DTOFirstScreenMultiAd ad = ads.get(i);
+                            if (ad == null || (!supportAroundWeather
+                                    && TextUtils.equals("deeplink", ad.getClickType())
+                                    && StringUtils.isNotEmpty(ad.getDeeplink())
+                                    && ad.getDeeplink().contains("/ar/special/aroundArea/smartVoice"))) {
+                                continue;
+                            }
+                            ad.onExposure();
                         }
                     }
                 }
