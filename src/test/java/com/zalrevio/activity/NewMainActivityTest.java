@@ -42,7 +42,7 @@ public class NewMainActivityTest {
     }
 
     @Test
-    public void tabsDrawerAndBack() {
+    public void tabsDrawerAndBack() throws InterruptedException {
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         HomeSteps.idle(Duration.ofSeconds(1));
         // the genuine app: no piracy warning
@@ -60,6 +60,11 @@ public class NewMainActivityTest {
         // back on the weather page offers to quit
         back(home);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // volume keys on the quit dialog are not back presses
+        volumeDown();
+        Thread.sleep(200);
+        volumeDown();
+        assertFalse(home.isFinishing());
         ShadowDialog.getLatestDialog().dismiss();
         assertFalse(home.isFinishing());
 
@@ -71,6 +76,11 @@ public class NewMainActivityTest {
         // back returns to the weather page
         back(home);
         assertTrue(home.isShowingMainFrag());
+    }
+
+    private static void volumeDown() {
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
     }
 
     private static void back(NewMainActivity home) {

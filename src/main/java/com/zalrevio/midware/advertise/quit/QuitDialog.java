@@ -58,12 +58,15 @@ public class QuitDialog {
     }
 
     /**
-     * keyCode and action are not checked, so one back press arrives here as both a down and an up
+     * Keys other than back are passed on. The action is not checked, so one back press arrives here as both a down and an up
      * event. On the down event, only the flag is set and false is returned. On the up event,
      * lastBackPressTime is still 0, so the toast shows and the event is consumed. The next event
      * more than 100 ms but under 2.5 s later finishes the Activity.
      */
     private boolean onBackKey(Context context, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
         boolean isCachedBackPressed = firstBackPressed;
         if (!isCachedBackPressed) {
             firstBackPressed = true;
