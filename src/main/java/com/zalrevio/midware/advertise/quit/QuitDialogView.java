@@ -67,16 +67,14 @@ public class QuitDialogView {
 
     private void bindWeatherInfo() {
         DBMenuArea area = AreaModel.getInstance().getCurrentArea();
-        if (area == null) {
-            return;
+        if (area != null) {
+            if (area.isLocation()) {
+                locationIcon.setVisibility(View.VISIBLE);
+            } else {
+                locationIcon.setVisibility(View.GONE);
+            }
         }
-
-        if (area.isLocation()) {
-            locationIcon.setVisibility(View.VISIBLE);
-        } else {
-            locationIcon.setVisibility(View.GONE);
-        }
-        AreaWeatherInfo areaWeatherInfo = AreaWeatherManager.getInstance().getWeather(area);
+        AreaWeatherInfo areaWeatherInfo = area == null ? null : AreaWeatherManager.getInstance().getWeather(area);
         if (areaWeatherInfo != null) {
             String city = StringUtils.firstNonEmpty(area.getAoiName(), area.getAreaName());
             if (StringUtils.isNotEmpty(city)) {
