@@ -490,6 +490,9 @@ public class InterstitialAdHelper extends AppStateMonitor.AppStateCallback {
             Trace.info(TAG, "wait preRequest result " + waitTimeLimit + "ms");
             // The result is delivered on the main thread; on timeout the retry passes false so it
             // cannot schedule another wait.
+            if (waitDisposable != null) {
+                waitDisposable.dispose();
+            }
             waitDisposable = Observable.timer(waitTimeLimit, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
