@@ -134,9 +134,9 @@ public class SettingFragment extends BaseFragment {
             mFloatWindowSettingCv.setVisibility(View.VISIBLE);
             mFloatWindowSettingDiver.setVisibility(View.VISIBLE);
             try {
-                // Lets the float window view follow the fragment lifecycle. A failure is only
+                // Lets the float window view follow the fragment's view lifecycle. A failure is only
                 // printed, and the row stays visible without lifecycle events.
-                getLifecycle().addObserver(mFloatWindowSettingCv);
+                getViewLifecycleOwner().getLifecycle().addObserver(mFloatWindowSettingCv);
             } catch (Exception e) {
                 e.printStackTrace();
             }
