@@ -400,7 +400,7 @@ public class TabFifteenDaysFragment extends BaseTabNavigationFragment implements
         viewModel = DailyWeatherViewModel.getViewModel(getActivity());
         if (viewModel != null && viewModel.getResultLiveData() != null) {
             viewModel.getResultLiveData()
-                    .observe(this, this::onDailyResultChanged);
+                    .observe(getViewLifecycleOwner(), this::onDailyResultChanged);
         }
     }
 
@@ -416,10 +416,9 @@ public class TabFifteenDaysFragment extends BaseTabNavigationFragment implements
     }
 
     private void onScrollToNextPage(EventHub.ScrollNextPageEvent event) throws Exception {
-        currentPage += 1;
-        // The pager moves only when the next page exists, but currentPage is incremented either
-        // way.
-        if (fragAdapter != null && fragAdapter.getCount() > currentPage) {
+        // The pager moves, and currentPage is incremented, only when the next page exists.
+        if (fragAdapter != null && fragAdapter.getCount() > currentPage + 1) {
+            currentPage += 1;
             mViewPager.setCurrentItem(currentPage, false);
         }
     }
@@ -715,13 +714,13 @@ public class TabFifteenDaysFragment extends BaseTabNavigationFragment implements
 
     @Override
     public void onDestroyView() {
-        // The adapter is detached from the pager before it is released. The list is then nulled,
-        // so nothing may touch fragmentList after this.
+        // The adapter is detached from the pager before it is released. The list is then replaced
+        // with an empty one, ready for the next view.
         mViewPager.setAdapter(null);
         fragAdapter.release();
         fragAdapter = null;
         fragmentList.clear();
-        fragmentList = null;
+        fragmentList = new ArrayList<>();
         RxBus.getInstance().unregister(this);
         super.onDestroyView();
     }
@@ -840,9 +839,9 @@ public class TabFifteenDaysFragment extends BaseTabNavigationFragment implements
             } else {
                 fragment = createDailyFragment(dtoDailyDetailDate.getDate());
             }
-            // Maps each date to its index in dateList, which restoreSelectedPage and
+            // Maps each date to its page index, which restoreSelectedPage and
             // onPageSelected use to move between dates and pages.
-            datenPageIndexMap.put(dtoDailyDetailDate.getDate(), i);
+            datenPageIndexMap.put(dtoDailyDetailDate.getDate(), fragmentList.size());
             fragmentList.add(fragment);
         }
         fragAdapter.setFragments(fragmentList);
