@@ -216,8 +216,9 @@ public class FortyRainPointsView extends View {
             today = Calendar.getInstance();
         }
         Calendar cal = Calendar.getInstance();
-        // Every visible day starts as a no-data entry labelled with its date, counted from the
-        // current clock time rather than from today. Entries past dayCount keep their old contents
+        cal.setTimeInMillis(today.getTimeInMillis());
+        // Every visible day starts as a no-data entry labelled with its date, counted from
+        // today. Entries past dayCount keep their old contents
         // but are never read, because every loop stops at dayCount.
         for (int i = 0; i < dayItems.length && i < dayCount; i++) {
             DayPoint item = new DayPoint();
