@@ -342,6 +342,7 @@ public class TabFortyDaysFragment extends BaseTabNavigationFragment implements O
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        dismissTips();
         if (mLanveVioContentView != null) {
             mLanveVioContentView.setScrollListener(null);
         }
