@@ -11,6 +11,7 @@ import app.util.StringUtils;
 import app.aqi.ui.AirQualityFormatter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
@@ -103,6 +104,8 @@ public class DailyPageHourAdapter extends HourBaseAdapter {
 
         if (hourData.isPassTime()) {
             vh.icon.setAlpha(0.6f);
+        } else {
+            vh.icon.setAlpha(1.0f);
         }
 
         // Sunrise and sunset rows show fixed labels instead of the weather text. An empty weather
@@ -119,6 +122,8 @@ public class DailyPageHourAdapter extends HourBaseAdapter {
 
         if (hourData.isPassTime()) {
             vh.weatherDesc.setTextColor(ColorUtil.colorFromHex("#8a000000"));
+        } else {
+            vh.weatherDesc.setTextColor(vh.weatherDescColors);
         }
 
         vh.windDirection.setText(StringUtils.hasText(hourData.getWindDirection()) ? hourData.getWindDirection() : "-");
@@ -127,6 +132,9 @@ public class DailyPageHourAdapter extends HourBaseAdapter {
         if (hourData.isPassTime()) {
             vh.windDirection.setTextColor(ColorUtil.colorFromHex("#5c000000"));
             vh.windLevel.setTextColor(ColorUtil.colorFromHex("#4d222222"));
+        } else {
+            vh.windDirection.setTextColor(vh.windDirectionColors);
+            vh.windLevel.setTextColor(vh.windLevelColors);
         }
 
         // hasAqi looks at the whole list, so either every cell shows the AQI badge or none does.
@@ -152,6 +160,8 @@ public class DailyPageHourAdapter extends HourBaseAdapter {
             vh.aqi.setVisibility(View.VISIBLE);
             if (hourData.isPassTime()) {
                 vh.aqi.setAlpha(0.6f);
+            } else {
+                vh.aqi.setAlpha(1.0f);
             }
         } else {
             vh.aqi.setVisibility(View.GONE);
@@ -199,6 +209,9 @@ public class DailyPageHourAdapter extends HourBaseAdapter {
         public TextView windLevel;
         public TextView aqi;
         public View aqiDivider;
+        public ColorStateList weatherDescColors;
+        public ColorStateList windDirectionColors;
+        public ColorStateList windLevelColors;
 
         public DailyHourViewHolder(View view) {
             super(view);
@@ -211,6 +224,9 @@ public class DailyPageHourAdapter extends HourBaseAdapter {
             this.windLevel = (TextView) view.findViewById(R.id.tv_wind_level);
             this.aqi = (TextView) view.findViewById(R.id.aqi);
             this.aqiDivider = view.findViewById(R.id.aqi_divider_view);
+            this.weatherDescColors = this.weatherDesc.getTextColors();
+            this.windDirectionColors = this.windDirection.getTextColors();
+            this.windLevelColors = this.windLevel.getTextColors();
         }
     }
 }
