@@ -115,6 +115,8 @@ public class HomePageHourAdapter extends HourBaseAdapter {
             if (StringUtils.hasText(hourData.getTemp())) {
                 // The degree sign is appended to the raw value, so "25" becomes "25°".
                 vh.temp.setText(hourData.getTemp() + "°");
+            } else {
+                vh.temp.setText("");
             }
 
             // All four alphas are set in every branch so that a recycled cell drops its earlier
@@ -151,6 +153,8 @@ public class HomePageHourAdapter extends HourBaseAdapter {
                 vh.temp.setText(R.string.text_sunrise);
             } else if (StringUtils.hasText(hourData.getTemp())) {
                 vh.temp.setText(hourData.getTemp() + "°");
+            } else {
+                vh.temp.setText("");
             }
         }
 
