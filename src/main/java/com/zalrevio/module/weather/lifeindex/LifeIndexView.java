@@ -372,6 +372,8 @@ public class LifeIndexView extends FrameLayout {
             if (clothIndexLayout.contains(layoutType)) {
                 // 取出穿衣指数，单独展示
                 clothIndexItem = LifeIndexHelper.removeItemByName(lifeIndexItems, "\u7a7f\u8863\u6307\u6570");
+            } else {
+                clothIndexItem = null;
             }
         } else {
             lifeIndexItems = null;
@@ -442,10 +444,10 @@ public class LifeIndexView extends FrameLayout {
     private void reportExposure() {
         // Exposure is reported at most once per key, where the key is this view's toString() plus
         // the event name. Later binds stop here.
-        if (!StatisticsOnceFilter.getInstance().filter(toString(), "showLifeIndex")) {
+        if (!hasLifeIndex) {
             return;
         }
-        if (!clothIndexValid) {
+        if (!StatisticsOnceFilter.getInstance().filter(toString(), "showLifeIndex")) {
             return;
         }
         // Items of type "1" share one module event, sent once per report however many such items
