@@ -124,9 +124,9 @@ public class PollutionView extends RecyclerViewPlus {
             }
 
             //水平分割线
-            int remainder = pollutions.size() / SPAN_COUNT;
-            // The row count is size / 3. With 6 items there are 2 rows, so only row 0 (positions 0
-            // to 2) shows a horizontal divider. With 3 items, no row shows one.
+            int remainder = (pollutions.size() + SPAN_COUNT - 1) / SPAN_COUNT;
+            // The row count is size / 3, rounded up. With 6 items there are 2 rows, so only row 0
+            // (positions 0 to 2) shows a horizontal divider. With 3 items, no row shows one.
             if (position / SPAN_COUNT >= remainder - 1) {
                 holder.getHorDividerView().setVisibility(View.GONE);
             } else {
@@ -137,15 +137,19 @@ public class PollutionView extends RecyclerViewPlus {
                     (RelativeLayout.LayoutParams) holder.getLayout().getLayoutParams();
 
             if (layoutParams != null) {
-                // Column 0 keeps whatever leftMargin the params already hold. Column 1 gets 18dp
+                // Column 0 gets the leftMargin the inflated layout had. Column 1 gets 18dp
                 // and column 2 gets 13dp.
-                if (mod == 1) {
+                if (mod == 0) {
+                    layoutParams.leftMargin = holder.getBaseLeftMargin();
+                } else if (mod == 1) {
                     layoutParams.leftMargin = DensityUtil.dp(18f);
                 } else if (mod == 2) {
                     layoutParams.leftMargin = DensityUtil.dp(13f);
                 }
 
                 int verRemainder = position / SPAN_COUNT;
+                layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
+                layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
                 // The first row sticks to the top of its parent and the second to the bottom. Rows
                 // from the third on get no alignment rule here.
@@ -202,6 +206,7 @@ public class PollutionView extends RecyclerViewPlus {
         private View horDividerView;
         private View verDividerView;
         private LinearLayout layout;
+        private final int baseLeftMargin;
 
         public View.OnClickListener clickListener;
 
@@ -215,6 +220,7 @@ public class PollutionView extends RecyclerViewPlus {
             horDividerView = itemView.findViewById(R.id.live_weather_aqi_hor_divider_view);
             verDividerView = itemView.findViewById(R.id.live_weather_aqi_ver_divider_view);
             layout = itemView.findViewById(R.id.ll_pollution_layout);
+            baseLeftMargin = ((ViewGroup.MarginLayoutParams) layout.getLayoutParams()).leftMargin;
 
             itemView.setOnClickListener(view -> dispatchClick(view));
         }
@@ -255,6 +261,10 @@ public class PollutionView extends RecyclerViewPlus {
 
         public LinearLayout getLayout() {
             return layout;
+        }
+
+        private int getBaseLeftMargin() {
+            return baseLeftMargin;
         }
 
     }
