@@ -122,7 +122,7 @@ public class TodayTomorrowView extends BaseFrameLayout {
 
             final String todayStr = mToday.getTime();
 
-            setWeatherAir(mTodayAirTv, aqiMap.get(todayStr));
+            if (aqiMap.get(todayStr) != null) setWeatherAir(mTodayAirTv, aqiMap.get(todayStr));
         }
 
         bindTemperature(mTodayTempTv, mToday);
@@ -139,7 +139,7 @@ public class TodayTomorrowView extends BaseFrameLayout {
 
             final String tomorrowStr = mTomorrow.getTime();
 
-            setWeatherAir(mTomorrowAirTv, aqiMap.get(tomorrowStr));
+            if (aqiMap.get(tomorrowStr) != null) setWeatherAir(mTomorrowAirTv, aqiMap.get(tomorrowStr));
         }
 
         bindTemperature(mTomorrowTempTv, mTomorrow);
