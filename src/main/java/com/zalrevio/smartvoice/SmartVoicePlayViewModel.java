@@ -129,15 +129,21 @@ public class SmartVoicePlayViewModel extends ViewModel {
     }
 
     private void onRequestSubscribe(Disposable disposable) throws Exception {
-        // Clears the previous file URL, so onCleared pauses only a download started by this
-        // request.
+        // Pauses and clears the previous download, so onCleared pauses only a download started by
+        // this request.
         this.disposable = disposable;
+        if (!TextUtils.isEmpty(this.currentFileUrl)) {
+            DownloaderUtil.pauseDownload(currentFileUrl);
+        }
         this.currentFileUrl = null;
         reportRequestStart(false);
     }
 
     private void onAroundRequestSubscribe(Disposable disposable) throws Exception {
         this.disposable = disposable;
+        if (!TextUtils.isEmpty(this.currentFileUrl)) {
+            DownloaderUtil.pauseDownload(currentFileUrl);
+        }
         this.currentFileUrl = null;
         reportRequestStart(true);
     }
@@ -223,6 +229,8 @@ public class SmartVoicePlayViewModel extends ViewModel {
     private void downloadVoiceFile(String file, String md5, int areaId, boolean isAroundArea) {
         // Remembered so onCleared can pause this download.
         this.currentFileUrl = file;
+        final boolean sceneSwitch = this.needSceneSwitch;
+        final DTOVoicePlayModel model = this.voicePlayModel;
         VoiceFileManager.getInstance().load(file, md5, areaId, new IVoiceFileCallback() {
 
             @Override
@@ -262,8 +270,8 @@ public class SmartVoicePlayViewModel extends ViewModel {
                     // filepath为空，不回调
                 } else {
                     // 场景切换类型的语音播报 数据为空的话也不回调
-                    if (needSceneSwitch) {
-                        if (voicePlayModel == null || !voicePlayModel.isAvailable()) {
+                    if (sceneSwitch) {
+                        if (model == null || !model.isAvailable()) {
                             reportError(isAroundArea, "dataInvalid");
                             postErrorMessage("voicePlaySceneList is null or empty");
                         } else {
@@ -272,7 +280,7 @@ public class SmartVoicePlayViewModel extends ViewModel {
                             // through postValue. Play observers therefore see the pair before
                             // status 2 arrives. setValue also requires this callback to run on the
                             // main thread.
-                            voicePlayLiveData.setValue(new Pair<>(voicePlayModel, param));
+                            voicePlayLiveData.setValue(new Pair<>(model, param));
                         }
                     } else {
                         fileResultLiveData.postValue(new VoiceFileResultBean(2, "onSuccess", param));
