@@ -289,13 +289,14 @@ public class WeatherWidget4x2Areas extends AbstractWidgetRemoteView {
         for (int i = 0; i < resultList.size(); i++) {
             DTOWidgetWeatherEntity bean = (DTOWidgetWeatherEntity) resultList.get(i);
             if (bean != null) {
-                // The first entity whose area id matches wins. It is stamped with the current time
-                // and written to the cache, so later redraws without network data treat it as
-                // fresh.
+                // The first entity whose area id matches wins. A network entity is stamped with the
+                // current time and written to the cache; a cached entity keeps its own timestamp.
                 if (bean.getAreaInfo() != null && bean.getAreaInfo().getAreaId() == dbMenuArea.getRealNetAreaId()) {
                     areaWeather = bean;
-                    areaWeather.setTimeStamp(System.currentTimeMillis());
-                    WidgetPrefs.saveWeatherCache(dbMenuArea.getRealNetAreaId(), areaWeather);
+                    if (bean != firstWeather && bean != secondWeather) {
+                        areaWeather.setTimeStamp(System.currentTimeMillis());
+                        WidgetPrefs.saveWeatherCache(dbMenuArea.getRealNetAreaId(), areaWeather);
+                    }
                     break;
                 }
             }
