@@ -51,14 +51,14 @@ public abstract class AbstractWidgetRemoteView extends BaseWidgetProvider {
         if (intent == null) {
             return null;
         }
-        return PendingIntent.getBroadcast(AppContext.getContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(AppContext.getContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private PendingIntent createActivityPendingIntent(Context context, int requestCode, Intent intent) {
         if (intent == null) {
             return null;
         }
-        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -335,7 +335,7 @@ public abstract class AbstractWidgetRemoteView extends BaseWidgetProvider {
         return PendingIntent.getActivity(AppContext.getContext(),
                 ALARM_REQUEST_CODE,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -476,14 +476,17 @@ public abstract class AbstractWidgetRemoteView extends BaseWidgetProvider {
             setAnnounceViewsVisible(false);
             return;
         }
-        // 记录公告展示时间
-        recordAnnounceShown(announce);
+        boolean hasContent = StringUtils.isNotEmpty(announce.getTitle(), announce.getImg());
+        if (hasContent) {
+            // 记录公告展示时间
+            recordAnnounceShown(announce);
+        }
         // 展示公告
-        announceShown = true;
-        setAnnounceViewsVisible(true);
-        // By this point the show is already recorded and announceShown is true, even if the bar is
-        // hidden here.
-        if (StringUtils.isNotEmpty(announce.getTitle(), announce.getImg())) {
+        announceShown = hasContent;
+        setAnnounceViewsVisible(hasContent);
+        // The show is recorded and announceShown is true only when the announce has a title and an
+        // image.
+        if (hasContent) {
             setText(R.id.tv_announcement_content, announce.getTitle());
         } else {
             // 隐藏公告栏
