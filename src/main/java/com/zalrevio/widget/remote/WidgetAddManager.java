@@ -140,7 +140,7 @@ public class WidgetAddManager {
         // Request code 0 with FLAG_UPDATE_CURRENT means every request reuses one PendingIntent.
         // The success callback is a broadcast to BaseAppWidgetProvider.
         PendingIntent successCallback = PendingIntent.getBroadcast(AppContext.getContext(), 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appWidgetManager != null
                 && appWidgetManager.isRequestPinAppWidgetSupported()) {
             try {
