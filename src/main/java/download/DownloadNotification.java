@@ -63,13 +63,13 @@ public class DownloadNotification extends DownloadCallback {
 
         //设置此通知的意图
         PendingIntent resultIntent = PendingIntent.getActivity(context, 0, new Intent(),
-                                                               PendingIntent.FLAG_UPDATE_CURRENT);
+                                                               PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(resultIntent);
         //设置取消意图
         Intent cancelIntent = new Intent("action_delete_noti");
         cancelIntent.putExtra("download_url", appInfoEntity.getUrl());
         PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(context, 1, cancelIntent,
-                                                                       PendingIntent.FLAG_UPDATE_CURRENT);
+                                                                       PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setDeleteIntent(cancelPendingIntent);
 
         // 注册广播接收器
