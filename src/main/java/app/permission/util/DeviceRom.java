@@ -3,6 +3,8 @@ package app.permission.util;
 import android.os.Build;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 /**
  * 设备 ROM 判断
  */
@@ -12,8 +14,8 @@ public class DeviceRom {
         String manufacturer = Build.MANUFACTURER;
         String brand = Build.BRAND;
         for (String name : names) {
-            if ((!TextUtils.isEmpty(manufacturer) && manufacturer.toLowerCase().contains(name))
-                    || (!TextUtils.isEmpty(brand) && brand.toLowerCase().contains(name))) {
+            if ((!TextUtils.isEmpty(manufacturer) && manufacturer.toLowerCase(Locale.ROOT).contains(name))
+                    || (!TextUtils.isEmpty(brand) && brand.toLowerCase(Locale.ROOT).contains(name))) {
                 return true;
             }
         }
