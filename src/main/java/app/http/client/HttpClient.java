@@ -33,7 +33,7 @@ public class HttpClient {
      */
     private final HostnameVerifier hostnameVerifier = createHostnameVerifier();
 
-    public static HttpClient instance;
+    public static volatile HttpClient instance;
 
     private final SSLSocketFactory sslSocketFactory = createSslSocketFactory();
 
