@@ -12,7 +12,7 @@ import com.zalrevio.event.EventHub;
 
 public class PinShortcutHelper {
 
-    private static PinShortcutHelper instance;
+    private static volatile PinShortcutHelper instance;
 
     /**
      * Lazily created shared instance.
