@@ -39,7 +39,7 @@ public class FloatWindowViewModel extends AndroidViewModel {
 
     private MutableLiveData<DTOFloatWindowModel> floatWindowData = new MutableLiveData<>();
 
-    private static FloatWindowViewModel instance;
+    private static volatile FloatWindowViewModel instance;
 
     private long lastRequestTime;
 
