@@ -44,7 +44,7 @@ public class NotifyBarViewModel extends AndroidViewModel {
     public static final String TOTAL_DATA_KEY = "notification_total_data_key_v2";//新的通知栏数据获取接口，此缓存key警告请不要乱动改数据结构！！！
     private Disposable disposable;
     private HashMap<String, Long> requestTimes;
-    private static NotifyBarViewModel instance;
+    private static volatile NotifyBarViewModel instance;
 
     /**
      * A negative age, such as a clock moved back, counts as stale. For example, data saved 14 min
