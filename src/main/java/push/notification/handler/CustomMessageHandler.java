@@ -11,7 +11,7 @@ import com.galdetix.push.common.entity.MCustomMessage;
 public class CustomMessageHandler {
     private static final String TAG = "OooOOO0";
 
-    private static CustomMessageHandler instance;
+    private static volatile CustomMessageHandler instance;
 
     private CustomMessageHandler() {
     }
