@@ -25,7 +25,7 @@ import java.util.List;
 public class NotificationChannelManager {
     private static final String TAG = "OooOOO";
 
-    private static NotificationChannelManager instance;
+    private static volatile NotificationChannelManager instance;
 
     private NotificationChannelManager() {
     }
