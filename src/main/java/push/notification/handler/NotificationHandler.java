@@ -36,7 +36,7 @@ import com.zalrevio.notification.constant.CustomNotificationGroup;
 public class NotificationHandler {
     private static final String TAG = "OooOOOO";
 
-    private static NotificationHandler instance;
+    private static volatile NotificationHandler instance;
 
     private NotificationHandler() {
     }
