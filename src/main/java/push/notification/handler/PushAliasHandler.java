@@ -26,7 +26,7 @@ public class PushAliasHandler {
     private static final int UNALIAS_SEQUENCE = 4098;
     private static final int TAG_SEQUENCE = 4099;
 
-    private static PushAliasHandler instance;
+    private static volatile PushAliasHandler instance;
 
     private PushAliasHandler() {
     }
