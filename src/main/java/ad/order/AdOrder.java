@@ -1016,9 +1016,10 @@ public final class AdOrder
       this.rewardTiming = Math.max(json.optInt("rewardTiming", adType == AdSlotType.INNERNATIVEREWARD ? 3 : 30), 0);
       this.clickRewardTiming = json.optInt("clickRewardTiming", -1);
       this.rewardAmount = json.optInt("rewardAmount", 0);
-      this.exitDialogTitle = this.getCreativeObject().optString("exitDialogTitle", "");
-      this.countDownTitle = this.getCreativeObject().optString("countDownTitle", "");
-      this.rewardedCountDownTitle = this.getCreativeObject().optString("rewardedCountDownTitle", "");
+      JSONObject creative = this.getCreativeObject();
+      this.exitDialogTitle = creative.optString("exitDialogTitle", "");
+      this.countDownTitle = creative.optString("countDownTitle", "");
+      this.rewardedCountDownTitle = creative.optString("rewardedCountDownTitle", "");
       this.lastClickPoint = json.optInt("lastClickPoint", -1);
       this.industryId = json.optInt("priIndustryId");
       this.albumId = json.optString("albumId");
@@ -1043,14 +1044,14 @@ public final class AdOrder
       json.optJSONObject("adConfigInfo");
       this.thirdHeader = CommonUtils.jsonToStringMap(json.optJSONObject("thirdHeader"));
       // Blank names fall back to "account", and blank icons fall back to "portrait".
-      this.appName = this.getCreativeObject().optString("appName");
+      this.appName = creative.optString("appName");
       if (WebViewUtils.isEmpty(this.appName)) {
-        this.appName = this.getCreativeObject().optString("account");
+        this.appName = creative.optString("account");
       }
 
-      this.appIcon = this.getCreativeObject().optString("appIcon");
+      this.appIcon = creative.optString("appIcon");
       if (WebViewUtils.isEmpty(this.appIcon)) {
-        this.appIcon = this.getCreativeObject().optString("portrait");
+        this.appIcon = creative.optString("portrait");
       }
 
       String extendStr = json.optString("adConfigInfo", "");

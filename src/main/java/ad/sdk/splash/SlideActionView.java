@@ -47,6 +47,13 @@ public class SlideActionView extends SplashBaseView {
         GestureDetector.SimpleOnGestureListener l = new GestureDetector.SimpleOnGestureListener() {
             private boolean slideReported;
 
+            private void reportOnce(MotionEvent e1, MotionEvent e2) {
+                if (!slideReported) {
+                    slideReported = true;
+                    reportSlide(SlideActionView.this, e1, e2);
+                }
+            }
+
             @Override
             public boolean onDown(MotionEvent e) {
                 slideReported = false;
@@ -55,10 +62,7 @@ public class SlideActionView extends SplashBaseView {
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                if (!slideReported) {
-                    slideReported = true;
-                    reportSlide(SlideActionView.this, e1, e2);
-                }
+                reportOnce(e1, e2);
                 return true;
             }
 
@@ -66,10 +70,7 @@ public class SlideActionView extends SplashBaseView {
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 // onScroll fires repeatedly during a drag, so only the first call of a gesture reports.
                 // The splash's 500 ms debounce applies only to its own onTouch, not to this path.
-                if (!slideReported) {
-                    slideReported = true;
-                    reportSlide(SlideActionView.this, e1, e2);
-                }
+                reportOnce(e1, e2);
                 return true;
             }
         };

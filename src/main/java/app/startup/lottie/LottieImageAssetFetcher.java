@@ -1,5 +1,6 @@
 package app.startup.lottie;
 
+import app.common.info.IoUtils;
 import app.statistic.StatisticHelper;
 import app.util.FileUtil;
 import app.util.StringUtils;
@@ -17,7 +18,6 @@ import com.melvinex.core.utils.Trace;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.Map;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -93,7 +93,7 @@ public class LottieImageAssetFetcher implements ImageAssetDelegate {
             FileUtil.deleteFile(LottieNetworkCache.findCachedFile(sourceUrl));
             StatisticHelper.reportError2("getLottieBgColor", outOfMemoryError.getMessage());
         } finally {
-            closeQuietly(inputStream);
+            IoUtils.closeQuietly(inputStream);
         }
     }
 
@@ -134,16 +134,6 @@ public class LottieImageAssetFetcher implements ImageAssetDelegate {
         return Pattern.compile(regex).matcher(str).matches();
     }
 
-    private static void closeQuietly(ZipInputStream stream) {
-        if (stream == null) {
-            return;
-        }
-        try {
-            stream.close();
-        } catch (IOException ignored) {
-        }
-    }
-
     @Override
     public Bitmap fetchBitmap(LottieImageAsset lottieImageAsset) {
         Bitmap bitmap = null;
@@ -180,7 +170,7 @@ public class LottieImageAssetFetcher implements ImageAssetDelegate {
             StatisticHelper.reportError2("fetchBitmapOutOfMemory", outOfMemoryError.getMessage());
             return null;
         } finally {
-            closeQuietly(inputStream);
+            IoUtils.closeQuietly(inputStream);
         }
         return bitmap;
     }

@@ -174,18 +174,15 @@ public class VoiceFileManager {
 
         private final String targetPath;
 
-        private final Object downloadTag;
-
         public DownloadCallback(Object tag, String realAllFilePath) {
             super(tag);
             this.targetPath = realAllFilePath;
-            this.downloadTag = tag;
         }
 
         private void scheduleTimeout() {
             Message timeoutMessage = Message.obtain();
             timeoutMessage.what = 0;
-            timeoutMessage.obj = downloadTag;
+            timeoutMessage.obj = tag;
             getTimeoutHandler().sendMessageDelayed(timeoutMessage, TIMEOUT_MS);
         }
 

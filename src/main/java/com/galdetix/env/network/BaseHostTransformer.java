@@ -29,6 +29,10 @@ public abstract class BaseHostTransformer implements IHostTransform {
         return "." + env + ".2345.cn";
     }
 
+    private static String stripSuffix(String host, String suffix) {
+        return host.endsWith(suffix) ? host.substring(0, host.length() - suffix.length()) : host;
+    }
+
     private String get2345Host(String originalHost, String target, String env) {
         if (TextUtils.isEmpty(originalHost)) {
             return "";
@@ -36,9 +40,7 @@ public abstract class BaseHostTransformer implements IHostTransform {
         if (TextUtils.isEmpty(target) || TextUtils.isEmpty(env)) {
             return originalHost;
         }
-        String tempHost = originalHost.endsWith(target)
-                ? originalHost.substring(0, originalHost.length() - target.length()) : originalHost;
-        return tempHost + getEnvDomainName(env);
+        return stripSuffix(originalHost, target) + getEnvDomainName(env);
     }
 
     private String getNormalHost(String originalHost, String target, String env) {
@@ -50,9 +52,7 @@ public abstract class BaseHostTransformer implements IHostTransform {
         }
         // Example: "personal.info.2345.com" with target ".2345.com" and env "test" becomes
         // "personal.info", then "personal-info", then "personal-info.test.2345.cn".
-        String tempHost = (originalHost.endsWith(target)
-                ? originalHost.substring(0, originalHost.length() - target.length())
-                : originalHost).replace(".", "-");
+        String tempHost = stripSuffix(originalHost, target).replace(".", "-");
         return tempHost + getEnvDomainName(env);
     }
 

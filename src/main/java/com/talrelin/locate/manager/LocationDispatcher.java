@@ -519,10 +519,6 @@ public class LocationDispatcher implements LocationManager.LocationControl, Loca
     private static final String STATIS_ACTION_REQUEST_FAIL = "requestFail";//定位获取失败
     private static final String STATIS_ACTION_SHOW = "show";//弹窗的展示
 
-    private boolean hasLocationPermission(String... permissions) {
-        return EPermission.runtime(AppContext.getContext(), permissions).isGranted();
-    }
-
     // 静态访问方法，供权限回调调用
     public static boolean invokeIsLocationDenied(LocationDispatcher locationDispatcher,
                                                  List<String> permissions) {

@@ -536,7 +536,6 @@ public class SplashAdView extends BaseFrameLayout {
         long timeLimit = DTOSplashAd.getSplashMaxTimeLimit(doubleSplash);
         if (startTime != 0) {
             Trace.info(LOG_TAG, "最大停留时长保护校准start，time:" + timeLimit + "毫秒");
-            long currentTime = System.currentTimeMillis();
             long interval = stayElapsed;
             if (interval > 0) {
                 // 间隔大于0才校准

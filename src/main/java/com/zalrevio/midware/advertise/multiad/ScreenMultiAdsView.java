@@ -52,21 +52,8 @@ public class ScreenMultiAdsView extends LinearLayout implements Comparable {
         if (ListUtils.allNotEmpty(ads)) {
             for (int i = 0; i < Math.min(ads.size(), 3); i++) {
                 DTOFirstScreenMultiAd ad = ads.get(i);
-                if (ad == null) {
+                if (isSkipped(ad)) {
                     continue;
-                }
-
-                // 不支持周边天气时跳过周边天气语音介绍的广告
-                if (!supportAroundWeather) {
-                    // Only an ad whose click type is exactly "deeplink" and whose non-empty
-                    // deeplink contains this path is skipped. Other click types are always shown.
-                    if (TextUtils.equals("deeplink", ad.getClickType())) {
-                        if (StringUtils.isNotEmpty(ad.getDeeplink())) {
-                            if (ad.getDeeplink().contains("/ar/special/aroundArea/smartVoice")) {
-                                continue;
-                            }
-                        }
-                    }
                 }
                 // Inflated with attachToRoot false so the layout params come from this parent, and
                 // addView below attaches it exactly once.
@@ -93,6 +80,18 @@ public class ScreenMultiAdsView extends LinearLayout implements Comparable {
     }
 
     /**
+     * Null entries are skipped. 不支持周边天气时跳过周边天气语音介绍的广告: only an ad whose click type
+     * is exactly "deeplink" and whose non-empty deeplink contains this path is skipped. Other click
+     * types are always shown.
+     */
+    private boolean isSkipped(DTOFirstScreenMultiAd ad) {
+        return ad == null || (!supportAroundWeather
+                && TextUtils.equals("deeplink", ad.getClickType())
+                && StringUtils.isNotEmpty(ad.getDeeplink())
+                && ad.getDeeplink().contains("/ar/special/aroundArea/smartVoice"));
+    }
+
+    /**
      * 广告曝光检测
      */
     public void checkExposure() {
@@ -116,10 +115,7 @@ public class ScreenMultiAdsView extends LinearLayout implements Comparable {
                     if (ListUtils.allNotEmpty(ads)) {
                         for (int i = 0; i < Math.min(ads.size(), 3); i++) {
                             DTOFirstScreenMultiAd ad = ads.get(i);
-                            if (ad == null || (!supportAroundWeather
-                                    && TextUtils.equals("deeplink", ad.getClickType())
-                                    && StringUtils.isNotEmpty(ad.getDeeplink())
-                                    && ad.getDeeplink().contains("/ar/special/aroundArea/smartVoice"))) {
+                            if (isSkipped(ad)) {
                                 continue;
                             }
                             ad.onExposure();

@@ -140,7 +140,7 @@ public class PollutionView extends RecyclerViewPlus {
                 // Column 0 gets the leftMargin the inflated layout had. Column 1 gets 18dp
                 // and column 2 gets 13dp.
                 if (mod == 0) {
-                    layoutParams.leftMargin = holder.getBaseLeftMargin();
+                    layoutParams.leftMargin = holder.baseLeftMargin;
                 } else if (mod == 1) {
                     layoutParams.leftMargin = DensityUtil.dp(18f);
                 } else if (mod == 2) {
@@ -261,10 +261,6 @@ public class PollutionView extends RecyclerViewPlus {
 
         public LinearLayout getLayout() {
             return layout;
-        }
-
-        private int getBaseLeftMargin() {
-            return baseLeftMargin;
         }
 
     }

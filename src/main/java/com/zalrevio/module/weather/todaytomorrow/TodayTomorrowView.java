@@ -122,7 +122,7 @@ public class TodayTomorrowView extends BaseFrameLayout {
 
             final String todayStr = mToday.getTime();
 
-            if (aqiMap.get(todayStr) != null) setWeatherAir(mTodayAirTv, aqiMap.get(todayStr));
+            setWeatherAir(mTodayAirTv, aqiMap.get(todayStr));
         }
 
         bindTemperature(mTodayTempTv, mToday);
@@ -139,7 +139,7 @@ public class TodayTomorrowView extends BaseFrameLayout {
 
             final String tomorrowStr = mTomorrow.getTime();
 
-            if (aqiMap.get(tomorrowStr) != null) setWeatherAir(mTomorrowAirTv, aqiMap.get(tomorrowStr));
+            setWeatherAir(mTomorrowAirTv, aqiMap.get(tomorrowStr));
         }
 
         bindTemperature(mTomorrowTempTv, mTomorrow);
@@ -232,9 +232,12 @@ public class TodayTomorrowView extends BaseFrameLayout {
         todayTomorrowClickEvent(type);
     }
 
-    private void setWeatherAir(TextView textView, int aqi) {
+    /**
+     * A day without an AQI entry (its AQI is not above 0) keeps the label as it is.
+     */
+    private void setWeatherAir(TextView textView, Integer aqi) {
 
-        if (textView != null) {
+        if (textView != null && aqi != null) {
 
             GradientDrawable gradientDrawable = new GradientDrawable();
             // A 9dp corner radius gives the AQI label a rounded background tinted by the AQI
