@@ -8,7 +8,7 @@ import com.melvinex.core.framework.DTOBaseModel;
 public class DTOWidgetToolsInfo extends DTOBaseModel {
 
 	/**
-	 * Fields are public, so direct reads bypass the rewriting in getImg().
+	 * Fields are public, so they may also be read directly.
 	 */
 	public String deeplink;
 	public String img;
@@ -23,9 +23,6 @@ public class DTOWidgetToolsInfo extends DTOBaseModel {
 	}
 
 	public String getImg() {
-		if (StringUtils.hasText(img) && img.startsWith("https")) {
-			return img.replace("https", "http");
-		}
 		return img;
 	}
 
