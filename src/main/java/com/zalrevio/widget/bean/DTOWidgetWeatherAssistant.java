@@ -83,9 +83,6 @@ public class DTOWidgetWeatherAssistant extends DTOBaseModel {
 		}
 		
 		public String getImg() {
-			if (StringUtils.hasText(img) && img.startsWith("https")) {
-				return img.replace("https", "http");
-			}
 			return img;
 		}
 		
