@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.ShadowProviderWidgetUpdate;
 import testsupport.StandIns;
@@ -85,8 +86,8 @@ public class WeatherWidget4x2AreasTest {
         assertEquals(View.VISIBLE, text(id, R.id.tv_widget42_areas_city_aqi_area1).getVisibility());
     }
 
-    @Test
-    public void confirmingTheConfigureScreenReturnsTheWidgetAndLoadsItsWeather() throws Exception {
+    /** Places a two-area widget and opens its configure screen, as the launcher does. */
+    private Activity configurePage() {
         int id = widgets.createWidget(WeatherWidget4x2Areas.class, R.layout.common_view_widget_4_2_areas);
         AppWidgetProviderInfo placed = new AppWidgetProviderInfo();
         placed.provider = new ComponentName(app, WeatherWidget4x2Areas.class);
@@ -94,7 +95,13 @@ public class WeatherWidget4x2AreasTest {
         Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
                 .setClass(app, WidgetSettingAlertActivity.class)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
-        Activity page = Robolectric.buildActivity(WidgetSettingAlertActivity.class, configure).setup().get();
+        return Robolectric.buildActivity(WidgetSettingAlertActivity.class, configure).setup().get();
+    }
+
+    @Test
+    public void confirmingTheConfigureScreenReturnsTheWidgetAndLoadsItsWeather() throws Exception {
+        Activity page = configurePage();
+        int id = page.getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
         assertEquals("北京", ((TextView) page.findViewById(R.id.tv_city)).getText().toString());
 
         page.findViewById(R.id.tv_confirm).performClick();
@@ -102,6 +109,20 @@ public class WeatherWidget4x2AreasTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(id, shadowOf(page).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
         assertTrue(awaitTemperature(id).matches("-?\\d+~-?\\d+°"));
+    }
+
+    @Test
+    public void confirmingTheCityWheelUnturnedKeepsTheCityShown() {
+        AreaModel.getInstance().addArea(app, new DBMenuArea(AreaRepository.getInstance().getChinaCounty("58362", 2)));
+        Activity page = configurePage();
+        TextView second = page.findViewById(R.id.tv_city2);
+        String shown = second.getText().toString();
+        assertEquals("上海", shown);
+
+        page.findViewById(R.id.con_city_two_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        assertEquals(shown, second.getText().toString());
     }
 
     @Test

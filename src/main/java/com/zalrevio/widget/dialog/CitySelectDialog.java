@@ -98,7 +98,8 @@ public class CitySelectDialog {
                     continue;
                 }
                 final String widgetDisplayedName = area.getWidgetDisplayedName();
-                // The default selection is the first entry. It is only set when that entry is not
+                // The default selection is the first entry, or the first entry shown as
+                // selectAreaName, the one the picker shows. It is only set for entries that are not
                 // null.
                 if (i == 0) {
                     tempArea[0] = area;
@@ -107,6 +108,9 @@ public class CitySelectDialog {
                     citys.add(decorateLocationName(widgetDisplayedName));
                 } else {
                     citys.add(widgetDisplayedName);
+                }
+                if (selectAreaName != null && citys.indexOf(selectAreaName) == citys.size() - 1) {
+                    tempArea[0] = area;
                 }
             }
             widgetTinyNumberPicker.setDisplayedValues(citys);
