@@ -66,14 +66,18 @@ public class WidgetStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             String widgetType = widgetTypes.get(position);
             
             int iconResId = WidgetInfo.getIconResId(widgetType);
-            // 0 means no icon is known; the view keeps whatever image it already had.
+            // 0 means no icon is known; the view is cleared.
             if (iconResId != 0) {
                 viewHolder.icon.setImageResource(iconResId);
+            } else {
+                viewHolder.icon.setImageDrawable(null);
             }
             
             String displayTitle = WidgetInfo.getDisplayTitle(widgetType);
             if (!TextUtils.isEmpty(displayTitle)) {
                 viewHolder.title.setText(displayTitle);
+            } else {
+                viewHolder.title.setText("");
             }
             
             // Types that already have a widget instance get the orange "set up" style; the others
