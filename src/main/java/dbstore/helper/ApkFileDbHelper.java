@@ -24,8 +24,8 @@ public class ApkFileDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Failures are only logged, so opening never aborts and the table may be missing. Columns k
-     * and i are also added by the upgrades from versions 1 and 2.
+     * Failures are logged and rethrown, so opening aborts instead of leaving the table missing.
+     * Columns k and i are also added by the upgrades from versions 1 and 2.
      */
     private void createTable(@NonNull SQLiteDatabase db) {
         try {
@@ -50,8 +50,10 @@ public class ApkFileDbHelper extends SQLiteOpenHelper {
 
         } catch (SQLiteFullException e) {
             Logger.logError("ssp_db", "createDownloadApkFileTable: ", e);
+            throw e;
         } catch (Exception e) {
             Logger.logError("ssp_db", "createDownloadApkFileTable: ", e);
+            throw e;
         }
     }
 
@@ -83,6 +85,7 @@ public class ApkFileDbHelper extends SQLiteOpenHelper {
             createTable(db);
         } catch (Exception e) {
             Logger.logError("DBHelper", "onDowngrade: ", e);
+            throw e;
         }
     }
 
@@ -96,15 +99,15 @@ public class ApkFileDbHelper extends SQLiteOpenHelper {
 
         // Version 1 falls through to also apply the version 2 migration
         switch (oldVersion) {
-            // Version 1 continues into case 2. If an alter fails, the remaining steps are skipped.
-            // The error is swallowed, so the helper still records the new version and never
-            // retries them.
+            // Version 1 continues into case 2. If an alter fails, the error is rethrown, so the
+            // upgrade is rolled back, the old version is kept and the steps run again on the
+            // next open.
             case 1: {
                 String sql = "alter table A add column k integer ";
                 try {
                     db.execSQL(sql);
                 } catch (Exception e) {
-                    return;
+                    throw e;
                 }
             }
             case 2: {
@@ -112,7 +115,7 @@ public class ApkFileDbHelper extends SQLiteOpenHelper {
                 try {
                     db.execSQL(sql);
                 } catch (Exception e) {
-                    return;
+                    throw e;
                 }
                 break;
             }
