@@ -19,7 +19,7 @@ public class Schedulers2 {
      * Starts the thread on the first call; getLooper waits until that thread's looper is ready.
      * Nothing here quits these threads.
      */
-    public static Looper getEmptyViewLooper() {
+    public static synchronized Looper getEmptyViewLooper() {
         if (emptyViewThread == null) {
             emptyViewThread = new HandlerThread("ssp_emptyView");
             emptyViewThread.start();
@@ -31,7 +31,7 @@ public class Schedulers2 {
         return Looper.getMainLooper();
     }
 
-    public static Looper getPlayerCallbackLooper() {
+    public static synchronized Looper getPlayerCallbackLooper() {
         if (playerCallbackThread == null) {
             playerCallbackThread = new HandlerThread("ssp_player_callback");
             playerCallbackThread.start();
@@ -39,7 +39,7 @@ public class Schedulers2 {
         return playerCallbackThread.getLooper();
     }
 
-    public static Looper getTempLooper() {
+    public static synchronized Looper getTempLooper() {
         if (tempThread == null) {
             tempThread = new HandlerThread("ssp_temp");
             tempThread.start();
@@ -51,7 +51,7 @@ public class Schedulers2 {
      * A separate thread from getPlayerCallbackLooper's, even though both carry the name
      * ssp_player_callback.
      */
-    public static Looper getPlayerCallbackAltLooper() {
+    public static synchronized Looper getPlayerCallbackAltLooper() {
         if (playerCallbackAltThread == null) {
             playerCallbackAltThread = new HandlerThread("ssp_player_callback");
             playerCallbackAltThread.start();
