@@ -24,7 +24,7 @@ public class HuaweiIntents {
      */
     public static Intent getSettingsIntent(Context context) {
         if (IntentChecker.isSupported(context)) {
-            Intent intent = new Intent("Intent.ACTION_VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             String romVersion = RomVersionUtil.getRomVersion().second;
             if (romVersion.contains("3.0")) {//EMUI 3.0
                 intent.setClassName("com.huawei.systemmanager", "com.huawei.notificationmanager.ui.NotificationManagmentActivity");
