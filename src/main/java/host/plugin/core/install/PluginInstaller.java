@@ -350,14 +350,19 @@ public class PluginInstaller {
                 PluginLog.log("正在运行插件【" + version + "】，运行插件Application" + ".OnCreate()，耗时：" +
                         (System.currentTimeMillis() - t7));
             }
-            // 6、告诉宿主插件准备完成
-            if (callback != null) {
-                callback.onReady();
-            }
         } catch (Throwable e) {
             e.printStackTrace();
+            pluginInfos.remove(version);
+            if (callback != null) {
+                callback.onFailed(-4);
+            }
+            return false;
         }
 
+        // 6、告诉宿主插件准备完成
+        if (callback != null) {
+            callback.onReady();
+        }
         return true;
     }
 
@@ -488,14 +493,19 @@ public class PluginInstaller {
                 PluginLog.log("正在运行插件【" + version + "】，运行插件Application.OnCreate()，耗时：" +
                         (System.currentTimeMillis() - t7));
             }
-            // 7、告诉宿主插件准备完成
-            if (callback != null) {
-                callback.onReady();
-            }
         } catch (Throwable e) {
             e.printStackTrace();
+            pluginInfos.remove(version);
+            if (callback != null) {
+                callback.onFailed(-4);
+            }
+            return false;
         }
 
+        // 7、告诉宿主插件准备完成
+        if (callback != null) {
+            callback.onReady();
+        }
         return true;
     }
 
