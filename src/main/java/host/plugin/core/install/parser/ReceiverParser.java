@@ -31,8 +31,9 @@ public final class ReceiverParser {
      */
     public static List<ComponentBean> parseReceivers(String apkPath) {
         XmlResourceParser parser = null;
+        AssetManager assetManager = null;
         try {
-            AssetManager assetManager = AssetManager.class.newInstance();
+            assetManager = AssetManager.class.newInstance();
             Method addAssetPath = AssetManager.class.getDeclaredMethod("addAssetPath", String.class);
             addAssetPath.setAccessible(true);
             int cookie = (Integer) addAssetPath.invoke(assetManager, apkPath);
@@ -47,6 +48,9 @@ public final class ReceiverParser {
         } finally {
             if (parser != null) {
                 parser.close();
+            }
+            if (assetManager != null) {
+                assetManager.close();
             }
         }
     }
