@@ -339,6 +339,11 @@ public class BlurUtil {
         // forEach fills only the allocation; copyTo moves the result into outputBitmap.
         outputAllocation.copyTo(outputBitmap);
 
+        inputAllocation.destroy();
+        outputAllocation.destroy();
+        intrinsicBlur.destroy();
+        rs.destroy();
+
         return outputBitmap;
     }
 
