@@ -19,14 +19,15 @@ public class AnrHandlerChecker implements Runnable {
     private final String name;
     private final long defaultTimeoutMs;
 
-    private boolean completed;
-    private long startTime;
-    private long timeoutMillis;
+    private volatile boolean completed;
+    private volatile long startTime;
+    private volatile long timeoutMillis;
 
     public AnrHandlerChecker(Handler handler, String name, long defaultTimeoutMs) {
         this.handler = handler;
         this.name = name;
         this.defaultTimeoutMs = defaultTimeoutMs;
+        this.timeoutMillis = defaultTimeoutMs;
         // Starts as completed so that the first scheduleCheck posts.
         this.completed = true;
     }
