@@ -49,12 +49,14 @@ public class ConfigLoader {
 
                 StringBuilder sb = new StringBuilder();
                 String line = "";
-                while ((line = br.readLine()) != null) {
-                    // readLine strips line breaks, so the lines are joined without separators.
-                    sb.append(line);
+                try {
+                    while ((line = br.readLine()) != null) {
+                        // readLine strips line breaks, so the lines are joined without separators.
+                        sb.append(line);
+                    }
+                } finally {
+                    inputStream.close();
                 }
-
-                inputStream.close();
 
                 String data = sb.toString();
 
