@@ -38,9 +38,10 @@ public class AppUtils {
         }
 
         StringBuilder sb = new StringBuilder();
+        BufferedReader streamReader = null;
         try {
                 //该流包裹在 InputStream 上，以便读取character
-           BufferedReader streamReader = new BufferedReader(new InputStreamReader(inputStream));
+           streamReader = new BufferedReader(new InputStreamReader(inputStream));
             String line;
             while ((line = streamReader.readLine()) != null) {
                 // Line breaks are dropped, so lines are joined without separators.
@@ -50,11 +51,19 @@ public class AppUtils {
                 }
             }
 
-            inputStream.close();
-            streamReader.close();
         } catch (IOException e) {
             e.printStackTrace();
             Logger.info("inputStreamToString has exception");
+        } finally {
+            try {
+                inputStream.close();
+                if (streamReader != null) {
+                    streamReader.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                Logger.info("inputStreamToString has exception");
+            }
         }
 
         return sb.toString();
