@@ -55,8 +55,8 @@ public class FileUtils2 {
             //2.在zip文件夹中找到一个目录项或者文件对象
             ZipEntry item = zipInput.getNextEntry();
             byte[] buffer = new byte[4096];
-            // A file entry whose parent folder does not exist yet makes FileOutputStream throw,
-            // and the whole call returns false.
+            // A file entry whose parent folder does not exist yet gets that folder created
+            // before it is written.
             while (item != null) {
                 //3.解压目录
                 if (item.isDirectory()) {
@@ -73,6 +73,10 @@ public class FileUtils2 {
                 // getNextEntry.
                 if (!filePath.exists()) {
                     //5.写入文件到本地
+                    File parentDir = filePath.getParentFile();
+                    if (parentDir != null && !parentDir.exists()) {
+                        parentDir.mkdirs();
+                    }
                     try (FileOutputStream fileOutputStream = new FileOutputStream(filePath)) {
                         int length;
                         while ((length = zipInput.read(buffer)) != -1) {

@@ -18,9 +18,14 @@ import com.zalrevio.R;
 import com.zalrevio.module.browser.WebViewActivity;
 import com.zalrevio.privacy.PrivacyStateManager;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import OooO0Oo.OooOooo.utils.PageRouter;
 import app.startup.MainAppDelegate;
+import lornenor.util.FileUtils2;
 import lornenor.webkit.internal.core.SdkInitializer;
 import lornenor.webkit.internal.core.WebViewPool;
 import lornenor.webkit.internal.core.init.ResourceCache;
@@ -80,6 +86,19 @@ public class OfflinePackageLoaderTest {
         assertEquals("s1", ResourceCache.matchCache("http://a.example/app/page/app.js", config));
         assertEquals("r1", ResourceCache.matchCache("https://a.example/app/page/7", config));
         assertNull(ResourceCache.matchCache("https://a.example/web/app/page/7", config));
+    }
+
+    @Test
+    public void aPackageWithoutFolderEntriesUnpacksIntoItsFolders() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("js/app.js"));
+            zip.write("go();".getBytes(StandardCharsets.UTF_8));
+        }
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "package");
+
+        assertTrue(FileUtils2.unzip(new ByteArrayInputStream(bytes.toByteArray()), target.getPath()));
+        assertEquals("go();", read(new FileInputStream(new File(target, "js/app.js"))));
     }
 
     private static String read(InputStream in) throws Exception {
