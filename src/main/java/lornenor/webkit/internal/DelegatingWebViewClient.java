@@ -26,7 +26,8 @@ import android.webkit.WebViewClient;
 /**
  * Forwards each WebViewClient callback to delegate, which may be null or replaced at any time
  * because it is public. Every call therefore checks it first. Void callbacks are dropped when it
- * is null, while callbacks that return a value fall back to the base class.
+ * is null, except those carrying a handler or callback, which fall back to the base class, as do
+ * callbacks that return a value.
  */
 public class DelegatingWebViewClient extends WebViewClient {
 
@@ -60,6 +61,8 @@ public class DelegatingWebViewClient extends WebViewClient {
     public void onFormResubmission(WebView view, Message dontResend, Message resend) {
         if (null != delegate) {
             delegate.onFormResubmission(view, dontResend, resend);
+        } else {
+            super.onFormResubmission(view, dontResend, resend);
         }
     }
 
@@ -97,6 +100,8 @@ public class DelegatingWebViewClient extends WebViewClient {
     public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
         if (null != delegate) {
             delegate.onReceivedClientCertRequest(view, request);
+        } else {
+            super.onReceivedClientCertRequest(view, request);
         }
     }
 
@@ -122,6 +127,8 @@ public class DelegatingWebViewClient extends WebViewClient {
                                           HttpAuthHandler handler, String host, String realm) {
         if (null != delegate) {
             delegate.onReceivedHttpAuthRequest(view, handler, host, realm);
+        } else {
+            super.onReceivedHttpAuthRequest(view, handler, host, realm);
         }
     }
 
@@ -147,6 +154,8 @@ public class DelegatingWebViewClient extends WebViewClient {
                                    SslErrorHandler handler, SslError error) {
         if (null != delegate) {
             delegate.onReceivedSslError(view, handler, error);
+        } else {
+            super.onReceivedSslError(view, handler, error);
         }
     }
 
@@ -163,10 +172,11 @@ public class DelegatingWebViewClient extends WebViewClient {
 
     @Override
     public void onSafeBrowsingHit(WebView view, WebResourceRequest request, int threatType, SafeBrowsingResponse callback) {
-        // Forwarded only on API 27 (O_MR1) and up. Below that, or with no delegate, nothing is
-        // called.
+        // Forwarded only on API 27 (O_MR1) and up. With no delegate the base class handles it.
         if (null != delegate && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             delegate.onSafeBrowsingHit(view, request, threatType, callback);
+        } else {
+            super.onSafeBrowsingHit(view, request, threatType, callback);
         }
     }
 
@@ -182,6 +192,8 @@ public class DelegatingWebViewClient extends WebViewClient {
                                    Message continueMsg) {
         if (null != delegate) {
             delegate.onTooManyRedirects(view, cancelMsg, continueMsg);
+        } else {
+            super.onTooManyRedirects(view, cancelMsg, continueMsg);
         }
     }
 
