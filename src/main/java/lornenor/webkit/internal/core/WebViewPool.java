@@ -76,7 +76,7 @@ public class WebViewPool {
         //从队列中取出一个WebView
         WebView webView = queue.poll();
         // 将context设为该WebView的BaseContext
-        if (queue.size() > 0 && webView != null) {
+        if (webView != null) {
             ( (MutableContextWrapper) webView.getContext() ).setBaseContext(context);
             Logger.infoWithTag("WebViewPool", "poll from queue：" + queue.size());
         } else {
@@ -132,11 +132,17 @@ public class WebViewPool {
 
             // 放入池中，如果池未满
             if (queue.size() < maxSize) {
-                // The queue's own capacity is also maxSize, so a full pool drops the view.
-                queue.offer(webView);
+                // The queue's own capacity is also maxSize, so a full pool destroys the view.
+                if (!queue.offer(webView)) {
+                    webView.destroy();
+                }
+            } else {
+                webView.destroy();
             }
 
             Logger.infoWithTag("WebViewPool", "remove! " + queue.size() + " mMaxSize:" + maxSize);
+        } else {
+            webView.destroy();
         }
 
         if (webView.getContext() instanceof Activity) {
@@ -174,12 +180,12 @@ public class WebViewPool {
         // 依次创建webView并放入池中
         this.maxSize = poolMaxSize;
         this.creator = creator;
-        // One wrapper is shared by every pre-created view, so their base context changes together.
-        MutableContextWrapper mutableContextWrapper = new MutableContextWrapper(context);
+        // Each pre-created view gets its own wrapper, so its base context changes independently.
         // Capacity equals poolMaxSize, so add() in the loop never overflows. A size of 0 or less
         // makes this constructor throw.
         queue = new LinkedBlockingQueue<>(poolMaxSize);
         for (int i = 0; i < poolMaxSize; i++) {
+            MutableContextWrapper mutableContextWrapper = new MutableContextWrapper(context);
             WebView webView = this.creator.create(mutableContextWrapper);
             queue.add(webView);
         }
@@ -209,7 +215,7 @@ public class WebViewPool {
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         webView.getSettings().setLoadWithOverviewMode(false);
-        webView.getSettings().setTextZoom(200);
+        webView.getSettings().setTextZoom(100);
         // 清空
         webView.loadUrl("about:blank");
     }
