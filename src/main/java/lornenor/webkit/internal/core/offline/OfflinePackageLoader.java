@@ -173,6 +173,10 @@ public class OfflinePackageLoader {
         } finally {
             // 解压完成删除文件夹
             FileUtils2.deleteRecursively(subTempPath);
+            try {
+                md5InputStream.close();
+            } catch (IOException ignored) {
+            }
         }
 
     }
