@@ -97,7 +97,7 @@ public class AdCacheManager {
                 FileCacheStore.CacheConfig.setMaxCount(config, 7);
             } else {
                 // 互动组件以及视频类型
-                FileCacheStore.CacheConfig.setDirs(config, new File[]{new File(cacheDir, "video")});
+                FileCacheStore.CacheConfig.setDirs(config, new File[]{new File(cacheDir, "video"), new File(cacheDir, "html")});
                 FileCacheStore.CacheConfig.setMaxCount(config, 7); // 文件的缓存限制为7个
             }
             result = new FileCacheStore(config);
