@@ -452,9 +452,9 @@ public class SspMediaPlayer implements MediaPlayer.OnPreparedListener,
                     // or report.
                     if (what != -38 && extra != -38) {
                         AdEvent event = AdEvent.AD_EVENT_FAILURE_HTTP_ERROR;
-                        // Only what == -100 maps to the timeout event. Every other code maps to
+                        // Only what == -110 maps to the timeout event. Every other code maps to
                         // the HTTP error event.
-                        if (what == -100) {
+                        if (what == -110) {
                             event = AdEvent.AD_EVENT_FAILURE_TIMEOUT;
                         }
                         if (VideoPlayerView.getMediaEngine(owner) != null) {
