@@ -12,6 +12,9 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import com.galdetix.permissionsdk.callback.InnerPrivacyCallback;
 import com.galdetix.permissionsdk.listener.OnConfirmClickListener;
 
@@ -113,10 +116,9 @@ public class PrivacyTextBuilder {
             // summary. With "A #HOLDER# B #HOLDER#", only the policy and user agreement titles go
             // in, and the rest find nothing.
             if (text.indexOf(placeholder) != -1) {
-                // replaceFirst reads the placeholder as a regular expression and the title as a
-                // replacement string, so characters such as '$', '\\' or '.' are not taken
-                // literally.
-                text = text.replaceFirst(placeholder, policyTitle);
+                // The placeholder and the title are quoted for replaceFirst, so characters such
+                // as '$', '\\' or '.' are taken literally.
+                text = text.replaceFirst(Pattern.quote(placeholder), Matcher.quoteReplacement(policyTitle));
             }
             // indexOf takes the first occurrence, so a title already written earlier in the text
             // gets the span there.
@@ -126,19 +128,19 @@ public class PrivacyTextBuilder {
             endIndex = startIndex + policyTitle.length();
 
             if (text.indexOf(placeholder) != -1) {
-                text = text.replaceFirst(placeholder, userAgreementTitle);
+                text = text.replaceFirst(Pattern.quote(placeholder), Matcher.quoteReplacement(userAgreementTitle));
             }
             int startIndex2 = text.indexOf(userAgreementTitle);
             int endIndex2 = startIndex2 + userAgreementTitle.length();
 
             if (text.indexOf(placeholder) != -1) {
-                text = text.replaceFirst(placeholder, teenProtocolTitle);
+                text = text.replaceFirst(Pattern.quote(placeholder), Matcher.quoteReplacement(teenProtocolTitle));
             }
             int startIndex3 = text.indexOf(teenProtocolTitle);
             int endIndex3 = startIndex3 + teenProtocolTitle.length();
 
             if (text.indexOf(placeholder) != -1) {
-                text = text.replaceFirst(placeholder, privacySummaryTitle);
+                text = text.replaceFirst(Pattern.quote(placeholder), Matcher.quoteReplacement(privacySummaryTitle));
             }
             int startIndex4 = text.indexOf(privacySummaryTitle);
             int endIndex4 = startIndex4 + privacySummaryTitle.length();
@@ -163,7 +165,7 @@ public class PrivacyTextBuilder {
             }
 
         } catch (Exception e) {
-            // Missing resources, format errors or regex errors all end here and are only printed.
+            // Missing resources or format errors all end here and are only printed.
             e.printStackTrace();
         }
         return spannableStringBuilder;
