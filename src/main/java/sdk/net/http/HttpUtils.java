@@ -68,6 +68,7 @@ public class HttpUtils {
                 String newUrl = (redirect.startsWith("/")) ? baseUrl + redirect : redirect;
                 // The redirect is followed with openConnection's 5000 ms timeout, not the caller's
                 // timeout.
+                conn.disconnect();
                 return openConnection(newUrl, reqMethod, headers);
             }
         } catch (Throwable t) {
