@@ -179,7 +179,7 @@ public class MultipartUploader {
             // Sends the buffered body if not yet sent and blocks until the status line is read.
             responseCode = conn.getResponseCode();
 
-            // Only a 200 reads the body and disconnects; other statuses leave resp as "".
+            // Only a 200 reads the body; other statuses leave resp as "".
             if (responseCode == 200) {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
@@ -211,6 +211,9 @@ public class MultipartUploader {
                 try { in.close(); } catch (IOException e) {
                     Logger.logError("ssp_sdk", "ssp_multi_post", e);
                 }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
 
