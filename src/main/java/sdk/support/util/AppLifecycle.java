@@ -75,7 +75,7 @@ public class AppLifecycle {
     public static void addForegroundListener(ResultCallback<Boolean> listener) {
         foregroundListeners.add(listener);
         // The new listener is called once, right away, before any lifecycle change.
-        listener.onResult(startedActivityCount < 0);
+        listener.onResult(startedActivityCount <= 0);
     }
 
     public static int decrementActivityCount() {
