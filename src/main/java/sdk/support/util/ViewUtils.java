@@ -340,7 +340,8 @@ public class ViewUtils {
     public static void hideSystemUi(Activity activity) {
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                activity.getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+                activity.getWindow().getDecorView().setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else {
                 // Sticky immersive mode lets the bars show briefly on a swipe and hide again on
                 // their own.
