@@ -258,8 +258,9 @@ public class AdnConfigManager {
     // an empty config closes adn and clears the stored one
     if (TextUtils.isEmpty(cfg)) {
       Logger.error("adn updateConfig(): close.");
-      // Storage is cleared only on an open-to-closed change. codeInfos and configHash are left as
-      // they are.
+      // Storage is cleared only on an open-to-closed change. codeInfos is left as it is, and
+      // configHash is reset so the next non-empty config is parsed again.
+      configHash = null;
       if (opened.compareAndSet(true, false))
         SpStore.getInstance(AppLifecycle.getContext()).putDevString("ladnc", "");
       return;
