@@ -63,14 +63,21 @@ public class JsDialogChromeClient extends WebChromeClient {
                             result.cancel();
                         }
                     });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    result.cancel();
+                }
+            });
             AlertDialog dialog = builder.create();
             dialog.show();
         } catch (Exception e) {
             Logger.logError("ssp_web_view", "onJsAlert():", e);
+            result.cancel();
         }
 
-        // Returning true tells WebView this client handles the dialog. The result is settled only
-        // by one of the two button taps.
+        // Returning true tells WebView this client handles the dialog. The result is settled by a
+        // button tap, by cancelling the dialog, or at once if the dialog could not be built.
         return true;
     }
 
@@ -99,10 +106,17 @@ public class JsDialogChromeClient extends WebChromeClient {
                     result.cancel();
                 }
             });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    result.cancel();
+                }
+            });
             // builder.show() creates and shows the dialog in one step.
             builder.show();
         } catch (Exception e) {
             Logger.logError("ssp_web_view", "onJsAlert():", e);
+            result.cancel();
         }
 
         return true;

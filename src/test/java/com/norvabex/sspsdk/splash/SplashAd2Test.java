@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import adserver.AdServer;
 import testsupport.AdSteps;
@@ -47,5 +50,12 @@ public class SplashAd2Test {
         assertNotNull(landing);
         WebView page = AdSteps.find(landing.get().getWindow().getDecorView(), WebView.class, null);
         assertEquals(System.getProperty("ssp.server.url") + "/landing?slot=100090", shadowOf(page).getLastLoadedUrl());
+
+        // a confirm() on the landing page that the user backs out of still answers the page's script
+        JsResult answer = new JsResult(result -> { });
+        shadowOf(page).getWebChromeClient().onJsConfirm(page, shadowOf(page).getLastLoadedUrl(), "离开此页？", answer);
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(answer).wasCancelled());
     }
 }
