@@ -2,6 +2,7 @@ package ssp.webview.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.webkit.SslErrorHandler;
@@ -28,12 +29,18 @@ public class SafeWebViewClient extends WebViewClient {
 
     /**
      * Limits this client to at most one SSL dialog; it is never reset. After that, later SSL
-     * errors are cancelled silently unless the user accepted.
+     * errors are cancelled silently unless the user accepted that host.
      */
     private final AtomicBoolean sslDialogShown = new AtomicBoolean(false);
     private boolean sslDialogEnabled = false;
     private boolean sslAccepted = false;
+    private String sslAcceptedHost = null;
     private Context context = null;
+
+    private static String hostOf(SslError error) {
+        String url = error.getUrl();
+        return url == null ? null : Uri.parse(url).getHost();
+    }
 
     public SafeWebViewClient(@NonNull Context context) {
         this.context = context;
@@ -54,9 +61,10 @@ public class SafeWebViewClient extends WebViewClient {
                 builder.setPositiveButton("坚持打开", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Set before proceed so every later SSL error on this client proceeds
+                        // Set before proceed so later SSL errors for the same host proceed
                         // without asking.
                         sslAccepted = true;
+                        sslAcceptedHost = hostOf(error);
                         handler.proceed();
                     }
                 });
@@ -120,7 +128,7 @@ public class SafeWebViewClient extends WebViewClient {
                 showSslErrorDialog(handler, error, false);
             }
         } else {
-            if (sslAccepted) {
+            if (sslAccepted && sslAcceptedHost != null && sslAcceptedHost.equals(hostOf(error))) {
                 handler.proceed();
             } else {
                 if (sslDialogShown.compareAndSet(false, true)) {
