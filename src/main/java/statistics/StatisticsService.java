@@ -164,12 +164,10 @@ public class StatisticsService {
             return;
         } else {
             // Policy agreement is checked on each send until it is seen once, then cached. While
-            // the policy is not agreed, the event goes out through sendNow.
+            // the policy is not agreed, the event goes out through the policy-controlled send.
             if (!policyAgreed && !sendNow) {
                 if (BaseApplication.getInstance().getModuleBridge().isAgreePolicy()) {
                     policyAgreed = true;
-                } else {
-                    sendNow = true;
                 }
             }
             Trace.info(TAG, "sendNow:" + sendNow + "，isRetry:" + isRetry + "，" + builder);
