@@ -2,6 +2,7 @@ package tanx.onlyid.internal;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.RejectedExecutionHandler;
@@ -72,18 +73,18 @@ public class ReportThreadPool {
                 mainHandler = new Handler(Looper.getMainLooper());
             }
 
-            mainHandler.postDelayed(new Runnable() {
+            mainHandler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     execute(runnable);
                 }
-            }, millis);
+            }, runnable, SystemClock.uptimeMillis() + millis);
         }
     }
 
     public static void cancel(Runnable runnable) {
-        if (null != mainHandler) {
-            mainHandler.removeCallbacks(runnable);
+        if (null != mainHandler && null != runnable) {
+            mainHandler.removeCallbacksAndMessages(runnable);
         }
     }
 }
