@@ -263,6 +263,7 @@ public class DownloadEngine {
                             Log.i(TAG, "onFinish: " + from);
                             if (from == 1 || from == 2) {
                                 LogUtils.d(TAG, "download full finish, show dialog");
+                                closeDownloadingDialog();
                                 UpdateDialogHelper.showInstallDialog(context, response, 1);
                                 return;
                             } else if (isForceInstallMethod(response.getNetworkUpdateMethod()) && !response.isFromManualCheck()) {

@@ -72,6 +72,12 @@ public class DownloadEngineTest {
         Activity confirm = openNext(app);
         clickText(confirm, "继续下载");
         Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(20);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(DialogAppInstallForUpdateActivity.TYPE_DOWNLOADING, next.getIntExtra("type", 0));
+        Activity downloading = Robolectric.buildActivity(DialogAppInstallForUpdateActivity.class, next).setup().get();
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(app).getNextStartedActivity();
@@ -80,6 +86,9 @@ public class DownloadEngineTest {
             }
             Thread.sleep(50);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        // the progress page gives way to the installer's
+        assertTrue(downloading.isFinishing());
         Activity install = Robolectric.buildActivity(DialogAppInstallForUpdateActivity.class, next).setup().get();
         clickText(install, "立即安装");
 
