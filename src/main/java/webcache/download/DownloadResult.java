@@ -34,6 +34,9 @@ public class DownloadResult {
      * 处理 contentType 的内部代码，一般 contentType 的格式为 xxx/xx; charset=xx。
      */
     public void setContentType(String contentType) {
+        if (contentType == null) {
+            return;
+        }
         String[] arrays = contentType.split(";");
         mimeType = arrays[0];
         if (arrays.length > 1) {
