@@ -38,7 +38,7 @@ public class HttpUrlConnectionDownloader implements Downloader {
         }
         Logger.infoWithTag("HttpUrlConnectionDownload", "thread:"
                 + Thread.currentThread().getName() + " download url:" + urlString);
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         DownloadResult result = new DownloadResult();
         try {
             URL url = new URL(urlString);
@@ -93,6 +93,9 @@ public class HttpUrlConnectionDownloader implements Downloader {
             return result;
         } catch (Exception e) {
             Logger.infoWithTag(TAG, "download has exception");
+            if (connection != null) {
+                connection.disconnect();
+            }
             e.printStackTrace();
             return null;
         }
