@@ -181,6 +181,9 @@ public abstract class BaseHttpRequest {
                 } catch (IOException e) {
                     Logger.logError("ssp_sdk", "ssp_connection", e);
                 }
+            } else {
+                // Without a body read the connection cannot go back to the keep-alive pool.
+                connection.disconnect();
             }
         }
 
