@@ -30,7 +30,6 @@ public class StatisticsService {
      * snapshot, so events may be added during a flush.
      */
     private static CopyOnWriteArrayList<EventBuilder> pendingBuilders;
-    private static boolean policyAgreed;
     private static String channelName;
 
     /**
@@ -163,13 +162,6 @@ public class StatisticsService {
             }
             return;
         } else {
-            // Policy agreement is checked on each send until it is seen once, then cached. While
-            // the policy is not agreed, the event goes out through the policy-controlled send.
-            if (!policyAgreed && !sendNow) {
-                if (BaseApplication.getInstance().getModuleBridge().isAgreePolicy()) {
-                    policyAgreed = true;
-                }
-            }
             Trace.info(TAG, "sendNow:" + sendNow + "，isRetry:" + isRetry + "，" + builder);
             // Every builder field is copied, and empty fields are passed through as they are.
             WlbPropEvent propEvent = client.newPropEvent(builder.getEventId())

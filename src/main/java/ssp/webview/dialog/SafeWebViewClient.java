@@ -33,7 +33,6 @@ public class SafeWebViewClient extends WebViewClient {
      */
     private final AtomicBoolean sslDialogShown = new AtomicBoolean(false);
     private boolean sslDialogEnabled = false;
-    private boolean sslAccepted = false;
     private String sslAcceptedHost = null;
     private Context context = null;
 
@@ -63,7 +62,6 @@ public class SafeWebViewClient extends WebViewClient {
                     public void onClick(DialogInterface dialog, int which) {
                         // Set before proceed so later SSL errors for the same host proceed
                         // without asking.
-                        sslAccepted = true;
                         sslAcceptedHost = hostOf(error);
                         handler.proceed();
                     }
@@ -128,7 +126,7 @@ public class SafeWebViewClient extends WebViewClient {
                 showSslErrorDialog(handler, error, false);
             }
         } else {
-            if (sslAccepted && sslAcceptedHost != null && sslAcceptedHost.equals(hostOf(error))) {
+            if (sslAcceptedHost != null && sslAcceptedHost.equals(hostOf(error))) {
                 handler.proceed();
             } else {
                 if (sslDialogShown.compareAndSet(false, true)) {
