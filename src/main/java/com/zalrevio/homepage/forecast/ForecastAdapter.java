@@ -8,7 +8,6 @@ import app.weather.operation.jump.OperationJumpUtils;
 
 import app.privacy.click.PrivacyClickListener;
 
-import OooOO0.OooO0Oo.OooO00o.OooO0o_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -66,10 +65,9 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.Foreca
         forecastInfos = new ArrayList<>();
     }
 
-    @OooO0o_2
     @NonNull
     @Override
-    public ForecastHolderView onCreateViewHolder(@OooO0o_2 @NonNull ViewGroup parent, int viewType) {
+    public ForecastHolderView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_forecast_layout, parent, false);
         if (view != null) {
             // Overrides the layout params that inflating with a parent produced.
@@ -103,7 +101,7 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.Foreca
     }
 
     @Override
-    public void onBindViewHolder(@OooO0o_2 @NonNull ForecastHolderView holder, int position) {
+    public void onBindViewHolder(@NonNull ForecastHolderView holder, int position) {
         if (holder == null) {
             return;
         }
