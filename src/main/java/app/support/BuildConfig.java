@@ -1,6 +1,6 @@
 package app.support;
 
-import OooOO0.OooO0OO.OooO00o.OooO00o.OooO0O0.OooOO0_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 public final class BuildConfig {
   public static final boolean DEBUG;
@@ -28,7 +28,7 @@ public final class BuildConfig {
   private static boolean[] getProbeFlags() {
     boolean[] flags = probeFlags;
     if (flags == null) {
-      flags = OooOO0_2.OooO00o(-5052538248234750731L, "com/jcc/support/BuildConfig", 2);
+      flags = Offline.getProbes(-5052538248234750731L, "com/jcc/support/BuildConfig", 2);
       probeFlags = flags;
     }
     return flags;

@@ -1,6 +1,6 @@
 package app.support.utils;
 
-import OooOO0.OooO0OO.OooO00o.OooO00o.OooO0O0.OooOO0_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -107,7 +107,7 @@ public class ClipboardUtil {
         if (flags == null) {
             // The probe count 27 must stay above the highest index used here (26), so adding a
             // probe means raising it.
-            flags = OooOO0_2.OooO00o(4471895077674525130L, "com/jcc/support/utils/ClipboardUtil", 27);
+            flags = Offline.getProbes(4471895077674525130L, "com/jcc/support/utils/ClipboardUtil", 27);
             probeFlags = flags;
         }
         return flags;

@@ -1,6 +1,6 @@
 package app.support.utils;
 
-import OooOO0.OooO0OO.OooO00o.OooO00o.OooO0O0.OooOO0_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -117,7 +117,7 @@ public class DimenUtils {
         if (flags == null) {
             // The probe count 25 covers indices 0–24, and dp2px uses the top two, so new probes
             // need a larger count.
-            flags = OooOO0_2.OooO00o(-3497057534519338639L, "com/jcc/support/utils/DimenUtils", 25);
+            flags = Offline.getProbes(-3497057534519338639L, "com/jcc/support/utils/DimenUtils", 25);
             probeFlags = flags;
         }
         return flags;

@@ -1,6 +1,6 @@
 package app.support.utils;
 
-import OooOO0.OooO0OO.OooO00o.OooO00o.OooO0O0.OooOO0_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -496,7 +496,7 @@ public class SpUtils {
         boolean[] flags = probeFlags;
         if (flags == null) {
             // The probe count 134 covers indices 0–133, the highest being used in contains.
-            flags = OooOO0_2.OooO00o(-1223703550897496059L, "com/jcc/support/utils/SpUtils", 134);
+            flags = Offline.getProbes(-1223703550897496059L, "com/jcc/support/utils/SpUtils", 134);
             probeFlags = flags;
         }
         return flags;
