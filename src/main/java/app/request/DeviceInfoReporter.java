@@ -5,8 +5,8 @@ import app.prefs.SharedPrefsAccessor;
 import app.util.AppContext;
 import app.util.StringUtils;
 import app.util.TimeUtils;
-import OooO0Oo.OooOooo.utils.DeviceIdHelper;
-import OooO0Oo.OooOooo.utils.UserActivityTracker;
+import app.util.DeviceIdHelper;
+import app.util.UserActivityTracker;
 
 import android.os.Build;
 

@@ -8,8 +8,8 @@ import app.util.NetworkUtils;
 import user.area.store.LocationAreaRepository;
 import app.config4.AppConfigManager;
 import app.module.crypto.RequestEncryptor;
-import OooO0Oo.OooOooo.utils.DeviceIdHelper;
-import OooO0Oo.OooOooo.utils.UserActivityTracker;
+import app.util.DeviceIdHelper;
+import app.util.UserActivityTracker;
 
 import android.os.Build;
 

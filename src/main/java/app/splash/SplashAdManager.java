@@ -5,7 +5,7 @@ import app.util.AppContext;
 import app.util.NetworkUtils;
 import app.util.TimeUtils;
 import app.util.ViewUtils;
-import OooO0Oo.OooOooo.utils.UserActivityTracker;
+import app.util.UserActivityTracker;
 import ad.launch.config.CloudAdManager2;
 
 import android.app.Activity;

@@ -10,8 +10,8 @@ import app.util.AppContext;
 import app.util.FloatWindowKeyUtils;
 import app.util.ListUtils;
 import app.util.StringUtils;
-import OooO0Oo.OooOooo.utils.DeviceIdHelper;
-import OooO0Oo.OooOooo.utils.UserActivityTracker;
+import app.util.DeviceIdHelper;
+import app.util.UserActivityTracker;
 import ad.launch.AdStatReporter;
 
 import android.app.Activity;

@@ -8,7 +8,7 @@ import app.util.CommandDispatcher;
 import app.util.StringUtils;
 import app.area.repository.api.AreaRepository;
 import user.area.store.LocationAreaRepository;
-import OooO0Oo.OooOooo.utils.PageRouter;
+import app.util.PageRouter;
 import app.request.RequestApiProvider;
 import app.location.core.model.AreaResult;
 import app.location.core.model.LocationOption;

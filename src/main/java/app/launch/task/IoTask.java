@@ -9,7 +9,7 @@ import app.prefs.SharedPrefsAccessor;
 import app.startup.task.StartupTask;
 import app.util.AppContext;
 import app.util.StorageUtils;
-import OooO0Oo.OooOooo.utils.UserActivityTracker;
+import app.util.UserActivityTracker;
 
 import com.zalrevio.appstart.LaunchSpeedHelper;
 

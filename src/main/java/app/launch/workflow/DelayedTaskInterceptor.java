@@ -6,7 +6,7 @@ import app.base.BaseApplication;
 import app.launch.task.MainDelayTask;
 import app.weather.helper.CityWeatherHelper;
 import app.startup.tracking.ResidentNotificationHelper;
-import OooO0Oo.OooOooo.utils.ChannelChecker;
+import app.util.ChannelChecker;
 import push.notification.handler.NotificationChannelManager;
 
 import android.app.Activity;

@@ -17,9 +17,9 @@ import app.weather.helper.CityWeatherHelper;
 import app.weather.notification.NotifyColorHelper;
 import app.notify.ResidentNotificationHelper;
 import app.notify.helper.NotificationIntentFactory;
-import OooO0Oo.OooOooo.utils.ImageUtil;
-import OooO0Oo.OooOooo.utils.RemoteViewsChecker;
-import OooO0Oo.OooOooo.utils.WarningResources;
+import app.util.ImageUtil;
+import app.util.RemoteViewsChecker;
+import app.util.WarningResources;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;

@@ -2,7 +2,7 @@ package app.notify.creator;
 
 import app.util.AppContext;
 import app.util.FloatWindowKeyUtils;
-import OooO0Oo.OooOooo.utils.ImageUtil;
+import app.util.ImageUtil;
 import app.notify.helper.MessageExtraUtils;
 import push.notification.handler.NotificationChannelManager;
 import push.notification.handler.NotificationHandler;

@@ -14,8 +14,8 @@ import user.area.store.LocationAreaRepository;
 import app.lifeindex.LifeIndexHelper;
 import app.request.RequestApiProvider;
 import app.config.lunar.LunarCalendar;
-import OooO0Oo.OooOooo.utils.PageRouter;
-import OooO0Oo.OooOooo.utils.UserActivityTracker;
+import app.util.PageRouter;
+import app.util.UserActivityTracker;
 
 import android.content.Context;
 import android.text.TextUtils;

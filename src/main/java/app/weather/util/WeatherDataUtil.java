@@ -25,7 +25,7 @@ import app.bootstrap.NewsManager;
 import app.weather.helper.AreaWeatherManager;
 import app.weather.helper.DTOWeatherManager;
 import app.config3.UrlConfig;
-import OooO0Oo.OooOooo.utils.UserActivityTracker;
+import app.util.UserActivityTracker;
 
 import android.content.Context;
 import android.os.Build;

@@ -1,6 +1,6 @@
 package com.zalrevio.notification;
 
-import OooO0Oo.OooOooo.utils.PageRouter;
+import app.util.PageRouter;
 import app.notify.NotificationSupport;
 import base.weather.permission.NotificationPermissionHelper;
 import app.notify.ResidentNotificationHelper;

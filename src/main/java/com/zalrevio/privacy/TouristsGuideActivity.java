@@ -10,7 +10,7 @@ import app.base.RxBus;
 import app.startup.MainAppDelegate;
 import app.privacy.click.PolicyClickableSpan;
 import app.config3.UrlConfig;
-import OooO0Oo.OooOooo.utils.PageRouter;
+import app.util.PageRouter;
 
 import android.content.Intent;
 import android.graphics.Color;

@@ -5,7 +5,7 @@ import statistics.EventBuilder;
 import statistics.StatisticsService;
 import app.prefs.SharedPrefsAccessor;
 import app.util.CommandDispatcher;
-import OooO0Oo.OooOooo.utils.PageRouter;
+import app.util.PageRouter;
 
 import android.content.Intent;
 import android.text.TextUtils;

@@ -5,7 +5,7 @@ import app.core.common.base.BundleBuilder;
 import app.util.AppPackageUtils;
 import app.util.WindowUtils;
 import app.config3.UrlConfig;
-import OooO0Oo.OooOooo.utils.PageRouter;
+import app.util.PageRouter;
 
 import android.content.Intent;
 import android.os.Bundle;

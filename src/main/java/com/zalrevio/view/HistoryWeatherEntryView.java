@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import OooO0Oo.OooOooo.utils.PageRouter;
+import app.util.PageRouter;
 
 import com.melvinex.core.framework.DTOBaseModel;
 import com.zalrevio.R;

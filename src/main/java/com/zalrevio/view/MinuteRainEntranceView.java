@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 
-import OooO0Oo.OooOooo.utils.PageRouter;
+import app.util.PageRouter;
 
 import com.melvinex.core.framework.DTOBaseModel;
 import com.zalrevio.data.remote.model.weather.DTOPrecipitation;

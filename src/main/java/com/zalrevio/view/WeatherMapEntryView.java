@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import OooO0Oo.OooOooo.utils.PageRouter;
+import app.util.PageRouter;
 
 import com.melvinex.core.cache.ImageService;
 import com.zalrevio.R;

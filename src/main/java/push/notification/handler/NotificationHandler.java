@@ -10,7 +10,7 @@ import app.weather.home.launch.LaunchState;
 import app.notify.NotificationSupport;
 import app.notify.creator.CustomNotificationFactory;
 import app.notify.helper.MessageExtraUtils;
-import OooO0Oo.OooOooo.utils.PageRouter;
+import app.util.PageRouter;
 
 import android.app.Notification;
 import android.app.NotificationManager;

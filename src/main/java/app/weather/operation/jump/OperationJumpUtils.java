@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zalrevio.homepage.bean.DTOForecastInfo;
 
-import OooO0Oo.OooOooo.utils.PageRouter;
+import app.util.PageRouter;
 import app.bootstrap.DeepLinkHandler;
 
 /**

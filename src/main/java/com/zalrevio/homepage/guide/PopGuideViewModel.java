@@ -1,7 +1,7 @@
 package com.zalrevio.homepage.guide;
 
 import app.util.AppContext;
-import OooO0Oo.OooOooo.utils.UserActivityTracker;
+import app.util.UserActivityTracker;
 import app.weather.widget.util.WidgetSupport;
 import app.widget.util.WidgetPrefs;
 import app.widget.util.WidgetProviderHelper;

@@ -5,7 +5,7 @@ import statistics.StatisticsService;
 import statistics.EventBuilder;
 import app.util.DensityUtil;
 import app.util.StringUtils;
-import OooO0Oo.OooOooo.utils.PageRouter;
+import app.util.PageRouter;
 import app.privacy.click.PrivacyClickListener;
 
 import android.animation.Animator;

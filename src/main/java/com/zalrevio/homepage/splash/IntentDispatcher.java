@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import OooO0Oo.OooOooo.utils.PageRouter;
+import app.util.PageRouter;
 import app.base.RxBus;
 import app.bootstrap.DeepLinkHandler;
 import app.notify.ResidentNotificationHelper;

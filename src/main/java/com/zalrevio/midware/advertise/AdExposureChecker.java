@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import OooO0Oo.OooOooo.utils.ViewVisibilityUtil;
+import app.util.ViewVisibilityUtil;
 
 /**
  * 广告曝光检测：检测视图是否在屏幕上，露出即记一次总曝光，露出面积达到一半（SDK广告露出即可）记一次有效曝光。

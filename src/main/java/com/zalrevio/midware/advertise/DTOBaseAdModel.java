@@ -3,8 +3,8 @@ package com.zalrevio.midware.advertise;
 import android.content.Context;
 import android.text.TextUtils;
 
-import OooO0Oo.OooOooo.utils.PageRouter;
-import OooO0Oo.OooOooo.utils.UserActivityTracker;
+import app.util.PageRouter;
+import app.util.UserActivityTracker;
 import statistics.EventBuilder;
 import statistics.StatisticsService;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import OooO0Oo.OooOooo.utils.PhotoSaver;
+import app.util.PhotoSaver;
 import app.share.weather.ShareCallbackAdapter;
 import app.share.weather.ShareHelper;
 import app.share.weather.ShareStatistics;

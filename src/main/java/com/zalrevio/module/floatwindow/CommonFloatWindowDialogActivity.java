@@ -16,7 +16,7 @@ import app.floatwindow.FloatWindowManager;
 import app.weather.module.floatwindow.VoicePlayer;
 import app.floatwindow.config.FloatWindowConfig;
 import app.feature.widget.floatwindow.usage.TaskUtils;
-import OooO0Oo.OooOooo.utils.PageRouter;
+import app.util.PageRouter;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -8,7 +8,7 @@ import app.startactivityresult.ActivityResultStarter;
 import floatwindow.HuaweiIntents;
 import floatwindow.FloatWindowPermission;
 import app.weather.utils.floatwindow.OverlaysPermissionRequester;
-import OooO0Oo.OooOooo.utils.PageRouter;
+import app.util.PageRouter;
 import app.floatwindow.FloatWindowManager;
 import statistics.StatisticsService;
 

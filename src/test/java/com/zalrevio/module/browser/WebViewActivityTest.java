@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import OooO0Oo.OooOooo.utils.PageRouter;
+import app.util.PageRouter;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {

@@ -5,9 +5,9 @@ import statistics.StatisticsService;
 import statistics.EventBuilder;
 import app.util.AppFlags;
 import app.config3.UrlConfig;
-import OooO0Oo.OooOooo.utils.AbTestHelper;
-import OooO0Oo.OooOooo.utils.PageRouter;
-import OooO0Oo.OooOooo.utils.UserActivityTracker;
+import app.util.AbTestHelper;
+import app.util.PageRouter;
+import app.util.UserActivityTracker;
 import app.permission.cover.PermissionHelper;
 
 import android.app.Activity;

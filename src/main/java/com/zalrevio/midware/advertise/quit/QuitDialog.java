@@ -9,7 +9,7 @@ import app.util.DialogUtils;
 import app.util.ScreenUtil;
 import app.util.TimeUtils;
 import app.util.ViewUtils;
-import OooO0Oo.OooOooo.utils.UserActivityTracker;
+import app.util.UserActivityTracker;
 import ad.launch.config.CloudAdManager2;
 import app.config4.AppConfigManager;
 

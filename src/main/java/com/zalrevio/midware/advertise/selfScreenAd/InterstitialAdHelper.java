@@ -9,7 +9,7 @@ import statistics.StatisticsService;
 import app.util.ListUtils;
 import app.util.TimeUtils;
 import app.util.StringUtils;
-import OooO0Oo.OooOooo.utils.UserActivityTracker;
+import app.util.UserActivityTracker;
 import app.splash.SplashAdManager;
 import ad.launch.config.CloudAdManager2;
 import app.config4.AppConfigManager;

@@ -8,7 +8,7 @@ import app.util.StringUtils;
 import user.area.store.LocationAreaRepository;
 import app.aqi.ui.AirQualityFormatter;
 import app.feature.crypto.CryptoUtils;
-import OooO0Oo.OooOooo.utils.DeviceIdHelper;
+import app.util.DeviceIdHelper;
 
 import android.os.Build;
 import android.webkit.JavascriptInterface;

@@ -1,6 +1,6 @@
 package com.zalrevio.module.weather.fifteendays;
 
-import OooO0Oo.OooOooo.utils.PageRouter;
+import app.util.PageRouter;
 import ad.express.manager.ExpressAdManager;
 import app.base.RxBus;
 import app.util.ListUtils;

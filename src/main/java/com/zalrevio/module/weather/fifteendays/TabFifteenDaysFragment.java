@@ -15,7 +15,7 @@ import app.base.RxBus;
 import app.core.common.base.BundleBuilder;
 import user.area.store.LocationAreaRepository;
 import app.area.repository.api.AreaRepository;
-import OooO0Oo.OooOooo.utils.ImageUtil;
+import app.util.ImageUtil;
 import app.permission.cover.PermissionHelper;
 import app.weather.fifteendays.cache.DailyWeatherCache;
 import app.weather.abnormal.status.AbnormalStatusCache;

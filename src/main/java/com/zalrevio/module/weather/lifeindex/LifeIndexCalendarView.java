@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import OooO0Oo.OooOooo.utils.DayWeatherUtil;
+import app.util.DayWeatherUtil;
 import app.lifeindex.LifeIndexHelper;
 
 import com.zalrevio.R;

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import OooO0Oo.OooOooo.utils.PageRouter;
+import app.util.PageRouter;
 import app.startup.MainAppDelegate;
 import lornenor.util.FileUtils2;
 import lornenor.webkit.internal.core.SdkInitializer;

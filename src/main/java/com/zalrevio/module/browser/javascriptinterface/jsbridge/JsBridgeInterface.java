@@ -27,10 +27,10 @@ import city.CityUtils;
 import app.feature.crypto.CryptoUtils;
 import app.share.weather.ShareHelper;
 import app.shortcut.PinShortcutHelper;
-import OooO0Oo.OooOooo.utils.DeviceIdHelper;
-import OooO0Oo.OooOooo.utils.PageRouter;
-import OooO0Oo.OooOooo.utils.PhotoSaver;
-import OooO0Oo.OooOooo.utils.WechatMiniProgramUtil;
+import app.util.DeviceIdHelper;
+import app.util.PageRouter;
+import app.util.PhotoSaver;
+import app.util.WechatMiniProgramUtil;
 import app.widget.util.WidgetProviderHelper;
 import app.permission.request.settings.AppSettingsOpener;
 

@@ -4,7 +4,7 @@ import app.util.DensityUtil;
 import app.util.ListUtils;
 import app.util.ScreenUtil;
 import app.util.TimeUtils;
-import OooO0Oo.OooOooo.utils.ImageUtil;
+import app.util.ImageUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

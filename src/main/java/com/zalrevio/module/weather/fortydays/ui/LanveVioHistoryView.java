@@ -1,6 +1,6 @@
 package com.zalrevio.module.weather.fortydays.ui;
 
-import OooO0Oo.OooOooo.utils.PageRouter;
+import app.util.PageRouter;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -21,8 +21,8 @@ import lanvevio.background.LanveVioBackground;
 import statistics.EventBuilder;
 import statistics.StatisticsService;
 import user.area.store.LocationAreaRepository;
-import OooO0Oo.OooOooo.utils.ImageUtil;
-import OooO0Oo.OooOooo.utils.PageRouter;
+import app.util.ImageUtil;
+import app.util.PageRouter;
 
 import android.animation.Animator;
 import android.animation.LayoutTransition;

@@ -1,4 +1,4 @@
-package OooO0Oo.OooOooo.utils;
+package app.util;
 
 import app.core.common.reflect.ReflectHelper;
 import app.statistic.StatisticHelper;

@@ -1,4 +1,4 @@
-package OooO0Oo.OooOooo.utils;
+package app.util;
 
 import android.content.Context;
 import android.text.TextUtils;

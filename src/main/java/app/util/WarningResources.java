@@ -1,9 +1,7 @@
-package OooO0Oo.OooOooo.utils;
+package app.util;
 
 import android.content.Context;
 import android.text.TextUtils;
-
-import app.util.AppContext;
 
 /**
  * Resources of a weather warning: the icon of its type ("warning_type_" + type, drawable) and the

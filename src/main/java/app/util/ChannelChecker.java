@@ -1,10 +1,8 @@
-package OooO0Oo.OooOooo.utils;
+package app.util;
 
 import app.promotion.launch.PromoLauncher;
 
 import android.content.Context;
-
-import app.util.AppPackageUtils;
 
 /**
  * 厂商预装推广拉起

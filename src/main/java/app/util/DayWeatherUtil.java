@@ -1,7 +1,5 @@
-package OooO0Oo.OooOooo.utils;
+package app.util;
 
-import app.util.TimeUtils;
-import app.util.AqiUtils;
 import app.weather.helper.CityWeatherHelper;
 
 import android.content.Context;

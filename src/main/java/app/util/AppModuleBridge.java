@@ -1,4 +1,4 @@
-package OooO0Oo.OooOooo.utils;
+package app.util;
 
 import android.util.Pair;
 
@@ -6,7 +6,6 @@ import app.base.BaseApplication;
 import app.core.http.ApiClientFactory;
 import app.log.WlbLogger;
 import app.request.RequestApiProvider;
-import app.util.AppPackageUtils;
 
 import com.melvinex.core.ModuleBridge;
 import com.zalrevio.component.okserver.download.DownloaderUtil;

@@ -1,11 +1,4 @@
-package OooO0Oo.OooOooo.utils;
-
-import app.util.AppContext;
-import app.util.StoragePaths;
-import app.util.StringUtils;
-import app.util.AppResourceUtils;
-import app.util.FileUtil;
-import app.util.NetworkUtils;
+package app.util;
 
 import android.app.Activity;
 import android.graphics.Bitmap;

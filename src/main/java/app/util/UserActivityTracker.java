@@ -1,12 +1,7 @@
-package OooO0Oo.OooOooo.utils;
+package app.util;
 
 import app.prefs.SharedPrefsAccessor;
-import app.util.AppContext;
-import app.util.AppFlags;
-import app.util.AppPackageUtils;
 import app.resources.DateUtil;
-import app.util.StoragePaths;
-import app.util.StringUtils;
 import hook.VersionUpgradeHandler;
 
 import android.content.Context;

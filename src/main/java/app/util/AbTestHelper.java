@@ -1,9 +1,8 @@
-package OooO0Oo.OooOooo.utils;
+package app.util;
 
 import statistics.StatisticsService;
 import statistics.EventBuilder;
 import app.prefs.SharedPrefsAccessor;
-import app.util.TimeUtils;
 
 import com.melvinex.core.utils.Trace;
 

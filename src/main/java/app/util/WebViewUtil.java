@@ -1,7 +1,4 @@
-package OooO0Oo.OooOooo.utils;
-
-import app.util.ProcessUtils;
-import app.util.StringUtils;
+package app.util;
 
 import android.annotation.TargetApi;
 import android.content.Context;

@@ -1,7 +1,6 @@
-package OooO0Oo.OooOooo.utils;
+package app.util;
 
 import app.config3.AppKeys;
-import app.util.AppContext;
 
 import android.content.Context;
 import android.text.TextUtils;
