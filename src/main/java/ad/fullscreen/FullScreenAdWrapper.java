@@ -31,7 +31,7 @@ public class FullScreenAdWrapper implements IQyFullScreenAd {
     // dispatch tracking events but reach no app listener.
     qiAd.setInteractionListener(new QiAd.InteractionListener() {
       @Override
-      public void OooO00o() {
+      public void onAdClick() {
         // Clicks reported through this path always carry the graphic click area.
         HashMap<AdEventKey, Object> map = new HashMap<>(1);
         map.put(AdEventKey.KEY_CLICK_AREA, ClickArea.GRAPHIC);
@@ -42,14 +42,14 @@ public class FullScreenAdWrapper implements IQyFullScreenAd {
       }
 
       @Override
-      public void OooO0O0() {
+      public void onAdClose() {
         if (interactionListener != null) {
           interactionListener.onAdClose();
         }
       }
 
       @Override
-      public void OooO0OO() {
+      public void onAdShow() {
         AdEventTracker.getInstance().dispatchAdEvent(adData, AdEvent.AD_EVENT_IMPRESSION, null);
         if (interactionListener != null) {
           interactionListener.onAdShow();
@@ -57,31 +57,31 @@ public class FullScreenAdWrapper implements IQyFullScreenAd {
       }
 
       @Override
-      public void OooO0oO() {
+      public void onVideoComplete() {
         if (interactionListener != null) {
           interactionListener.onVideoComplete();
         }
       }
 
       @Override
-      public void OooO0o0(
+      public void onRewardVerify(
           boolean isDeeplinkSuccess, int openSchemeResult, String packageName, int reason,
           String failedUrl) {
       }
 
       @Override
-      public void OooO0oo(int code, String message) {
+      public void onVideoError(int code, String message) {
         if (interactionListener != null) {
           interactionListener.onError(code, message);
         }
       }
 
       @Override
-      public void OooO0o() {
+      public void onAdSkip() {
       }
 
       @Override
-      public void OooO0Oo(int openAppMarketResult, int packageNameType) {
+      public void onDownloadStatus(int openAppMarketResult, int packageNameType) {
       }
     });
   }

@@ -126,7 +126,7 @@ public class RewardVideoAdImpl implements IQyRewardVideoAd {
      */
     private final QiAd.InteractionListener qiInteractionListener = new QiAd.InteractionListener() {
         @Override
-        public void OooO00o() {
+        public void onAdClick() {
             if (request != null) {
                 HashMap<AdEventKey, Object> clickParams = new HashMap<>(1);
                 clickParams.put(AdEventKey.KEY_CLICK_AREA, ClickArea.GRAPHIC);
@@ -139,7 +139,7 @@ public class RewardVideoAdImpl implements IQyRewardVideoAd {
         }
 
         @Override
-        public void OooO0O0() {
+        public void onAdClose() {
             AdLogger.getInstance().log(request.getImpressionCount(), "onAdClose()");
             if (interactionListener != null) {
                 interactionListener.onAdClose();
@@ -148,7 +148,7 @@ public class RewardVideoAdImpl implements IQyRewardVideoAd {
         }
 
         @Override
-        public void OooO0OO() {
+        public void onAdShow() {
             if (request != null) {
                 impressed.set(true);
                 AdEventTracker.getInstance().dispatchAdEvent(request, AdEvent.AD_EVENT_IMPRESSION, null);
@@ -162,7 +162,7 @@ public class RewardVideoAdImpl implements IQyRewardVideoAd {
         }
 
         @Override
-        public void OooO0Oo(int status, int progress) {
+        public void onDownloadStatus(int status, int progress) {
             // Status 0 is ignored, 7 and 5 get their own events, and any other status is logged
             // with its progress.
             if (status == 0) {
@@ -180,13 +180,13 @@ public class RewardVideoAdImpl implements IQyRewardVideoAd {
         }
 
         @Override
-        public void OooO0o() {
+        public void onAdSkip() {
             AdLogger.getInstance().log(request.getImpressionCount(), "onAdSkip()");
             AdLogger.getInstance().logEvent(request, AdEvent.AD_EVENT_SKIP, null);
         }
 
         @Override
-        public void OooO0o0(boolean verify, int verifyCount, String rewardName, int rewardAmount,
+        public void onRewardVerify(boolean verify, int verifyCount, String rewardName, int rewardAmount,
                              String rewardType) {
             // A reward is ignored until an impression was reported and a listener is set.
             if (request == null || !impressed.get() || interactionListener == null) {
@@ -237,7 +237,7 @@ public class RewardVideoAdImpl implements IQyRewardVideoAd {
         }
 
         @Override
-        public void OooO0oO() {
+        public void onVideoComplete() {
             if (request != null) {
                 AdEventTracker.getInstance().dispatchAdEvent(request, AdEvent.AD_EVENT_COMPLETE, null);
             }
@@ -249,7 +249,7 @@ public class RewardVideoAdImpl implements IQyRewardVideoAd {
         }
 
         @Override
-        public void OooO0oo(int errorCode, String errorMsg) {
+        public void onVideoError(int errorCode, String errorMsg) {
             AdLogger.getInstance().log(request.getImpressionCount(), "onVideoError()", errorCode, errorMsg);
             if (interactionListener != null) {
                 interactionListener.onVideoError(13,

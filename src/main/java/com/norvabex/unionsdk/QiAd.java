@@ -21,27 +21,27 @@ public interface QiAd {
     interface InteractionListener {
 
         /** clicked */
-        void OooO00o();
+        void onAdClick();
 
         /** closed */
-        void OooO0O0();
+        void onAdClose();
 
         /** shown */
-        void OooO0OO();
+        void onAdShow();
 
         /** download status and progress of the advertised app */
-        void OooO0Oo(int status, int progress);
+        void onDownloadStatus(int status, int progress);
 
         /** skipped */
-        void OooO0o();
+        void onAdSkip();
 
         /** reward verified */
-        void OooO0o0(boolean verify, int verifyCount, String rewardName, int rewardAmount, String rewardType);
+        void onRewardVerify(boolean verify, int verifyCount, String rewardName, int rewardAmount, String rewardType);
 
         /** video completed */
-        void OooO0oO();
+        void onVideoComplete();
 
         /** video failed */
-        void OooO0oo(int code, String message);
+        void onVideoError(int code, String message);
     }
 }
