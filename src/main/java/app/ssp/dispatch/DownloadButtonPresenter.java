@@ -21,7 +21,7 @@ import java.util.Objects;
  * @hide
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public final class DownloadButtonPresenter implements DownloadButtonView.a_2 {
+public final class DownloadButtonPresenter implements DownloadButtonView.Presenter {
 
     private DownloadButtonView buttonView;
     private String fileName;
@@ -52,11 +52,11 @@ public final class DownloadButtonPresenter implements DownloadButtonView.a_2 {
     }
 
     @Override
-    public void OooO00o(DownloadButtonView buttonView) {
+    public void startObserving(DownloadButtonView buttonView) {
         // A config from an earlier call is first passed, with the same listener, to
-        // installManager.removeListener through OooO0o. Only then is a new config built.
+        // installManager.removeListener through stopObserving. Only then is a new config built.
         if (currentConfig != null) {
-            OooO0o(buttonView);
+            stopObserving(buttonView);
         }
         // Nothing happens until setDownloadInfo has stored a non-empty file name.
         if (fileName == null) {
@@ -80,7 +80,7 @@ public final class DownloadButtonPresenter implements DownloadButtonView.a_2 {
     }
 
     @Override
-    public void OooO0o(DownloadButtonView buttonView) {
+    public void stopObserving(DownloadButtonView buttonView) {
         if (currentConfig == null) {
             return;
         }
@@ -140,7 +140,7 @@ public final class DownloadButtonPresenter implements DownloadButtonView.a_2 {
      */
     public void setDownloadInfo(String fileName, String apkName) {
         // For null or empty names the button is only hidden. Names stored earlier stay in place
-        // for later OooO00o calls.
+        // for later startObserving calls.
         if (TextUtils.isEmpty(fileName)) {
             buttonView.setVisibility(View.GONE);
             return;
@@ -154,10 +154,10 @@ public final class DownloadButtonPresenter implements DownloadButtonView.a_2 {
         // The button is set to code 0 before any event arrives.
         buttonView.setStatus(0);
 
-        // Only these two scenes start OooO00o here. Other scenes run it only when it is invoked
-        // through DownloadButtonView.a_2.
+        // Only these two scenes start observing here. Other scenes run it only when it is invoked
+        // through DownloadButtonView.Presenter.
         if ("video".equals(scene) || "detail_page".equals(scene)) {
-            OooO00o(buttonView);
+            startObserving(buttonView);
         }
     }
 

@@ -21,22 +21,22 @@ public class DownloadButtonView extends TextView {
     /**
      * Follows the app's download while the button is attached to a window.
      */
-    public interface a_2 {
+    public interface Presenter {
 
         /**
          * The button is shown: start following.
          */
-        void OooO00o(DownloadButtonView buttonView);
+        void startObserving(DownloadButtonView buttonView);
 
         /**
          * The button is gone: stop following.
          */
-        void OooO0o(DownloadButtonView buttonView);
+        void stopObserving(DownloadButtonView buttonView);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
-    private a_2 presenter;
+    private Presenter presenter;
     private String buttonTitle = "";
     private String pageUrl = "";
     private int status;
@@ -59,13 +59,13 @@ public class DownloadButtonView extends TextView {
         setTextColor(idleTextColor);
     }
 
-    public void setPresenter(a_2 presenter) {
+    public void setPresenter(Presenter presenter) {
         if (this.presenter != null && isAttachedToWindow()) {
-            this.presenter.OooO0o(this);
+            this.presenter.stopObserving(this);
         }
         this.presenter = presenter;
         if (presenter != null && isAttachedToWindow()) {
-            presenter.OooO00o(this);
+            presenter.startObserving(this);
         }
     }
 
@@ -73,14 +73,14 @@ public class DownloadButtonView extends TextView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (presenter != null) {
-            presenter.OooO00o(this);
+            presenter.startObserving(this);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         if (presenter != null) {
-            presenter.OooO0o(this);
+            presenter.stopObserving(this);
         }
         super.onDetachedFromWindow();
     }
