@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.e.adaction.e;
+import com.norvabex.sspsdk.e.adaction.VideoAppDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,21 +24,21 @@ import org.json.JSONObject;
  * Subclasses must set pkName inside their loadScheme override. The no-arg constructor calls
  * loadScheme before any subclass constructor or field initializer runs.
  */
-public class BaseDispatcher implements e {
+public class BaseDispatcher implements VideoAppDispatcher {
 
-    public e.OooO00o config;
+    public VideoAppDispatcher.Config config;
     public String pkName;
 
     public BaseDispatcher() {
         this.config = loadScheme();
     }
 
-    public BaseDispatcher(e.OooO00o config) {
+    public BaseDispatcher(VideoAppDispatcher.Config config) {
         this.config = config;
     }
 
     @NonNull
-    public e.OooO00o loadScheme() {
+    public VideoAppDispatcher.Config loadScheme() {
 
         // Without pkName nothing can match, so the stored value is not read and config stays null.
         if (TextUtils.isEmpty(pkName)) {
@@ -75,14 +75,14 @@ public class BaseDispatcher implements e {
                                 }
                             }
 
-                            e.OooO00o config = new e.OooO00o();
+                            VideoAppDispatcher.Config config = new VideoAppDispatcher.Config();
 
-                            config.OooO00o.addAll(list);
-                            config.OooO0o0 = pk;
+                            config.pids.addAll(list);
+                            config.packageName = pk;
 
-                            config.OooO0O0 = o.optString("scheme");
-                            config.OooO0OO = o.optString("regId");
-                            config.OooO0Oo = o.optString("regSubId");
+                            config.scheme = o.optString("scheme");
+                            config.bizId = o.optString("regId");
+                            config.bizSubId = o.optString("regSubId");
 
                             return config;
                         }
@@ -105,22 +105,22 @@ public class BaseDispatcher implements e {
     }
 
     @Override
-    public boolean a(@NonNull Context context,
+    public boolean open(@NonNull Context context,
                      @NonNull String tvId,
                      @NonNull String albumId) {
 
         // Returns false without building a link when there is no config, the tvId is empty, or the
         // check on the config's package fails.
         if (config == null ||
-                TextUtils.isEmpty(tvId) || !WebViewUtils.isAppInstalled(config.OooO0o0)) {
+                TextUtils.isEmpty(tvId) || !WebViewUtils.isAppInstalled(config.packageName)) {
             return false;
         }
 
         try {
             JSONObject obj = new JSONObject();
-            obj.put("biz_id", config.OooO0OO).
+            obj.put("biz_id", config.bizId).
                     put("biz_plugin", "").
-                    put("biz_params", new JSONObject().put("biz_sub_id", config.OooO0Oo).
+                    put("biz_params", new JSONObject().put("biz_sub_id", config.bizSubId).
                             put("biz_params", buildQuery(tvId, albumId)).
                             put("biz_dynamic_params", buildDynamicParams(tvId, albumId)).
                             put("biz_extend_params", "to=3").
@@ -129,12 +129,12 @@ public class BaseDispatcher implements e {
             // "?" is appended unconditionally, so the scheme must not already carry a query.
             // Example: tvId "1" and albumId "2" give biz_params "tvid=1&aid=2", and the whole JSON
             // is percent-encoded into pluginParams.
-            StringBuilder sb = new StringBuilder(config.OooO0O0);
+            StringBuilder sb = new StringBuilder(config.scheme);
             sb.append("?").append("pluginParams=")
                     .append(Uri.encode(obj.toString()));
 
             // return jump link
-            return WebViewUtils.launchUrl(false, context, sb.toString(), config.OooO0o0);
+            return WebViewUtils.launchUrl(false, context, sb.toString(), config.packageName);
 
         } catch (JSONException e) {
             // Only JSON errors are caught; they are logged and the method returns false.

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.e.adaction.e;
+import com.norvabex.sspsdk.e.adaction.VideoAppDispatcher;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class DispatchManager {
 	
-	private static List<e> dispatchers;
+	private static List<VideoAppDispatcher> dispatchers;
 	
 	static {
 		// Default order is Qiyi, Lite, Pps. In the non-QC path, earlier entries are tried first.
@@ -38,12 +38,12 @@ public class DispatchManager {
 		dispatchers.clear();
 	}
 	
-	public static void registerDispatcher(e.OooO00o config) {
+	public static void registerDispatcher(VideoAppDispatcher.Config config) {
 		BaseDispatcher dispatcher;
 		
-		// config.OooO0o0 must be non-null, because a switch on a null String throws
+		// config.packageName must be non-null, because a switch on a null String throws
 		// NullPointerException. Unknown package names get a plain BaseDispatcher.
-		switch (config.OooO0o0) {
+		switch (config.packageName) {
 			case "com.qiyi.video":
 				dispatcher = new QiyiDispatcher(config);
 				break;
@@ -74,20 +74,20 @@ public class DispatchManager {
 		}
 		if (isQC) {
 			// only the first dispatcher whose pids contain the current pid is tried
-			for (e dispatcher : dispatchers) {
+			for (VideoAppDispatcher dispatcher : dispatchers) {
 				// Every list entry must be a BaseDispatcher with a non-null config for this cast
 				// and the lookup below.
 				BaseDispatcher base = (BaseDispatcher) dispatcher;
 				// An empty pid list never matches. The matching dispatcher's result is returned
 				// even when false.
-				if (!base.config.OooO00o.isEmpty() && base.config.OooO00o.contains(SdkGlobals.getAppId())) {
-					return dispatcher.a(context, orderHolder.getTvId(), orderHolder.getAlbumId());
+				if (!base.config.pids.isEmpty() && base.config.pids.contains(SdkGlobals.getAppId())) {
+					return dispatcher.open(context, orderHolder.getTvId(), orderHolder.getAlbumId());
 				}
 			}
 		} else {
-			for (e dispatcher : dispatchers) {
+			for (VideoAppDispatcher dispatcher : dispatchers) {
 				// Outside QC, dispatchers are tried in list order until one succeeds.
-				if (dispatcher.a(context, orderHolder.getTvId(), orderHolder.getAlbumId())) {
+				if (dispatcher.open(context, orderHolder.getTvId(), orderHolder.getAlbumId())) {
 					return true;
 				}
 			}
@@ -96,7 +96,7 @@ public class DispatchManager {
 	}
 
 	public static class QiyiDispatcher extends BaseDispatcher {
-		public QiyiDispatcher(e.OooO00o config) {
+		public QiyiDispatcher(VideoAppDispatcher.Config config) {
 			super(config);
 		}
 		
@@ -105,25 +105,25 @@ public class DispatchManager {
 
 		@NonNull
 		@Override
-		public e.OooO00o loadScheme() {
+		public VideoAppDispatcher.Config loadScheme() {
 			// Set before super.loadScheme so a stored entry for this package can match. The
 			// built-in values below apply only when none is stored.
 			pkName = "com.qiyi.video";
 
-			e.OooO00o config = super.loadScheme();
+			VideoAppDispatcher.Config config = super.loadScheme();
 
 			// default schema
 			if(config == null) {
-				config = new e.OooO00o();
+				config = new VideoAppDispatcher.Config();
 
 				String[] sArr = {"qc_100001_100086"};
-				Collections.addAll(config.OooO00o, sArr);
+				Collections.addAll(config.pids, sArr);
 
-				config.OooO0O0 = "iqiyi://mobile/register_business/qyclient";
-				config.OooO0OO = "102";
-				config.OooO0Oo = "101";
+				config.scheme = "iqiyi://mobile/register_business/qyclient";
+				config.bizId = "102";
+				config.bizSubId = "101";
 
-				config.OooO0o0 = pkName;
+				config.packageName = pkName;
 			}
 			return config;
 		}
@@ -133,30 +133,30 @@ public class DispatchManager {
 		public PpsDispatcher() {
 		}
 		
-		public PpsDispatcher(e.OooO00o config) {
+		public PpsDispatcher(VideoAppDispatcher.Config config) {
 			super(config);
 		}
 
 		@Override
 		@NonNull
-		public e.OooO00o loadScheme() {
+		public VideoAppDispatcher.Config loadScheme() {
 
 			pkName = "tv.pps.mobile";
 
-			e.OooO00o config = super.loadScheme();
+			VideoAppDispatcher.Config config = super.loadScheme();
 
 			// default schema
 			if(config == null) {
-				config = new e.OooO00o();
+				config = new VideoAppDispatcher.Config();
 
 				String[] arr = {"qc_100001_100134"};
-				Collections.addAll(config.OooO00o, arr);
+				Collections.addAll(config.pids, arr);
 
-				config.OooO0O0 = "iqiyipps://tv.pps.mobile/register_business/qyclient";
-				config.OooO0OO = "102";
-				config.OooO0Oo = "101";
+				config.scheme = "iqiyipps://tv.pps.mobile/register_business/qyclient";
+				config.bizId = "102";
+				config.bizSubId = "101";
 
-				config.OooO0o0 = pkName;
+				config.packageName = pkName;
 			}
 			return config;
 		}
@@ -166,30 +166,30 @@ public class DispatchManager {
 		public LiteDispatcher() {
 		}
 		
-		public LiteDispatcher(e.OooO00o config) {
+		public LiteDispatcher(VideoAppDispatcher.Config config) {
 			super(config);
 		}
 
 		@Override
 		@NonNull
-		public e.OooO00o loadScheme() {
+		public VideoAppDispatcher.Config loadScheme() {
 
 			pkName = "com.qiyi.video.lite";
 
-			e.OooO00o config = super.loadScheme();
+			VideoAppDispatcher.Config config = super.loadScheme();
 
 			// default schema
 			if(config == null) {
-				config = new e.OooO00o();
+				config = new VideoAppDispatcher.Config();
 
 				String[] arr = {"qc_105312_101329"};
-				Collections.addAll(config.OooO00o, arr);
+				Collections.addAll(config.pids, arr);
 
-				config.OooO0O0 = "iqiyilite://mobile/register_business/qyvideolite";
-				config.OooO0OO = "2010";
-				config.OooO0Oo = "1";
+				config.scheme = "iqiyilite://mobile/register_business/qyvideolite";
+				config.bizId = "2010";
+				config.bizSubId = "1";
 
-				config.OooO0o0 = pkName;
+				config.packageName = pkName;
 			}
 			return config;
 		}

@@ -10,26 +10,26 @@ import java.util.List;
 /**
  * Opens an ad's video in a partner video app (see DispatchManager).
  */
-public interface e {
+public interface VideoAppDispatcher {
 
     /**
      * Opens the video (tvId, albumId) in this dispatcher's app; false when it could not.
      */
-    boolean a(@NonNull Context context, @NonNull String tvId, @NonNull String albumId);
+    boolean open(@NonNull Context context, @NonNull String tvId, @NonNull String albumId);
 
     /**
      * How to open one partner app.
      */
-    class OooO00o {
+    class Config {
         /** the pids (ad channels) this app is used for */
-        public final List<String> OooO00o = new ArrayList<>();
+        public final List<String> pids = new ArrayList<>();
         /** the app's registration scheme */
-        public String OooO0O0;
+        public String scheme;
         /** biz id */
-        public String OooO0OO;
+        public String bizId;
         /** biz sub id */
-        public String OooO0Oo;
+        public String bizSubId;
         /** the app's package name */
-        public String OooO0o0;
+        public String packageName;
     }
 }
