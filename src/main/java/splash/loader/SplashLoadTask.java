@@ -38,7 +38,7 @@ public class SplashLoadTask implements Runnable {
         // a second load.
         LoadManagerProxy.getInstance().setInitializeCallBack(null);
         ILoadManager loadManager = LoadManagerProxy.getInstance().getDelegate();
-        if (loadManager != null && CloudSdk.OooOOo()) {
+        if (loadManager != null && CloudSdk.isInitSuccess()) {
             loadManager.loadSplash(requestParam, loadListener);
         } else {
             notifyLoadFailed();
@@ -56,9 +56,9 @@ public class SplashLoadTask implements Runnable {
      */
     public void startLoad() {
         ILoadManager loadManager = LoadManagerProxy.getInstance().getDelegate();
-        if (loadManager != null && CloudSdk.OooOOo()) {
+        if (loadManager != null && CloudSdk.isInitSuccess()) {
             loadManager.loadSplash(requestParam, loadListener);
-        } else if (CloudSdk.OooO0oO() == CloudSdk.InitState.INIT_FAILED) {
+        } else if (CloudSdk.getInitState() == CloudSdk.InitState.INIT_FAILED) {
             notifyLoadFailed();
         } else {
             // Wait for SDK initialization to finish, giving up after 3 seconds.

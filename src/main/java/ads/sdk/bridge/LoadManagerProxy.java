@@ -155,9 +155,9 @@ public class LoadManagerProxy implements ILoadManager, CloudSdk.InitializeCallBa
 
     @Override
     public void loadInterstitial(IInterstitialParam iInterstitialParam, InterstitialLoadListener interstitialLoadListener) {
-        // This also requires CloudSdk.OooOOo() to return true. If it returns false, the request
+        // This also requires CloudSdk.isInitSuccess() to return true. If it returns false, the request
         // fails exactly like a missing delegate.
-        if (null != delegate && CloudSdk.OooOOo()) {
+        if (null != delegate && CloudSdk.isInitSuccess()) {
             delegate.loadInterstitial(iInterstitialParam, interstitialLoadListener);
         } else {
             SplashLog.error("插屏广告请求失败，失败原因：SDK初始化失败，请检查SDK初始化逻辑");
@@ -170,7 +170,7 @@ public class LoadManagerProxy implements ILoadManager, CloudSdk.InitializeCallBa
     @Override
     public void loadInterstitialOnlyRequest(IInterstitialParam iInterstitialParam, InterstitialPreloadListener interstitialLoadListener) {
         // On failure only a log line is written. The preload listener is never called.
-        if (null != delegate && CloudSdk.OooOOo()) {
+        if (null != delegate && CloudSdk.isInitSuccess()) {
             delegate.loadInterstitialOnlyRequest(iInterstitialParam, interstitialLoadListener);
         } else {
             SplashLog.error("插屏广告请求失败，失败原因：SDK初始化失败，请检查SDK初始化逻辑");
@@ -191,8 +191,8 @@ public class LoadManagerProxy implements ILoadManager, CloudSdk.InitializeCallBa
 
     @Override
     public void loadNativeExpress(Activity activity, INativeExpressSetting iNativeExpressSetting, NativeExpressListener nativeExpressListener) {
-        // Gated on CloudSdk.OooOOo() like the interstitial loads, not only on the delegate.
-        if (null != delegate && CloudSdk.OooOOo()) {
+        // Gated on CloudSdk.isInitSuccess() like the interstitial loads, not only on the delegate.
+        if (null != delegate && CloudSdk.isInitSuccess()) {
             delegate.loadNativeExpress(activity, iNativeExpressSetting, nativeExpressListener);
         } else {
             SplashLog.error("信息流模板广告请求失败，失败原因：SDK初始化失败，请检查SDK初始化逻辑");
@@ -261,7 +261,7 @@ public class LoadManagerProxy implements ILoadManager, CloudSdk.InitializeCallBa
     public void loadSplash(ISplashRequestParam iSplashRequestParam, SplashLoadListener splashLoadListener) {
         //开屏加载在本地执行，不委托给插件
         SplashLoadTask task = new SplashLoadTask(iSplashRequestParam, splashLoadListener);
-        // Starts regardless of the delegate or CloudSdk.OooOOo(), so splash loading is attempted
+        // Starts regardless of the delegate or CloudSdk.isInitSuccess(), so splash loading is attempted
         // even before the plugin is available.
         task.startLoad();
     }
@@ -269,8 +269,8 @@ public class LoadManagerProxy implements ILoadManager, CloudSdk.InitializeCallBa
     @Override
     public void loadSplashOnlyRequest(ISplashRequestParam iSplashRequestParam, SplashPreloadListener splashPreloadListener) {
         // Unlike loadSplash, this path goes through the plugin and needs both the delegate and
-        // CloudSdk.OooOOo(). On failure it only logs and never calls the listener.
-        if (null != delegate && CloudSdk.OooOOo()) {
+        // CloudSdk.isInitSuccess(). On failure it only logs and never calls the listener.
+        if (null != delegate && CloudSdk.isInitSuccess()) {
             delegate.loadSplashOnlyRequest(iSplashRequestParam, splashPreloadListener);
         } else {
             SplashLog.error("开屏广告请求失败，失败原因：SDK初始化失败，请检查SDK初始化逻辑");

@@ -73,14 +73,14 @@ public final class CloudSdk {
     /**
      * Whether the plug-in is installed and ready to load ads.
      */
-    public static boolean OooOOo() {
+    public static boolean isInitSuccess() {
         return initState == InitState.INIT_SUCCESS;
     }
 
     /**
      * The state of the shell's start.
      */
-    public static InitState OooO0oO() {
+    public static InitState getInitState() {
         return initState;
     }
 
