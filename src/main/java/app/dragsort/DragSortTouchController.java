@@ -233,7 +233,7 @@ public class DragSortTouchController extends BaseFloatViewManager
         }
         // Header rows are subtracted so the list gets an item index. The result stops onScroll
         // from starting a second drag in the same gesture.
-        dragStarted = listView.oo000o(position - listView.getHeaderViewsCount(), flags, deltaX, deltaY);
+        dragStarted = listView.startDrag(position - listView.getHeaderViewsCount(), flags, deltaX, deltaY);
         return dragStarted;
     }
 
@@ -337,7 +337,7 @@ public class DragSortTouchController extends BaseFloatViewManager
         // 点击移除方式下，抬起时移除命中的item
         if (sortEnabled && dragInitMode == INIT_MODE_DOWN && dragHandlePosition != DragSortListView.INVALID_POSITION) {
             // Header rows are subtracted, as in startDrag, to get the item index.
-            listView.o00O0O(dragHandlePosition - listView.getHeaderViewsCount());
+            listView.removeItem(dragHandlePosition - listView.getHeaderViewsCount());
         }
         return true;
     }
@@ -347,7 +347,7 @@ public class DragSortTouchController extends BaseFloatViewManager
         if (null == ev) {
             return false;
         }
-        if (!listView.OooooOo()) {
+        if (!listView.isDragEnabled()) {
             return false;
         }
 
@@ -369,7 +369,7 @@ public class DragSortTouchController extends BaseFloatViewManager
                 // 540, so the item is removed.
                 int next = floatX < 0 ? -floatX : floatX;
                 if (next > (listView.getWidth() / 2)) {     //当item被滑动超过列表一半宽度时，删除item
-                    listView.o0ooOOo(true, 0);
+                    listView.stopDrag(true, 0);
                 }
             }
             dragging = false;
@@ -384,7 +384,7 @@ public class DragSortTouchController extends BaseFloatViewManager
             if (sortEnabled && dragging) {
                 int next = floatX < 0 ? -floatX : floatX;
                 if (next > (listView.getWidth() / 2)) {
-                    listView.o0ooOOo(true, 0);
+                    listView.stopDrag(true, 0);
                 }
             }
             dragging = false;
@@ -422,11 +422,11 @@ public class DragSortTouchController extends BaseFloatViewManager
                 int width = listView.getWidth() / 5;
                 if (velocityX > flingSpeed) {
                     if (floatX > -width) {
-                        listView.o0ooOOo(true, velocityX);
+                        listView.stopDrag(true, velocityX);
                     }
                 } else if (velocityX < -flingSpeed) {
                     if (floatX < width) {
-                        listView.o0ooOOo(true, velocityX);
+                        listView.stopDrag(true, velocityX);
                     }
                 }
                 // Cleared after any fling in a swipe drag, so ACTION_UP does not run the

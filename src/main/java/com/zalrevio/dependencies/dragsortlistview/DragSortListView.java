@@ -83,7 +83,7 @@ public class DragSortListView extends ListView {
     /**
      * 是否允许拖拽
      */
-    public boolean OooooOo() {
+    public boolean isDragEnabled() {
         return dragEnabled;
     }
 
@@ -95,7 +95,7 @@ public class DragSortListView extends ListView {
      * @param deltaY    触点相对条目左上角的纵向偏移
      * @return 是否开始了拖拽
      */
-    public boolean oo000o(int position, int dragFlags, int deltaX, int deltaY) {
+    public boolean startDrag(int position, int dragFlags, int deltaX, int deltaY) {
         if (!dragEnabled || floatViewManager == null || srcPosition != INVALID_POSITION || getAdapter() == null) {
             return false;
         }
@@ -135,7 +135,7 @@ public class DragSortListView extends ListView {
      * @param velocityX 移除时的横向速度
      * @return 是否有正在进行的拖拽
      */
-    public boolean o0ooOOo(boolean remove, float velocityX) {
+    public boolean stopDrag(boolean remove, float velocityX) {
         if (srcPosition == INVALID_POSITION) {
             return false;
         }
@@ -155,7 +155,7 @@ public class DragSortListView extends ListView {
     /**
      * 直接移除第position个条目
      */
-    public void o00O0O(int position) {
+    public void removeItem(int position) {
         if (srcPosition != INVALID_POSITION) {
             finishDrag();
         }
@@ -216,7 +216,7 @@ public class DragSortListView extends ListView {
                 break;
             case MotionEvent.ACTION_UP:
                 moveFloatView(x, y);
-                o0ooOOo(false, 0);
+                stopDrag(false, 0);
                 break;
             case MotionEvent.ACTION_CANCEL:
                 finishDrag();

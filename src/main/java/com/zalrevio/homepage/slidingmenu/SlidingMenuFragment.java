@@ -147,7 +147,7 @@ public class SlidingMenuFragment extends Fragment implements SlidingMenuMvpView,
     public void restoreSwipeMenuState() {
         if (cityListView != null) {
             // Puts back a row that is still being dragged or swiped.
-            cityListView.o0ooOOo(false, 0);
+            cityListView.stopDrag(false, 0);
         }
     }
 
