@@ -46,36 +46,35 @@ public final class ZySdkManager implements ISdkManager {
     }
 
     private final void asyncInit(Context context, ICloudSdkParam iCloudSdkParam) {
-        String str;
-        boolean z;
-        String obj;
+        String imei;
+        boolean canUseLocation;
+        String oaid;
         HashMap<String, Object> params = iCloudSdkParam.getParams();
-        String str2 = "";
         if (params != null) {
-            Object obj2 = params.get("key_can_use_location");
-            if (obj2 instanceof Boolean) {
-                z = ((Boolean) obj2).booleanValue();
+            Object locationValue = params.get("key_can_use_location");
+            if (locationValue instanceof Boolean) {
+                canUseLocation = ((Boolean) locationValue).booleanValue();
             } else {
-                z = false;
+                canUseLocation = false;
             }
-            Object obj3 = params.get("key_imei");
-            if (obj3 instanceof String) {
-                str = (String) obj3;
+            Object imeiValue = params.get("key_imei");
+            if (imeiValue instanceof String) {
+                imei = (String) imeiValue;
             } else {
-                str = str2;
+                imei = "";
             }
-            Object obj4 = params.get("key_oaid");
-            if (obj4 instanceof String) {
-                obj = (String) obj4;
+            Object oaidValue = params.get("key_oaid");
+            if (oaidValue instanceof String) {
+                oaid = (String) oaidValue;
             } else {
-                obj = str2;
+                oaid = "";
             }
         } else {
-            z = false;
-            obj = str2;
-            str = str2;
+            canUseLocation = false;
+            oaid = "";
+            imei = "";
         }
-        Octopus.init(context.getApplicationContext(), iCloudSdkParam.getAppId(), new ZyController(z, str, obj));
+        Octopus.init(context.getApplicationContext(), iCloudSdkParam.getAppId(), new ZyController(canUseLocation, imei, oaid));
         this.mAdManager = new ZyLoadManager();
         this.mInitSuccess.set(true);
     }
@@ -86,9 +85,8 @@ public final class ZySdkManager implements ISdkManager {
         LogUtil.d(TAG, "getLoadManager:" + this.mAdManager);
         ZyLoadManager zyLoadManager = null;
         if (this.mInitSuccess.get()) {
-            ZyLoadManager zyLoadManager2 = this.mAdManager;
-            Intrinsics.checkNotNull(zyLoadManager2);
-            zyLoadManager = zyLoadManager2;
+            zyLoadManager = this.mAdManager;
+            Intrinsics.checkNotNull(zyLoadManager);
         }
         return zyLoadManager;
     }
@@ -97,7 +95,7 @@ public final class ZySdkManager implements ISdkManager {
     public void init(@Nullable ICloudSdkParam iCloudSdkParam) {
         if (iCloudSdkParam != null && iCloudSdkParam.getContext() != null && !TextUtils.isEmpty(iCloudSdkParam.getAppId())) {
             try {
-                if (Intrinsics.areEqual((Object) Looper.myLooper(), (Object) Looper.getMainLooper())) {
+                if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                     Context context = iCloudSdkParam.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "param.context");
                     asyncInit(context, iCloudSdkParam);

@@ -27,57 +27,57 @@ public final class ZyBiddingRet {
             this();
         }
 
-        public final void biddingFailed(@Nullable IBidding iBidding, int i, @Nullable String str, @Nullable String str2) {
-            LogUtil.d(ZyBiddingRet.TAG, "biddingFailed: win price: " + str + ", ext: " + str2);
-            int i2 = 0;
+        public final void biddingFailed(@Nullable IBidding bidding, int code, @Nullable String winEcpm, @Nullable String extraParams) {
+            LogUtil.d(ZyBiddingRet.TAG, "biddingFailed: win price: " + winEcpm + ", ext: " + extraParams);
+            int winChannelId = 0;
             int intOrDefault = 0;
             try {
-                intOrDefault = Integer.parseInt(str);
+                intOrDefault = Integer.parseInt(winEcpm);
             } catch (Throwable e) {
                 // an unparsable price is reported as 0
             }
-            String str3 = i != 1 ? i != 2 ? "1006" : "1005" : "1002";
+            String reasonCode = code != 1 ? code != 2 ? "1006" : "1005" : "1002";
             try {
-                i2 = new JSONObject(str2).optInt("winChannelId", 0);
+                winChannelId = new JSONObject(extraParams).optInt("winChannelId", 0);
             } catch (Throwable e) {
                 // missing or malformed extras leave the channel id at 0
             }
             // maps the winning channel id to its ad network
-            String str4;
-            if (i2 == 10001 || i2 == 10044) {
-                str4 = "BAIDU";
-            } else if (i2 == 10002 || i2 == 10012 || i2 == 10033 || i2 == 10034) {
-                str4 = "GDT";
-            } else if (i2 == 10009 || i2 == 10019 || i2 == 10032 || i2 == 10049 || i2 == 10056) {
-                str4 = "CSJ";
-            } else if (i2 == 10016 || i2 == 10026) {
-                str4 = "KUAISHOU";
-            } else if (i2 == 10024) {
-                str4 = "SIGMOB";
-            } else if (i2 == 10036 || i2 == 10039) {
-                str4 = "JD";
-            } else if (i2 == 10041 || i2 == 10042) {
-                str4 = "HUAWEI";
-            } else if (i2 == 10047 || i2 == 10048) {
-                str4 = "QM";
+            String winnerAdn;
+            if (winChannelId == 10001 || winChannelId == 10044) {
+                winnerAdn = "BAIDU";
+            } else if (winChannelId == 10002 || winChannelId == 10012 || winChannelId == 10033 || winChannelId == 10034) {
+                winnerAdn = "GDT";
+            } else if (winChannelId == 10009 || winChannelId == 10019 || winChannelId == 10032 || winChannelId == 10049 || winChannelId == 10056) {
+                winnerAdn = "CSJ";
+            } else if (winChannelId == 10016 || winChannelId == 10026) {
+                winnerAdn = "KUAISHOU";
+            } else if (winChannelId == 10024) {
+                winnerAdn = "SIGMOB";
+            } else if (winChannelId == 10036 || winChannelId == 10039) {
+                winnerAdn = "JD";
+            } else if (winChannelId == 10041 || winChannelId == 10042) {
+                winnerAdn = "HUAWEI";
+            } else if (winChannelId == 10047 || winChannelId == 10048) {
+                winnerAdn = "QM";
             } else {
-                str4 = "OTHER";
+                winnerAdn = "OTHER";
             }
-            if (iBidding != null) {
-                iBidding.sendLossNotice(intOrDefault, str3, str4);
+            if (bidding != null) {
+                bidding.sendLossNotice(intOrDefault, reasonCode, winnerAdn);
             }
         }
 
-        public final void biddingSuccess(@Nullable IBidding iBidding, @Nullable String str) {
-            LogUtil.d(ZyBiddingRet.TAG, "biddingSuccess: win price: " + str);
+        public final void biddingSuccess(@Nullable IBidding bidding, @Nullable String bidEcpm) {
+            LogUtil.d(ZyBiddingRet.TAG, "biddingSuccess: win price: " + bidEcpm);
             int intOrDefault = 0;
             try {
-                intOrDefault = Integer.parseInt(str);
+                intOrDefault = Integer.parseInt(bidEcpm);
             } catch (Throwable e) {
                 // an unparsable price is reported as 0
             }
-            if (iBidding != null) {
-                iBidding.sendWinNotice(intOrDefault);
+            if (bidding != null) {
+                bidding.sendWinNotice(intOrDefault);
             }
         }
     }
