@@ -4,7 +4,7 @@ import app.base.BaseApplication;
 import app.prefs.SharedPrefsAccessor;
 import app.util.AppPackageUtils;
 import app.util.StringUtils;
-import app.config3.AppKeys;
+import app.config.AppKeys;
 import app.share.weather.ShareHelper;
 import app.startup.MainAppDelegate;
 

@@ -1,6 +1,6 @@
 package app.bootstrap;
 
-import app.config3.AppKeys;
+import app.config.AppKeys;
 import app.util.AppPackageUtils;
 
 import android.app.Application;

@@ -8,7 +8,7 @@ import app.prefs.SharedPrefsAccessor;
 import app.util.AppContext;
 import app.util.AppPackageUtils;
 import app.permission.request.PermissionConfig;
-import app.config3.AppKeys;
+import app.config.AppKeys;
 import app.launch.workflow.SdkInitInterceptor;
 import app.util.AppModuleBridge;
 import app.util.DeviceIdHelper;

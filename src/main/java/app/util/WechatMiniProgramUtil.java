@@ -1,6 +1,6 @@
 package app.util;
 
-import app.config3.AppKeys;
+import app.config.AppKeys;
 
 import android.content.Context;
 import android.text.TextUtils;

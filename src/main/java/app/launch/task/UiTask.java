@@ -5,7 +5,7 @@ import app.bootstrap.CloudAdController;
 import app.bootstrap.FeedbackHelper;
 import app.bootstrap.PushInitializer;
 import app.bootstrap.UpgradeHelper;
-import app.config3.AppKeys;
+import app.config.AppKeys;
 import app.launch.task.base.LaunchTask;
 import app.startup.pool.TaskExecutor;
 import app.startup.task.StartupTask;

@@ -2,7 +2,7 @@ package app.launch.workflow;
 
 import app.util.ThreadUtils;
 import app.config.city.CityPresenter;
-import app.config3.DisasterKeyCache;
+import app.config.DisasterKeyCache;
 import app.weather.helper.AreaWeatherManager;
 import app.bootstrap.ColorMatrixHelper;
 import app.util.AppContext;

@@ -1,7 +1,7 @@
 package app.share.weather;
 
 import app.area.repository.api.AreaRepository;
-import app.config3.UrlConfig;
+import app.config.UrlConfig;
 
 import com.melvinex.repository.db.model.DBChinaCounty;
 import com.melvinex.repository.db.model.DBMenuArea;

@@ -1,6 +1,6 @@
 package app.share.weather;
 
-import app.config3.AppKeys;
+import app.config.AppKeys;
 import app.util.AppContext;
 
 import android.content.Context;

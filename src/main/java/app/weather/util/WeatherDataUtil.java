@@ -24,7 +24,7 @@ import app.startup.lottie.bg.HomeBgCacheUtil;
 import app.bootstrap.NewsManager;
 import app.weather.helper.AreaWeatherManager;
 import app.weather.helper.DTOWeatherManager;
-import app.config3.UrlConfig;
+import app.config.UrlConfig;
 import app.util.UserActivityTracker;
 
 import android.content.Context;

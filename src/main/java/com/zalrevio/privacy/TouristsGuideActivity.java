@@ -9,7 +9,7 @@ import app.core.common.base.BundleBuilder;
 import app.base.RxBus;
 import app.startup.MainAppDelegate;
 import app.privacy.click.PolicyClickableSpan;
-import app.config3.UrlConfig;
+import app.config.UrlConfig;
 import app.util.PageRouter;
 
 import android.content.Intent;

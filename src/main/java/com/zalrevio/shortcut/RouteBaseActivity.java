@@ -4,7 +4,7 @@ import app.base.BaseApplication;
 import app.core.common.base.BundleBuilder;
 import app.util.AppPackageUtils;
 import app.util.WindowUtils;
-import app.config3.UrlConfig;
+import app.config.UrlConfig;
 import app.util.PageRouter;
 
 import android.content.Intent;

@@ -1,7 +1,7 @@
 package com.zalrevio.homepage.tab;
 
 import app.base.BaseApplication;
-import app.config3.UrlConfig;
+import app.config.UrlConfig;
 import app.home.tab.IpGuideController;
 import app.home.tab.TabEntity;
 import app.startup.tracking.WeatherEventTracker;

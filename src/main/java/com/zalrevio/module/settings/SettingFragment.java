@@ -17,7 +17,7 @@ import app.bootstrap.UpgradeHelper;
 import app.util.PageRouter;
 import app.util.RapidTapDetector;
 import app.floatwindow.config.FloatWindowConfig;
-import app.config3.UrlConfig;
+import app.config.UrlConfig;
 import app.notify.NotificationSupport;
 import app.notify.ResidentNotificationHelper;
 import app.widget.util.WidgetProviderHelper;

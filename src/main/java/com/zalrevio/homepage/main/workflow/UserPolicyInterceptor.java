@@ -4,7 +4,7 @@ import app.core.common.base.BundleBuilder;
 import statistics.StatisticsService;
 import statistics.EventBuilder;
 import app.util.AppFlags;
-import app.config3.UrlConfig;
+import app.config.UrlConfig;
 import app.util.AbTestHelper;
 import app.util.PageRouter;
 import app.util.UserActivityTracker;

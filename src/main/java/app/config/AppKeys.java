@@ -1,4 +1,4 @@
-package app.config3;
+package app.config;
 
 import app.base.BaseApplication;
 import app.util.AppPackageUtils;

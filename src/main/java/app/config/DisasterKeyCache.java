@@ -1,4 +1,4 @@
-package app.config3;
+package app.config;
 
 import app.prefs.SharedPrefsAccessor;
 import app.util.TimeUtils;
