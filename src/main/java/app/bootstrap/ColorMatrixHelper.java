@@ -1,7 +1,7 @@
 package app.bootstrap;
 
 import app.util.AppContext;
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 
 import android.app.Application;
 

@@ -3,7 +3,7 @@ package app.bootstrap;
 import statistics.StatisticsService;
 import app.statistic.StatisticHelper;
 import app.service.proxy.TttqServiceHelper;
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 import statistics.EventBuilder;
 import app.request.DeviceInfoReporter;
 

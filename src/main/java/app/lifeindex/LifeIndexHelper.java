@@ -8,7 +8,7 @@ import app.prefs.SharedPrefsAccessor;
 import app.core.common.util.ActivityTracker;
 import app.util.NetworkUtils;
 import app.util.CommandDispatcher;
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 import app.weather.helper.AreaWeatherManager;
 import app.util.PageRouter;
 

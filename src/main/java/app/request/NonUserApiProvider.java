@@ -3,7 +3,7 @@ package app.request;
 import app.core.http.ApiClientFactory;
 import app.util.AppContext;
 import app.util.AppPackageUtils;
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 import app.module.crypto.RequestEncryptor;
 
 import android.os.Build;

@@ -6,7 +6,7 @@ import app.util.AppContext;
 import app.util.AppPackageUtils;
 import app.util.NetworkUtils;
 import user.area.store.LocationAreaRepository;
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 import app.module.crypto.RequestEncryptor;
 import app.util.DeviceIdHelper;
 import app.util.UserActivityTracker;

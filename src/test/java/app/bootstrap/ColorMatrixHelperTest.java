@@ -6,7 +6,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.view.View;
 
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 
 import colormatrix.UiMatrixHelper;
 

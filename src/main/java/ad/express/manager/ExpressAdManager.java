@@ -1,7 +1,7 @@
 package ad.express.manager;
 
 import ad.setting.NativeExpressSetting;
-import app.config4.AdCloseStore;
+import app.config.AdCloseStore;
 import app.util.AppContext;
 import app.util.StringUtils;
 import ad.launch.config.CloudAdManager2;

@@ -3,7 +3,7 @@ package app.launch.task;
 import app.base.BaseApplication;
 import app.bootstrap.ImageCacheInitializer;
 import app.bootstrap.NewsManager;
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 import app.share.weather.ShareHelper;
 import app.splash.SplashAdObserver;
 import app.util.AppContext;

@@ -3,7 +3,7 @@ package app.share.weather;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 import app.util.AppContext;
 import app.util.AppPackageUtils;
 import app.util.CommandDispatcher;

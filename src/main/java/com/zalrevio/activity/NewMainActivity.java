@@ -15,7 +15,7 @@ import app.util.WindowUtils;
 import user.area.store.LocationAreaRepository;
 import ad.launch.config.CloudAdManager2;
 import base.weather.config.app.AppConfigHolder;
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 import ad.express.manager.ExpressAdManager;
 import app.guide.SmartVoiceGuideManager;
 import app.guide.TabTrumpetGuide;

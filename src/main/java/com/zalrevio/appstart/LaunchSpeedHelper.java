@@ -3,7 +3,7 @@ package com.zalrevio.appstart;
 import statistics.EventBuilder;
 import statistics.StatisticsService;
 import app.base.BaseApplication;
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 
 import android.app.Activity;
 import android.app.Application;

@@ -2,7 +2,7 @@ package weather.push.tag;
 
 import app.base.RxBus;
 import app.bootstrap.PushInitializer;
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 import app.core.http.ErrorHandlingObserver;
 import app.request.RequestApiProvider;
 import app.storage.KeyValueStore;

@@ -2,7 +2,7 @@ package app.weather.fifteendays.items;
 
 import app.util.ListUtils;
 import ad.express.manager.ExpressAdManager;
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 
 import android.content.Context;
 import android.text.TextUtils;

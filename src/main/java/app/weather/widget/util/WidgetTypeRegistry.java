@@ -1,6 +1,6 @@
 package app.weather.widget.util;
 
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 
 import com.zalrevio.widget.WeatherWidget;
 import com.zalrevio.widget.WeatherWidget2;

@@ -1,6 +1,6 @@
 package base.weather.config.app;
 
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 
 import com.zalrevio.midware.config.DTOAppConfig;
 

@@ -23,7 +23,7 @@ import app.weather.cloud.express.manager.config.TodayTomorrowAdConfig;
 import app.weather.cloud.express.manager.config.WeatherMapAdConfig;
 import app.weather.cloud.express.manager.view.DefaultAdViewConfig;
 import app.weather.cloud.express.manager.view.FifteenDaysAdViewConfig;
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 import app.prefs.SharedPrefsAccessor;
 import app.weather.helper.DTOWeatherManager;
 import holder.ExpressAdHolder;

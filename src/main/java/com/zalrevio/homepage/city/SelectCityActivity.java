@@ -29,7 +29,7 @@ import app.area.menu.AreaMenuItem;
 import app.area.menu.RowMenuItem;
 import searchmodel.SearchQuery;
 import statistics2.StatLogger;
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 import app.launch.task.AfterPageTasks;
 import app.permission.cover.PermissionCoverView;
 import app.permission.cover.PermissionHelper;

@@ -1,6 +1,6 @@
 package com.zalrevio.module.alive;
 
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 import app.notify.ChannelUtils;
 import app.notify.ResidentNotificationHelper;
 

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 
 import com.zalrevio.activity.NewMainActivity;
 

@@ -34,7 +34,7 @@ import app.area.menu.RowMenuItem;
 import searchmodel.SearchQuery;
 import statistics2.StatColumn;
 import statistics2.StatLogger;
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 import app.request.RequestApiProvider;
 import app.permission.cover.PermissionCoverView;
 import app.permission.cover.PermissionHelper;

@@ -8,7 +8,7 @@ import app.util.ViewUtils;
 import app.util.StringUtils;
 import ad.launch.config.CloudAdManager2;
 import app.ads.core.AdConfigFactory;
-import app.config4.AdCloseStore;
+import app.config.AdCloseStore;
 import app.log.WlbLogger;
 
 import android.content.Context;

@@ -11,7 +11,7 @@ import app.util.TimeUtils;
 import app.util.ViewUtils;
 import app.util.UserActivityTracker;
 import ad.launch.config.CloudAdManager2;
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -12,7 +12,7 @@ import app.util.StringUtils;
 import app.util.UserActivityTracker;
 import app.splash.SplashAdManager;
 import ad.launch.config.CloudAdManager2;
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 import app.ads.core.AdConfigFactory;
 
 import android.app.Activity;

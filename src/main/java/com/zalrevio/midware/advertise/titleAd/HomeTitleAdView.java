@@ -4,7 +4,7 @@ import app.util.ViewUtils;
 import ad.express.manager.EmptyExpressAdListener;
 import ad.express.manager.ExpressAdManager;
 import ad.launch.config.CloudAdManager2;
-import app.config4.AdCloseStore;
+import app.config.AdCloseStore;
 import app.ad.cloud.express.manager.report.IAdReporter;
 import app.ad.cloud.express.manager.info.IExpressAdInfo;
 

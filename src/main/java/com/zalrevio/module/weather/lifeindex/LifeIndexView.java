@@ -18,7 +18,7 @@ import ad.express.manager.ExpressAdManager;
 import common.weather.business.express.manager.style.AdViewConfig;
 import common.weather.business.express.manager.page.HomeAdConfig;
 import common.weather.business.express.manager.page.DailyAdConfig;
-import app.config4.AppConfigManager;
+import app.config.AppConfigManager;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,4 +1,4 @@
-package app.config4;
+package app.config;
 
 /**
  * 云控更新消息事件

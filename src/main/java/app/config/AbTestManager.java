@@ -1,4 +1,4 @@
-package app.config4;
+package app.config;
 
 import app.base.BaseApplication;
 import app.base.RxBus;

@@ -1,4 +1,4 @@
-package app.config4;
+package app.config;
 
 import app.prefs.SharedPrefsAccessor;
 import app.resources.DateUtil;

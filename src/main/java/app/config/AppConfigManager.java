@@ -1,4 +1,4 @@
-package app.config4;
+package app.config;
 
 import app.area.repository.download.AreaVersionChecker;
 import app.base.RxBus;

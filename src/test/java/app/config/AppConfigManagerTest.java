@@ -1,4 +1,4 @@
-package app.config4;
+package app.config;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
