@@ -6,7 +6,7 @@ import ads.sdk.bridge.LoadListenerBridge;
 import ads.sdk.bridge.LoginManager;
 import ads.sdk.bridge.SdkConfig;
 import ads.sdk.bridge.SettingBridgeImpl;
-import app.statistic2.WlbStatisticManager;
+import app.statistic.WlbStatisticManager;
 
 import android.content.Context;
 import android.view.View;

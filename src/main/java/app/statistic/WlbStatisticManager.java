@@ -1,4 +1,4 @@
-package app.statistic2;
+package app.statistic;
 
 import ads.sdk.bridge.log.SplashLog;
 
