@@ -1,4 +1,4 @@
-package app.statistic3;
+package app.statistic;
 
 /**
  * Fixed build constants. DEBUG is false and the build type is release.
