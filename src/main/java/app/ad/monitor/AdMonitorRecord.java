@@ -1,6 +1,6 @@
 package app.ad.monitor;
 
-import app.report2.ReportPayload;
+import app.report.ReportPayload;
 import app.util.TimeUtils;
 
 import android.database.Cursor;

@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.tanx.exposer.achieve.AdMonitorType;
 
-import app.report2.ReportPayload;
+import app.report.ReportPayload;
 
 public interface tanxc_do {
     Looper tanxc_do();

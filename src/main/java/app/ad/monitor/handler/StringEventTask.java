@@ -1,6 +1,6 @@
 package app.ad.monitor.handler;
 
-import app.report2.ReportPayload;
+import app.report.ReportPayload;
 
 import com.tanx.exposer.achieve.AdMonitorType;
 

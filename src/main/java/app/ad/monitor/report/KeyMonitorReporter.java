@@ -1,6 +1,6 @@
 package app.ad.monitor.report;
 
-import app.report2.MonitorLogger;
+import app.report.MonitorLogger;
 
 import com.tanx.exposer.framework.tanxc_do.tanxc_do;
 

@@ -1,4 +1,4 @@
-package app.report2;
+package app.report;
 
 import org.json.JSONException;
 import org.json.JSONObject;

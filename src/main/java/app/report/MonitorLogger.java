@@ -1,4 +1,4 @@
-package app.report2;
+package app.report;
 
 import android.util.Log;
 

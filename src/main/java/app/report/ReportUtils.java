@@ -1,4 +1,4 @@
-package app.report2;
+package app.report;
 
 /**
  * Final with no members, so it carries no state or behaviour.
