@@ -1,4 +1,4 @@
-package app.ads.rewardvideo2;
+package app.ads.rewardvideo;
 
 import ad.launch.config.CloudAdManager2;
 import app.util.AppContext;
