@@ -28,7 +28,7 @@ import app.area.menu.AreaMenuFactory;
 import app.area.menu.AreaMenuItem;
 import app.area.menu.RowMenuItem;
 import searchmodel.SearchQuery;
-import statistics2.StatLogger;
+import statistics.StatLogger;
 import app.config.AppConfigManager;
 import app.launch.task.AfterPageTasks;
 import app.permission.cover.PermissionCoverView;

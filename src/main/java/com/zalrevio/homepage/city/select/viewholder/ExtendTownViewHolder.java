@@ -2,7 +2,7 @@ package com.zalrevio.homepage.city.select.viewholder;
 
 import app.base.RxBus;
 import app.util.DensityUtil;
-import statistics2.StatColumn;
+import statistics.StatColumn;
 import app.area.menu.AreaMenuItem;
 import app.area.menu.AreaMenuFactory;
 

@@ -1,7 +1,4 @@
-package statistics2;
-
-import statistics.EventBuilder;
-import statistics.StatisticsService;
+package statistics;
 
 /**
  * Description: 日志统计点工具类

@@ -1,4 +1,4 @@
-package statistics2;
+package statistics;
 
 /**
  * Holds one column string as given; it cannot change after construction.
