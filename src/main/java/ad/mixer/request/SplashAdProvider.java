@@ -79,8 +79,6 @@ public class SplashAdProvider implements AdRequestCallback {
                             String key = CommonUtils.formatCurrentTime("yyyy-MM-dd");
                             if (json.has(key)) {
                                 json.remove(key);
-                                json.toString();
-
                                 SpStore.getInstance(AppLifecycle.getContext()).putSpString("csabr", json.toString());
                             }
                         } catch (Throwable th) {
@@ -183,10 +181,10 @@ public class SplashAdProvider implements AdRequestCallback {
     /**
      * 保存启动广告缓存
      */
-    private static void saveLocalResponse(String data, String str) {
+    private static void saveLocalResponse(String data, String recent) {
         HashMap<String, String> map = new HashMap<>(2);
         map.put("csar", data);
-        map.put("csabr", str);
+        map.put("csabr", recent);
         SpStore.getInstance(AppLifecycle.getContext()).putSpMap(map);
     }
 

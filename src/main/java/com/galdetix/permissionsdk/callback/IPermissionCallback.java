@@ -6,5 +6,5 @@ import privacy.model.ItemConfig;
  * Receives two ItemConfig arrays and a flag once a permission request has finished.
  */
 public interface IPermissionCallback {
-    void onRequestPermissionResult(ItemConfig[] itemConfigArr, ItemConfig[] itemConfigArr2, boolean z);
+    void onRequestPermissionResult(ItemConfig[] granted, ItemConfig[] denied, boolean success);
 }

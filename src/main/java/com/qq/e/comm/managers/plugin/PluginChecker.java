@@ -32,16 +32,16 @@ public class PluginChecker {
                 if (split.length != 2) {
                     return false;
                 }
-                String str = split[1];
-                String str2 = split[0];
-                int parseInt = 0;
+                String md5 = split[1];
+                String version = split[0];
+                int pluginVersion = 0;
                 try {
-                    parseInt = Integer.parseInt(str2);
+                    pluginVersion = Integer.parseInt(version);
                 } catch (Throwable unused) {
                 }
-                if (Md5Verifier.verify(str, this.pluginFile)) {
-                    this.md5 = str;
-                    this.pluginVersion = parseInt;
+                if (Md5Verifier.verify(md5, this.pluginFile)) {
+                    this.md5 = md5;
+                    this.pluginVersion = pluginVersion;
                     // Android 14+ requires dynamically loaded code to be read-only
                     if (Build.VERSION.SDK_INT >= 34 && context != null && context.getApplicationInfo() != null && context.getApplicationInfo().targetSdkVersion >= 34 && enforceReadOnly) {
                         File file = this.pluginFile;

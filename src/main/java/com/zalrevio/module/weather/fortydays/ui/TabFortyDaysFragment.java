@@ -297,7 +297,7 @@ public class TabFortyDaysFragment extends BaseTabNavigationFragment implements O
             }
 
             @Override
-            public void onScroll(int i, int i1, int i2, int i3) {
+            public void onScroll(int l, int t, int oldl, int oldt) {
 
             }
         });
