@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class UmengAnalytics {
 
-    private static final String TAG = "OooO00o";
+    private static final String TAG = "UmengAnalytics";
     /**
      * Every page and report method is a no-op until init sets this.
      */

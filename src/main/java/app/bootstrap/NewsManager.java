@@ -34,7 +34,7 @@ public class NewsManager {
     private static final int SWITCH_ON = 1;
     private static final int SWITCH_OFF = 0;
     private static final int DEFAULT_SWITCH = SWITCH_ON;
-    private static final String TAG = "o0OoOo0";
+    private static final String TAG = "NewsManager";
     /**
      * Set only by the init callback, so it stays false until the SDK reports failure.
      */

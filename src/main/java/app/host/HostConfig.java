@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class HostConfig {
-    private static final String TAG = "OooO00o";
+    private static final String TAG = "HostConfig";
     private static final String API_PROJECT_KEY = "weather2345Api";
     private static final String WAP_PROJECT_KEY = "weather2345Wap";
     private static final String ENV_ST1 = "st1";

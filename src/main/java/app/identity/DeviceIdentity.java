@@ -21,7 +21,7 @@ import com.galdetix.bigdatalog.log2345.util.sp.IPrefAccessor;
 import java.util.Random;
 
 public class DeviceIdentity {
-    private static final String LOG_TAG = "OooOOO";
+    private static final String LOG_TAG = "DeviceIdentity";
     private static final String UID_KEY = "global_uid";
     private static final String UUID_KEY = "global_uuid";
     private static final String ANDROID_ID_FALLBACK = "9774d56d682e549c";

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class LifeIndexKnowledgeRepo {
-    private static final String TAG = "o00oO0o";
+    private static final String TAG = "LifeIndexKnowledgeRepo";
 
     private static final String CONTENT_KEY = "living_index_knowledge_content";
     private static final String UPDATE_TIME_KEY = "living_index_knowledge_update_time_millis";

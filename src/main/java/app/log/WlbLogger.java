@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.Pair;
 
 public class WlbLogger {
-    private static final String TAG = "OooO0OO";
+    private static final String TAG = "WlbLogger";
     private static ILog2345Client client;
     private static CopyOnWriteArrayList<Pair<String, Integer>> pendingLogs;
 

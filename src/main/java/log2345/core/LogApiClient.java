@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LogApiClient {
-    private static final String TAG = "OooO0O0";
+    private static final String TAG = "LogApiClient";
 
     @ApiCall
     public static ConfigResponse reportSession(IClientImpl clientImpl, SysArriveReport data) {

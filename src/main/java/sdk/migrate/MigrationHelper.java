@@ -28,7 +28,7 @@ import java.io.InputStreamReader;
  */
 public class MigrationHelper {
     private static final String SP_NAME = "tongji2345"; // 老shareperference的name
-    private static final String TAG = "o00Oo0";
+    private static final String TAG = "MigrationHelper";
     private static final String MAIN_CHANNEL_KEY = "main_channel";
 
     /**

@@ -35,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * description：SDK模板广告工具类
  */
 public class ExpressAdManager {
-    private static final String TAG = "OooO0O0";
+    private static final String TAG = "ExpressAdManager";
     private static ConcurrentHashMap<String, ExpressAdManager> instanceCache = new ConcurrentHashMap<>();
     private ExpressAdListener listener;
     // 广告窗口

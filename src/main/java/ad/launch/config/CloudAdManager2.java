@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class CloudAdManager2 extends AppStateMonitor.AppStateCallback {
 
-    private static final String TAG = "OooO0O0";
+    private static final String TAG = "CloudAdManager2";
     /**
      * Five minutes (5 * 60 * 1000 = 300000 ms), the minimum gap after a successful request before
      * a foreground or background switch requests again.

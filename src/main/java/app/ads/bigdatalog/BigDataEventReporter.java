@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class BigDataEventReporter {
 
     /** 日志标签 */
-    private static final String TAG = "OooO0OO";
+    private static final String TAG = "BigDataEventReporter";
 
     /** 用户 id */
     private String userId;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class EventBuilder {
 
-    private static final String TAG = "OooO";
+    private static final String TAG = "EventBuilder";
     private String actionId;
     private int actionType;
     private String pageName;

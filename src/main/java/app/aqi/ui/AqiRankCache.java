@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class AqiRankCache {
 
-    private static final String TAG = "OooO";
+    private static final String TAG = "AqiRankCache";
     private static final long CACHE_DURATION_MS = TimeUnit.MINUTES.toMillis(30);
 
 

@@ -9,7 +9,7 @@ import com.galdetix.bigdatalog.log2345.ILog2345Client;
 
 public class ClientBuilder {
 
-    private static final String TAG = "OooO00o";
+    private static final String TAG = "ClientBuilder";
 
     public Context context;
     public String projectName;

@@ -50,7 +50,7 @@ public class AppChannelStore {
     private static final String FLAG_OFF = "0";
     private static String privacyFlag;
 
-    private static final String LOG_TAG = "o0OoOo0";
+    private static final String LOG_TAG = "AppChannelStore";
 
     public static String getChannel(Context context, String defChannel) {
         if (context == null) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 @SuppressWarnings({"UnusedDeclaration", "WeakerAccess", "SpellCheckingInspection"})
 public class AppPackageUtils {
-    private static final String TAG = "OooO00o";
+    private static final String TAG = "AppPackageUtils";
 
     private static long targetSdkVersion;
     private static int versionCode;

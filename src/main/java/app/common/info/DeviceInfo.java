@@ -27,7 +27,7 @@ import java.io.FileReader;
 
 @SuppressWarnings({"WeakerAccess", "SpellCheckingInspection"})
 public class DeviceInfo {
-    private static final String TAG = "OooO0o";
+    private static final String TAG = "DeviceInfo";
 
     // 加密后的 MAC 存储键
     public static final String KEY_MAC_ENC = "system_mac_enc";

@@ -22,7 +22,7 @@ public class LocationUtils {
             Manifest.permission.ACCESS_FINE_LOCATION
     };
 
-    private static final String TAG = "OooOOO0";
+    private static final String TAG = "LocationUtils";
     private static final AtomicBoolean isQuerying = new AtomicBoolean(false);
     private static Coordinate lastLocation;
     private static boolean isRequesting = false;

@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 
 public class TrafficStatsUtils {
 
-    private static final String TAG = "o0OOO0o";
+    private static final String TAG = "TrafficStatsUtils";
 
     private static long getTrafficBytesFromStats(int uid) {
         long rxTraffic = TrafficStats.getUidRxBytes(uid);

@@ -23,7 +23,7 @@ import javax.net.ssl.SSLSocketFactory;
  * Process-wide client holding shared TLS settings, timeouts and host rewrite rules.
  */
 public class HttpClient {
-    private static final String TAG = "OooO00o";
+    private static final String TAG = "HttpClient";
 
     // <host, proxy>
     private final Map<String, String> localHostProxies = new HashMap<>();

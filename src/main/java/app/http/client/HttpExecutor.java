@@ -22,7 +22,7 @@ import javax.net.ssl.HttpsURLConnection;
  */
 public class HttpExecutor {
 
-    private final static String TAG = "OooO0OO";
+    private final static String TAG = "HttpExecutor";
 
     /**
      * 运行本次访问的Client

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  *
  */
 public class JsonBeanMapper extends JsonHelper {
-    private static final String TAG = "OooO0OO";
+    private static final String TAG = "JsonBeanMapper";
 
     private static final Map<Class, ValueParser> PARSERS = new HashMap<>();
 

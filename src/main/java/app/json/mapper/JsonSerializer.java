@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * json序列化工具类
  */
 public class JsonSerializer extends JsonHelper {
-    private final static String TAG = "OooO0O0";
+    private final static String TAG = "JsonSerializer";
     /**
      * Looked up by the field's declared type with exact matching, except IJsonAble subtypes; a
      * field declared as ArrayList or HashMap finds no serializer and is skipped, so declare it as

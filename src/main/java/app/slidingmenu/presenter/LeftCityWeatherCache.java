@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class LeftCityWeatherCache {
 
-    private static final String TAG = "OooOO0O";
+    private static final String TAG = "LeftCityWeatherCache";
 
     private static final String CACHE_KEY = "left_city_weahter_content_cache";
     /**

@@ -10,7 +10,7 @@ import java.security.NoSuchAlgorithmException;
 
 public class Md5Utils {
 
-    private static final String TAG = "OooO0OO";
+    private static final String TAG = "Md5Utils";
 
     private static String toHex(byte[] b) {
         StringBuilder result = new StringBuilder();

@@ -9,7 +9,7 @@ import com.galdetix.push.common.entity.MCustomMessage;
  * 自定义消息逻辑处理类
  */
 public class CustomMessageHandler {
-    private static final String TAG = "OooOOO0";
+    private static final String TAG = "CustomMessageHandler";
 
     private static volatile CustomMessageHandler instance;
 

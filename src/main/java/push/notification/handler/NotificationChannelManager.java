@@ -23,7 +23,7 @@ import java.util.List;
  * 1、渠道管理类
  */
 public class NotificationChannelManager {
-    private static final String TAG = "OooOOO";
+    private static final String TAG = "NotificationChannelManager";
 
     private static volatile NotificationChannelManager instance;
 

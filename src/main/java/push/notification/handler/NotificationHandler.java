@@ -34,7 +34,7 @@ import com.zalrevio.notification.constant.CustomNotificationGroup;
  * 2、处理通知栏点击跳转
  */
 public class NotificationHandler {
-    private static final String TAG = "OooOOOO";
+    private static final String TAG = "NotificationHandler";
 
     private static volatile NotificationHandler instance;
 

@@ -17,7 +17,7 @@ import com.zalrevio.event.EventHub;
  * 作用：处理推送的别名操作回调数据
  */
 public class PushAliasHandler {
-    private static final String TAG = "OooOO0O";
+    private static final String TAG = "PushAliasHandler";
     /**
      * Request code passed to getAlias. onAliasResult compares the callback's sequence with it to
      * decide whether the alias is attached to the event.

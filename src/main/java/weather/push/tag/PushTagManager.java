@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  * set callback in local storage and reports them to the server when they change.
  */
 public class PushTagManager {
-    private static final String tag = "OooO0OO";
+    private static final String tag = "PushTagManager";
     private int currentTaskIndex;
     private Disposable timerDisposable;
 

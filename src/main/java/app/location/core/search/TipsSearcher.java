@@ -24,7 +24,7 @@ import java.util.List;
 
 public class TipsSearcher {
 
-    public static final String TAG = "OooO0o";
+    public static final String TAG = "TipsSearcher";
 
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
