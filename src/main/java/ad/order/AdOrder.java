@@ -716,9 +716,9 @@ public final class AdOrder
     return this.billingClickTimes;
   }
 
-  // For deeplink orders accepted by c.OooOO0, dlButtonTitle is used first, then a title prefixed
-  // to appName. If the result is still rejected by c.OooOO0o, it falls back to a fixed title, and
-  // the download one is used only for DIRECT_DOWNLOAD.
+  // For deeplink orders accepted by WebViewUtils.isAppInstalled, dlButtonTitle is used first, then
+  // a title prefixed to appName. If WebViewUtils.isEmpty still holds, it falls back to a fixed
+  // title, and the download one is used only for DIRECT_DOWNLOAD.
   @NonNull
   public String getButtonTitle() {
     String buttonTitle = null;
@@ -877,8 +877,9 @@ public final class AdOrder
     return this.adExtrasJson;
   }
 
-  // firstDownloadType 6 is kept only when c.OooOO0 accepts the package name. Otherwise tool types
-  // 0 and 1 become 1 and 2, values of 2 and above pass through, and -1 would become 0.
+  // firstDownloadType 6 is kept only when WebViewUtils.isAppInstalled accepts the package name.
+  // Otherwise tool types 0 and 1 become 1 and 2, values of 2 and above pass through, and -1 would
+  // become 0.
   public int getDownloadType() {
     return this.firstDownloadType == 6 && WebViewUtils.isAppInstalled(this.downloadPackageName) ? this.firstDownloadType : (this.downloadToolType <= 1 ? this.downloadToolType + 1 : this.downloadToolType);
   }

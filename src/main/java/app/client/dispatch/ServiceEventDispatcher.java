@@ -19,7 +19,7 @@ import com.statistic2345.bigdatalog.ILog2345Service;
  * 通过绑定{@link Log2345Service}将统计事件交给服务处理
  */
 public class ServiceEventDispatcher implements IEventDispatcher {
-    private static final String logTag = "OooO";
+    private static final String logTag = "ServiceEventDispatcher";
 
     private final String appKey;
     private final Context context;
