@@ -155,8 +155,8 @@ public class LoadManagerProxy implements ILoadManager, CloudSdk.InitializeCallBa
 
     @Override
     public void loadInterstitial(IInterstitialParam iInterstitialParam, InterstitialLoadListener interstitialLoadListener) {
-        // This also requires CloudSdk.isInitSuccess() to return true. If it returns false, the request
-        // fails exactly like a missing delegate.
+        // This also requires CloudSdk.isInitSuccess() to return true. If it returns false, the
+        // request fails exactly like a missing delegate.
         if (null != delegate && CloudSdk.isInitSuccess()) {
             delegate.loadInterstitial(iInterstitialParam, interstitialLoadListener);
         } else {
@@ -261,8 +261,8 @@ public class LoadManagerProxy implements ILoadManager, CloudSdk.InitializeCallBa
     public void loadSplash(ISplashRequestParam iSplashRequestParam, SplashLoadListener splashLoadListener) {
         //开屏加载在本地执行，不委托给插件
         SplashLoadTask task = new SplashLoadTask(iSplashRequestParam, splashLoadListener);
-        // Starts regardless of the delegate or CloudSdk.isInitSuccess(), so splash loading is attempted
-        // even before the plugin is available.
+        // Starts regardless of the delegate or CloudSdk.isInitSuccess(), so splash loading is
+        // attempted even before the plugin is available.
         task.startLoad();
     }
 
