@@ -8,7 +8,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import java.net.URLDecoder;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -19,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
+import app.client.dispatch.ClientManager;
+import app.report.AppReporter;
 import app.util.AppPackageUtils;
+import app.util.crypto.Md5Utils;
 import app.util.crypto.AesCipher;
 import appservers.CollectorServer;
 
@@ -60,5 +65,26 @@ public class WlbLoggerTest {
             }
         }
         assertTrue(log, log.contains("api_weather_main") && log.contains("req_error code"));
+
+        // a crash report goes to the collector's sendData among the log events
+        Application app = RuntimeEnvironment.getApplication();
+        AppReporter.reportCrash(app, new IllegalStateException("crash-marker"));
+        String key = Md5Utils.stringMd5(ClientManager.getMainClient(app).getAppKey());
+        String sent = "";
+        for (int i = 0; i < 120 && !sent.contains("crash-marker"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            for (CollectorServer.Report report : CollectorServer.reports()) {
+                if (report.action.equals("sendData")) {
+                    // the collector's data form: url-encoded base64 of the json xor-ed with the key's md5
+                    byte[] data = Base64.getMimeDecoder().decode(URLDecoder.decode(report.params.get("data"), "UTF-8"));
+                    for (int b = 0; b < data.length; b++) {
+                        data[b] ^= key.charAt(b % key.length());
+                    }
+                    sent = new String(data, "UTF-8");
+                }
+            }
+        }
+        assertTrue(sent, sent.contains("\"logEvents\"") && sent.contains("crash-marker"));
     }
 }

@@ -83,15 +83,32 @@ public class EventCommitSender extends RetryCommitLoop {
     }
 
     private FullReport buildEventsPayload(IClientImpl client, List<IEvent> dispatchEvents) {
+        List<EventPayload> launchEvents = new LinkedList<>();
+        List<EventPayload> terminateEvents = new LinkedList<>();
+        List<EventPayload> actionEvents = new LinkedList<>();
+        List<EventPayload> errorEvents = new LinkedList<>();
         List<EventPayload> clickPosEvents = new LinkedList<>();
+        List<EventPayload> netEvents = new LinkedList<>();
         final List<EventPayload> logEvents = new LinkedList<>();
+        List<AggregatedEvent> aggregatedEvents = new LinkedList<>();
+        List<PageEvent> pageEvents = new LinkedList<>();
+        List<EventPayload> performanceEvents = new LinkedList<>();
         for (IEvent appEvent : dispatchEvents) {
-            // Only type 5 goes into the click-position list. Every other loaded type is logged as
-            // unknown and left out of the body.
-            if (appEvent.getEventType() == 5) {
-                clickPosEvents.add((EventPayload) appEvent);
-            } else {
-                TagLogger.getLogger(getLogTag()).error("unknown event type %s", appEvent.getEventType());
+            // Each loaded type goes into its own part of the body; any other type is logged as
+            // unknown and left out.
+            switch (appEvent.getEventType()) {
+                case 1: launchEvents.add((EventPayload) appEvent); break;
+                case 2: terminateEvents.add((EventPayload) appEvent); break;
+                case 3: actionEvents.add((EventPayload) appEvent); break;
+                case 4: errorEvents.add((EventPayload) appEvent); break;
+                case 5: clickPosEvents.add((EventPayload) appEvent); break;
+                case 7: netEvents.add((EventPayload) appEvent); break;
+                case 8: logEvents.add((EventPayload) appEvent); break;
+                case 9: aggregatedEvents.add((AggregatedEvent) appEvent); break;
+                case 10: pageEvents.add((PageEvent) appEvent); break;
+                case 11: performanceEvents.add((EventPayload) appEvent); break;
+                default:
+                    TagLogger.getLogger(getLogTag()).error("unknown event type %s", appEvent.getEventType());
             }
         }
 
@@ -102,6 +119,12 @@ public class EventCommitSender extends RetryCommitLoop {
 
         payload.setClickPosEvents(clickPosEventJsons);
         payload.setLogEvents(logEventJsons);
+        payload.setBody(buildPayload(launchEvents, terminateEvents));
+        payload.setAction(buildJsonBodies(actionEvents));
+        payload.setError(buildJsonBodies(errorEvents));
+        payload.setNetmonitor(firstJson(netEvents));
+        payload.setPageUseData(toRecord(aggregatedEvents, pageEvents));
+        payload.setPerformance(buildJsonBodies(performanceEvents));
         return payload;
     }
 
