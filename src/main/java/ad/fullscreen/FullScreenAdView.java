@@ -202,7 +202,7 @@ public class FullScreenAdView extends ConstraintLayout implements View.OnClickLi
         if (adData.getCreativeObject().optBoolean("needAdBadge", true)) {
             TextView videoUserHint = new TextView(getContext());
             videoUserHint.setId(R.id.qy_full_screen_ad_badge);
-            videoUserHint.setText(adData.getLpSdkUrl() + "广告");
+            videoUserHint.setText(adData.getDspName() + "广告");
             videoUserHint.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
             videoUserHint.setTextColor(Color.WHITE);
             LayoutParams videoUserHintLp =

@@ -246,7 +246,7 @@ public class TrueViewLayout extends ConstraintLayout implements PlayerCallback, 
         adBadge.setTextSize(ViewUtils.dp2px(activity, 3));
         adBadge.setBackgroundResource(R.drawable.qy_bg_1dp_corner_grey_bg);
         adBadge.setPadding(4, 2, 4, 2);
-        adBadge.setText(ad.getLpSdkUrl() != null ? ad.getLpSdkUrl() + "广告" : "广告");
+        adBadge.setText(ad.getDspName() != null ? ad.getDspName() + "广告" : "广告");
         adBadge.setClickable(false);
 
         exitDialog = new QYExitDialog(activity);
