@@ -73,6 +73,8 @@ public class FileDownloader {
                         list.add(new WeakReference<>(callback));
                         callbacks.put(md5, list);
                     }
+                    // A download of this URL is already running and will notify this caller.
+                    return;
                 } else {
                     List<WeakReference<DownloadCallback>> list =
                             new ArrayList<>();
