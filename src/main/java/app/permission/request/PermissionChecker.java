@@ -68,7 +68,7 @@ public class PermissionChecker {
             if (Build.VERSION.SDK_INT >= 23){
                 //特殊rom的定位权限
                 if (DeviceRom.isSpecialRom() && PermissionNames.isLocationPermission(permission)) {
-                    return true;
+                    continue;
                 }
                 String op = AppOpsManager.permissionToOp(permission);
                 if(!TextUtils.isEmpty(op)){
