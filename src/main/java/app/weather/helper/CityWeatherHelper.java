@@ -220,7 +220,7 @@ public class CityWeatherHelper {
         if (day == null) {
             return "";
         }
-        if (day.isNight) {
+        if (!day.isNight) {
             return day.getDayImg();
         }
         return day.getNightImg();
