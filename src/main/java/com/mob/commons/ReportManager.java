@@ -389,10 +389,10 @@ public class ReportManager {
 
 	public void report(int type, String payload, int code, String extra) {
 		if (type == 1) {
-			ReportTask r = ReportTask.obtain().init(code, type, payload, extra);
+			ReportTask r = ReportTask.obtain().init(type, code, payload, extra);
 			r.run();
 		} else {
-			ReportTask r = ReportTask.obtain().init(code, type, payload, extra);
+			ReportTask r = ReportTask.obtain().init(type, code, payload, extra);
 			ThreadPools.executor.execute(r);
 		}
 	}
