@@ -140,10 +140,10 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayer, Texture
             adOrder.getImpressionCount();
             return;
         }
-        // Only the first attempt uses the deliver URL and reports AD_EVENT_LOADING. Every later
-        // attempt loads the retry URL and reports nothing.
+        // Only the first attempt uses the playable (H.265 first) URL and reports AD_EVENT_LOADING.
+        // Every later attempt loads the deliver URL and reports nothing.
         if (attemptIndex == 0) {
-            playUrl = adOrder.getDeliverTypeUrl();
+            playUrl = adOrder.getPlayableUrl();
             AdEventTracker.getInstance().dispatchCreativeEvent(adOrder, AdEvent.AD_EVENT_LOADING, null);
         } else {
             playUrl = adOrder.getDeliverTypeUrl();
