@@ -45,8 +45,8 @@ public class SlideGuideView extends View implements VisibilityAware {
     private ValueAnimator animator;
 
     public SlideGuideView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, null, defStyleAttr);
-        readAttributes(context, null);
+        super(context, attrs, defStyleAttr);
+        readAttributes(context, attrs);
         initPaint();
     }
 
@@ -94,8 +94,9 @@ public class SlideGuideView extends View implements VisibilityAware {
 
     @Override
     public void onVisible() {
-        // This only arms the animation. It actually starts on the next layout.
+        // This only arms the animation. It actually starts on the next layout, asked for here.
         running = true;
+        requestLayout();
     }
 
     @Override
