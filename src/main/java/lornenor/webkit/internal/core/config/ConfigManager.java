@@ -53,8 +53,8 @@ public class ConfigManager {
     }
 
     public int getCacheSizeLimit() {
-        if (config != null && config.getThreadCount() > 0) {
-            return config.getThreadCount();
+        if (config != null && config.getCacheSize() > 0) {
+            return config.getCacheSize();
         }
         // 默认为 12M；
         return 12 * 1024 * 1024;
@@ -74,8 +74,8 @@ public class ConfigManager {
      * 获取线程数，默认为 4。
      */
     public int getThreadCount() {
-        if (config != null && config.getCacheSize() > 0) {
-            return config.getCacheSize();
+        if (config != null && config.getThreadCount() > 0) {
+            return config.getThreadCount();
         }
         return 4;
     }

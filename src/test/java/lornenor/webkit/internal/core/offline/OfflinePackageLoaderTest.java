@@ -38,8 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import app.util.PageRouter;
 import app.startup.MainAppDelegate;
 import lornenor.util.FileUtils2;
+import lornenor.webkit.internal.WebConfig;
 import lornenor.webkit.internal.core.SdkInitializer;
 import lornenor.webkit.internal.core.WebViewPool;
+import lornenor.webkit.internal.core.config.ConfigManager;
 import lornenor.webkit.internal.core.init.ResourceCache;
 import lornenor.webkit.internal.core.init.ResourceConfig;
 
@@ -77,6 +79,16 @@ public class OfflinePackageLoaderTest {
         WebResourceResponse response = client.shouldInterceptRequest(webView, PAGE + "?from=home");
         assertTrue(read(response.getData()).contains("<title>天气</title>"));
         assertNull(client.shouldInterceptRequest(webView, "https://www.weather-site.example/h5/other.html"));
+
+        // a cache size in the config is the cache's limit, not the pool's size (over 12 throws)
+        WebConfig given = ConfigManager.config;
+        ConfigManager.setConfig(new WebConfig.Builder().setCacheSize(20 * 1024 * 1024).build());
+        try {
+            WebViewPool.getInstance().init(app);
+            assertEquals(20 * 1024 * 1024, ConfigManager.getInstance().getCacheSizeLimit());
+        } finally {
+            ConfigManager.setConfig(given);
+        }
     }
 
     @Test
