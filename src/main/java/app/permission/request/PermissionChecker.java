@@ -131,10 +131,13 @@ public class PermissionChecker {
                 return false;
             }
             audioRecord.stop();
-            audioRecord.release();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
         }
         return false;
     }
@@ -277,7 +280,9 @@ public class PermissionChecker {
                     contentValues.put(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, "PERMISSION");
                     contentValues.put(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, "PERMISSION");
                     contentValues.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
-                    return ContentUris.parseId(contentResolver.insert(ContactsContract.Data.CONTENT_URI, contentValues)) > 0;
+                    Uri dataUri = contentResolver.insert(ContactsContract.Data.CONTENT_URI, contentValues);
+                    contentResolver.delete(dataUri, null, null);
+                    return ContentUris.parseId(dataUri) > 0;
                 } else {
                     ContentValues contentValues = new ContentValues();
                     Uri rawContactUri = contentResolver.insert(ContactsContract.RawContacts.CONTENT_URI, contentValues);
@@ -288,7 +293,10 @@ public class PermissionChecker {
                     contentValues.put(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, "PERMISSION");
                     contentValues.put(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, "PERMISSION");
                     contentValues.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
-                    return ContentUris.parseId(contentResolver.insert(ContactsContract.Data.CONTENT_URI, contentValues)) > 0;
+                    boolean written = ContentUris.parseId(contentResolver.insert(ContactsContract.Data.CONTENT_URI, contentValues)) > 0;
+                    // deleting the raw contact removes its name row too
+                    contentResolver.delete(rawContactUri, null, null);
+                    return written;
                 }
             } finally {
                 cursor.close();

@@ -1,13 +1,19 @@
 package com.zalrevio.module.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import app.permission.request.PermissionChecker;
 import com.galdetix.epermission.PermissionActivity;
 import com.zalrevio.R;
 import com.zalrevio.view.SwitchButton;
@@ -21,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 
 import testsupport.StandIns;
@@ -52,6 +59,15 @@ public class SystemPermissionSettingActivityTest {
         settings.pause().resume();
         answerPermissionPages(settings.get(), false);
         assertTrue(locate.isChecked());
+
+        // the strict contacts-write check takes its test contact out of the address book again
+        ContentResolver contacts = RuntimeEnvironment.getApplication().getContentResolver();
+        shadowOf(contacts).setCursor(ContactsContract.Data.CONTENT_URI, new RoboCursor());
+        assertTrue(PermissionChecker.checkPermissionStrict(settings.get(), Manifest.permission.WRITE_CONTACTS));
+        Uri testContact = shadowOf(contacts).getInsertStatements().get(0).getUri();
+        assertEquals(ContactsContract.RawContacts.CONTENT_URI, testContact);
+        assertEquals(1, shadowOf(contacts).getDeletedUris().size());
+        assertTrue(shadowOf(contacts).getDeletedUris().get(0).toString().startsWith(testContact + "/"));
     }
 
     /**
