@@ -143,6 +143,11 @@ public class DownloadTask implements Runnable {
 
     @Override
     public void run() {
+        Future<?> mine;
+        synchronized (this) {
+            // start() stores this run's future before it lets go of the task; a restart replaces it
+            mine = running;
+        }
         File folder = new File(progress.folder);
         if (!folder.exists() && !folder.mkdirs()) {
             fail(new IOException("cannot create folder " + progress.folder));
@@ -177,8 +182,10 @@ public class DownloadTask implements Runnable {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
-                    if (Thread.currentThread().isInterrupted()) {
-                        progress.status = Progress.PAUSE;
+                    if (Thread.currentThread().isInterrupted() || running != mine) {
+                        if (running == null) {
+                            progress.status = Progress.PAUSE;
+                        }
                         return;
                     }
                     out.write(buffer, 0, read);
@@ -191,14 +198,19 @@ public class DownloadTask implements Runnable {
                     }
                 }
             }
+            if (running != null && running != mine) {
+                return;
+            }
             progress.fraction = 1f;
             progress.status = Progress.FINISH;
             running = null;
             dispatch(l -> l.onProgress(progress));
             dispatch(l -> l.onFinish(file, progress));
         } catch (IOException e) {
-            if (Thread.currentThread().isInterrupted() || progress.status == Progress.PAUSE) {
-                progress.status = Progress.PAUSE;
+            if (Thread.currentThread().isInterrupted() || progress.status == Progress.PAUSE || running != mine) {
+                if (running == null) {
+                    progress.status = Progress.PAUSE;
+                }
                 return;
             }
             fail(e);
